@@ -1,0 +1,101 @@
+package adapter;
+
+import android.os.CountDownTimer;
+
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
+import com.calratec.sdk.utils.TaskScheduler;
+
+import ad.manager.AdError2;
+
+/**
+ * Forwards adapter events to the loader, always via the scheduler so loader state is changed on
+ * its thread.
+ */
+public final class AdapterEventForwarder implements AdCallback {
+    private final WaterfallAdLoader owner;
+
+    public AdapterEventForwarder(WaterfallAdLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onLoaded(MA2BaseAdapter adapter) {
+        TaskScheduler.instance.postDelayed(() -> {
+            owner.onAdapterLoaded(adapter);
+            owner.notifyAdClicked();
+        }, 0);
+    }
+
+    @Override
+    public final void onError(MA2BaseAdapter adapter, String errorMessage) {
+        TaskScheduler.instance.postDelayed(() -> {
+            owner.onAdapterError(adapter, errorMessage);
+            AdError2 error = new AdError2(101, errorMessage);
+            owner.notifyShowFailed(error);
+        }, 0);
+    }
+
+    @Override
+    public final void onFailed(MA2BaseAdapter adapter, String errorMessage) {
+        TaskScheduler.instance.postDelayed(() -> {
+            // The adapter's timer is cancelled only after the loader handles the failure, so a
+            // late timeout cannot repeat it.
+            owner.onLoadError(adapter, errorMessage);
+            CountDownTimer timer = (CountDownTimer) owner.activeTimers.get(adapter);
+            if (timer != null) {
+                timer.cancel();
+                owner.activeTimers.remove(adapter);
+            }
+        }, 0);
+    }
+
+    @Override
+    public final void onRevenue(MA2BaseAdapter adapter) {
+        TaskScheduler.instance.postDelayed(() -> owner.scheduleRevenueCallback(adapter), 0);
+    }
+
+    @Override
+    public final void onDisplayed(MA2BaseAdapter adapter) {
+        TaskScheduler.instance.postDelayed(() -> {
+            // Display is reported to the loader as onAdapterClicked, and it stops the load
+            // timeout.
+            owner.onAdapterClicked(adapter);
+            CountDownTimer timer = (CountDownTimer) owner.activeTimers.get(adapter);
+            if (timer != null) {
+                timer.cancel();
+                owner.activeTimers.remove(adapter);
+            }
+        }, 0);
+    }
+
+    @Override
+    public final void onDestroyed(MA2BaseAdapter adapter) {
+        TaskScheduler.instance.postDelayed(() -> {
+            owner.onAdapterDestroyed(adapter);
+            MA2BaseAdapter active = owner.activeAdapter;
+            if (active != null) {
+                active.onDestroy();
+            }
+            owner.activeAdapter = null;
+            owner.notifyReset();
+        }, 0);
+    }
+
+    @Override
+    public final void onCompleted(MA2BaseAdapter adapter) {
+        TaskScheduler.instance.postDelayed(() -> owner.notifyCompleted(), 0);
+    }
+
+    @Override
+    public final void onPlaying() {
+        TaskScheduler.instance.postDelayed(() -> owner.notifyPlaying(), 0);
+    }
+
+    @Override
+    public final void onBeforeShow(MA2BaseAdapter adapter) {
+        TaskScheduler.instance.postDelayed(() -> {
+            owner.onBeforeLoad();
+            owner.notifyShown();
+        }, 0);
+    }
+}

@@ -1,0 +1,120 @@
+package app.ads;
+
+import json.JsonParams;
+
+import ad.manager.AdError2;
+
+import com.calratec.sdk.base.MJSDK;
+import com.calratec.sdk.utils.TaskScheduler;
+import com.facebook.analytics.EventReporter;
+import com.facebook.analytics.SdkConfig;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdapterResponseInfo;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+public final class AdmobFullScreenCallback extends FullScreenContentCallback {
+
+    public final AdmobLoadCallback loadCallback;
+    public final InterstitialAd interstitialAd;
+
+    public final void reportCloseEvent(JsonParams ext, String responseId) {
+        // Dwell time is -1 when the ad never reached the showing state; otherwise it is the
+        // milliseconds since shownAt, cast to int.
+        int dtraction = 0L == loadCallback.adapter.shownAt ? -1 : (int) (System.currentTimeMillis() - loadCallback.adapter.shownAt);
+        SdkConfig.aHlSwCl(loadCallback.adapter.mediaId, 2, ext.toJsonString(), 0, loadCallback.adapter.slotId, loadCallback.adapter.unitId, loadCallback.adapter.lastRevenue, responseId, "", dtraction);
+    }
+
+    public final void reportShowFailed(AdapterResponseInfo adapterResponseInfo, AdError adError) {
+        JsonParams ext = new JsonParams();
+        ext.json.put("parent", "admob");
+        ext.json.put("parentid", loadCallback.adapter.slotId);
+
+        if (adapterResponseInfo != null) {
+            ext.json.put("name", adapterResponseInfo.getAdSourceName());
+            ext.json.put("placement", adapterResponseInfo.getAdSourceId());
+        }
+
+        if (MJSDK.getIsUseAdHealth()) {
+            // Cost time is -1 if no show was requested, for example when the health report was
+            // disabled at show time.
+            int costTime = 0L == loadCallback.adapter.showRequestedAt ? -1 : (int) (System.currentTimeMillis() - loadCallback.adapter.showRequestedAt);
+            JsonParams error = new JsonParams();
+            error.json.put("code", adError.getCode());
+            error.json.put("msg", adError.getMessage());
+            SdkConfig.aHlSwFl(loadCallback.adapter.mediaId, 2, ext.toJsonString(), loadCallback.adapter.slotId, loadCallback.adapter.unitId, costTime, error.toJsonString());
+        }
+    }
+
+    public AdmobFullScreenCallback(AdmobLoadCallback loadCallback, InterstitialAd interstitialAd) {
+        this.loadCallback = loadCallback;
+        this.interstitialAd = interstitialAd;
+    }
+
+    @Override
+    public final void onAdClicked() {
+        super.onAdClicked();
+        JsonParams ext = new JsonParams();
+        ext.json.put("parent", "admob");
+        ext.json.put("parentid", loadCallback.adapter.slotId);
+
+        AdapterResponseInfo adapterResponseInfo = interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo();
+        if (adapterResponseInfo != null) {
+            ext.json.put("name", adapterResponseInfo.getAdSourceName());
+            ext.json.put("placement", adapterResponseInfo.getAdSourceId());
+        }
+        if (MJSDK.getIsUseAdHealth()) {
+            SdkConfig.aHlSwCi(loadCallback.adapter.mediaId, 2, ext.toJsonString(), 0, loadCallback.adapter.slotId, loadCallback.adapter.unitId, loadCallback.adapter.lastRevenue, interstitialAd.getResponseInfo().getResponseId(), "");
+        }
+
+        loadCallback.adapter.notifyAdClicked();
+    }
+
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
+        JsonParams ext = new JsonParams();
+        ext.json.put("parent", "admob");
+        ext.json.put("parentid", loadCallback.adapter.slotId);
+        AdapterResponseInfo adapterResponseInfo = interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo();
+        if (adapterResponseInfo != null) {
+            ext.json.put("name", adapterResponseInfo.getAdSourceName());
+            ext.json.put("placement", adapterResponseInfo.getAdSourceId());
+        }
+        // The response id is read on this thread now, since the adapter's reference is cleared
+        // before the posted close report runs.
+        String responseId = interstitialAd.getResponseInfo().getResponseId();
+        EventReporter.logEmbraceBreadcrumb("close inter:".concat(ext.toJsonString()));
+        if (MJSDK.getIsUseAdHealth()) {
+            TaskScheduler.worker.post(() -> {
+                reportCloseEvent(ext, responseId);
+            }, 0);
+        }
+
+        // Clearing must follow the reads above; after this the ad counts as consumed and
+        // notifyReset lets the next load start.
+        loadCallback.adapter.interstitialAd = null;
+        loadCallback.adapter.notifyReset();
+    }
+
+    @Override
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
+        super.onAdFailedToShowFullScreenContent(adError);
+
+        // Response info is captured before the posted task, because interstitialAd is nulled on
+        // the next lines.
+        AdapterResponseInfo adapterResponseInfo = interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo();
+        TaskScheduler.worker.post(() -> reportShowFailed(adapterResponseInfo, adError), 0);
+        loadCallback.adapter.interstitialAd = null;
+        loadCallback.adapter.notifyShowFailed(new AdError2(adError.getCode(), adError.getMessage()));
+
+    }
+
+    @Override
+    public final void onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent();
+        // shownAt is set only here, so a close without a show reports a dwell time of -1.
+        loadCallback.adapter.shownAt = System.currentTimeMillis();
+        loadCallback.adapter.notifyShown();
+    }
+}

@@ -1,0 +1,52 @@
+package app.sync;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Like the download fallback, but continues with the two-argument call and reports a second
+ * failure through the no-argument static call.
+ */
+public final class ChecksumRetryListener
+    implements OnCompleteListener
+{
+
+    public final com.facebook.m.t.s.f_2 gameFile;
+    public final String fileName;
+    public final String filePath;
+
+    public ChecksumRetryListener(com.facebook.m.t.s.f_2 firebaseState, String s, String s1)
+    {
+        this.gameFile = firebaseState;
+        fileName = s;
+        filePath = s1;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task)
+    {
+        this.gameFile.OooO0oo = task.isSuccessful();
+        if(this.gameFile.OooO0oo)
+        {
+            this.gameFile.OooO0oO(fileName, filePath);
+        } else
+        {
+            // The retry reuses the captured name and path, so both must stay unchanged between
+            // attempts.
+            this.gameFile.OooO0o.j().addOnCompleteListener(new OnCompleteListener() {
+
+                public final void onComplete(Task task)
+                {
+                    gameFile.OooO0oo = task.isSuccessful();
+                    if(gameFile.OooO0oo)
+                        gameFile.OooO0oO(fileName, filePath);
+                    else
+                    {
+                        com.facebook.m.t.s.f_2.OooO0OO();
+                    }
+                }
+            });
+            return;
+        }
+    }
+}

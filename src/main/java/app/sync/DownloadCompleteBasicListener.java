@@ -1,0 +1,31 @@
+package app.sync;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Single attempt: success continues with name and path; failure is silent.
+ */
+public final class DownloadCompleteBasicListener
+    implements OnCompleteListener
+{
+
+    public final com.facebook.m.t.s.f_2 gameFile;
+    public final String fileName;
+    public final String filePath;
+
+    public DownloadCompleteBasicListener(com.facebook.m.t.s.f_2 firebaseState, String s, String s1)
+    {
+        this.gameFile = firebaseState;
+        fileName = s;
+        filePath = s1;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task)
+    {
+        this.gameFile.OooO0oo = task.isSuccessful();
+        if(this.gameFile.OooO0oo)
+            this.gameFile.OooO00o(fileName, filePath);
+    }
+}

@@ -1,0 +1,41 @@
+package app.sync;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Single attempt: success continues with false as the last argument, failure reports through the
+ * static call with 0 without retrying.
+ */
+public final class DownloadCompleteListener
+    implements OnCompleteListener
+{
+
+    public final com.facebook.m.t.s.f_2 gameFile;
+    public final String fileName;
+    public final String filePath;
+    public final String fileUrl;
+
+    public DownloadCompleteListener(com.facebook.m.t.s.f_2 firebaseState, String s, String s1, String s2)
+    {
+        this.gameFile = firebaseState;
+        fileName = s;
+        filePath = s1;
+        fileUrl = s2;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task)
+    {
+        this.gameFile.OooO0oo = task.isSuccessful();
+        if(this.gameFile.OooO0oo)
+        {
+            this.gameFile.OooO00o(fileName, filePath, fileUrl, false);
+            return;
+        } else
+        {
+            com.facebook.m.t.s.f_2.OooO00o(0);
+            return;
+        }
+    }
+}

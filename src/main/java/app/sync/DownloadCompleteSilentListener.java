@@ -1,0 +1,34 @@
+package app.sync;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Success continues with the four-argument call passing true; failure is silent, with no report
+ * and no retry.
+ */
+public final class DownloadCompleteSilentListener
+    implements OnCompleteListener
+{
+
+    public final com.facebook.m.t.s.f_2 gameFile;
+    public final String fileName;
+    public final String filePath;
+    public final String fileUrl;
+
+    public DownloadCompleteSilentListener(com.facebook.m.t.s.f_2 firebaseState, String s, String s1, String s2)
+    {
+        this.gameFile = firebaseState;
+        fileName = s;
+        filePath = s1;
+        fileUrl = s2;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task)
+    {
+        this.gameFile.OooO0oo = task.isSuccessful();
+        if(this.gameFile.OooO0oo)
+            this.gameFile.OooO0O0(fileName, filePath, fileUrl, true);
+    }
+}

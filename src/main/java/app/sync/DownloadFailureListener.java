@@ -1,0 +1,26 @@
+package app.sync;
+
+import com.calratec.sdk.utils.Logger2;
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * Any failure prints the trace, logs a fixed message and reports through the static call with 0.
+ */
+public final class DownloadFailureListener
+    implements OnFailureListener
+{
+
+    public final com.facebook.m.t.s.f_2 gameFile;
+
+    public DownloadFailureListener(com.facebook.m.t.s.f_2 firebaseState)
+    {
+        gameFile = firebaseState;
+    }
+
+    public final void onFailure(Exception exception)
+    {
+        exception.printStackTrace();
+        Logger2.log("downloadGameFile failed");
+        com.facebook.m.t.s.f_2.OooO00o(0);
+    }
+}

@@ -1,0 +1,47 @@
+package app.sync;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * On failure runs the j() task once more; a second failure reports through the static call with
+ * code 2.
+ */
+public final class DownloadRetryCodeListener
+    implements OnCompleteListener
+{
+
+    public final com.facebook.m.t.s.f_2 gameFile;
+    public final String fileName;
+    public final String filePath;
+
+    public DownloadRetryCodeListener(com.facebook.m.t.s.f_2 firebaseState, String s, String s1)
+    {
+        this.gameFile = firebaseState;
+        fileName = s;
+        filePath = s1;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task)
+    {
+        this.gameFile.OooO0oo = task.isSuccessful();
+        if(this.gameFile.OooO0oo)
+            this.gameFile.OooO0O0(fileName, filePath);
+        else
+            this.gameFile.OooO0o.j().addOnCompleteListener(new OnCompleteListener() {
+
+                public final void onComplete(Task task)
+                {
+                    gameFile.OooO0oo = task.isSuccessful();
+                    if(gameFile.OooO0oo)
+                        gameFile.OooO0O0(fileName, filePath);
+                    else
+                    {
+                        // Code 2 here, unlike the 0 used by the download listeners.
+                        com.facebook.m.t.s.f_2.OooO0OO(2);
+                    }
+                }
+            });
+    }
+}

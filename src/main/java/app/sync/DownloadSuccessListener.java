@@ -1,0 +1,44 @@
+package app.sync;
+
+import com.calratec.sdk.utils.TaskScheduler;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+/**
+ * On success, schedules a log message immediately, then stores the time passed at construction and
+ * runs the static completion call.
+ */
+public final class DownloadSuccessListener
+    implements OnSuccessListener
+{
+
+    public final long downloadTime;
+    public final com.facebook.m.t.s.f_2 gameFile;
+
+    public DownloadSuccessListener(com.facebook.m.t.s.f_2 firebaseState, long l)
+    {
+        gameFile = firebaseState;
+        downloadTime = l;
+    }
+
+    public final void recordDownloadTime()
+    {
+        TaskScheduler.instance.schedule(new Runnable() {
+
+            public final void run()
+            {
+                com.facebook.m.t.s.h_2.neLgOtPt("", "downloadGameFile success");
+            }
+
+        }, 0L);
+        // The value stored is the one captured at construction, not the time of completion.
+        gameFile.OooOOOo = downloadTime;
+        com.facebook.m.t.s.f_2.OooO00o();
+    }
+
+    public final void onSuccess(Object obj)
+    {
+        // The snapshot is cast but unused; a wrong type still throws here.
+        com.google.firebase.storage.d_2.a_2 snapshot = (com.google.firebase.storage.d_2.a_2)obj;
+        recordDownloadTime();
+    }
+}

@@ -1,0 +1,87 @@
+package app.sync;
+
+import json.JsonParams;
+
+import parser.ConfigParser;
+
+import com.calratec.sdk.base.MJSDK;
+import com.calratec.sdk.utils.StringUtils;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+
+/**
+ * Reports login outcomes; cancel, error and a missing token all log tga_login_failed with a msg
+ * and run the same static failure call.
+ */
+public final class FacebookLoginCallback
+    implements FacebookCallback
+{
+
+    public final com.facebook.m.t.s.h_2 loginHost;
+
+    public FacebookLoginCallback(com.facebook.m.t.s.h_2 runtimeinfo)
+    {
+        loginHost = runtimeinfo;
+    }
+
+    public final void onCancel()
+    {
+        JsonParams jsonparams = new JsonParams();
+        jsonparams.map.put("stype", "facebook");
+        jsonparams.map.put("msg", "user cancel");
+        MJSDK.TGE("tga_login_failed", jsonparams.toJson());
+        com.facebook.m.t.s.h_2.OooO0oO();
+    }
+
+    public final void onError(FacebookException facebookexception)
+    {
+        JsonParams jsonparams = new JsonParams();
+        jsonparams.map.put("stype", "facebook");
+        if(facebookexception != null)
+        {
+            // Prefixing with "" turns a null message into the text "null" instead of leaving msg
+            // out.
+            String s = (new StringBuilder()).append("").append(facebookexception.getMessage()).toString();
+            jsonparams.map.put("msg", s);
+        }
+        MJSDK.TGE("tga_login_failed", jsonparams.toJson());
+        com.facebook.m.t.s.h_2.OooO0oO();
+    }
+
+    public final void onSuccess(Object obj)
+    {
+        com.facebook.login.r_2 result = (com.facebook.login.r_2)obj;
+        // A result without a token counts as failure even though success was called.
+        if(result.a() != null)
+        {
+            // The id is stored before the static call and the host call so both can see it.
+            loginHost.OooOo0o = result.a().n();
+            com.facebook.m.t.s.h_2.OooO0oo();
+            loginHost.OooOOO0();
+            // Local info is saved only for a non-empty id, so an empty one leaves stored info
+            // unchanged.
+            if(!StringUtils.isEmpty(loginHost.OooOo0o))
+            {
+                JsonParams jsonparams = new JsonParams();
+                String s = com.facebook.m.t.s.c_2.getSPS("userinfo_local", "facebookloginifno");
+                // Existing saved info is parsed and merged, so other keys in it are kept; userid
+                // and loginstate overwrite theirs.
+                if(!StringUtils.isEmpty(s))
+                    jsonparams = ConfigParser.parse(s);
+                String s1 = loginHost.OooOo0o;
+                jsonparams.map.put("userid", s1);
+                Boolean boolean1 = Boolean.valueOf(true);
+                jsonparams.map.put("loginstate", boolean1);
+                com.facebook.m.t.s.c_2.setSPS("userinfo_local", "facebookloginifno", jsonparams.toJson());
+            }
+        } else
+        {
+            JsonParams jsonparams1 = new JsonParams();
+            jsonparams1.map.put("stype", "facebook");
+            jsonparams1.map.put("msg", "no token");
+            MJSDK.TGE("tga_login_failed", jsonparams1.toJson());
+            com.facebook.m.t.s.h_2.OooO0oO();
+            return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.sync;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Single attempt: success continues with the name, failure reports through the static call with 0.
+ */
+public final class FileCompleteRetryListener
+    implements OnCompleteListener
+{
+
+    public final com.facebook.m.t.s.f_2 gameFile;
+    public final String fileName;
+
+    public FileCompleteRetryListener(com.facebook.m.t.s.f_2 firebaseState, String s)
+    {
+        this.gameFile = firebaseState;
+        fileName = s;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task)
+    {
+        this.gameFile.OooO0oo = task.isSuccessful();
+        if(this.gameFile.OooO0oo)
+        {
+            this.gameFile.OooO0oo(fileName);
+            return;
+        } else
+        {
+            com.facebook.m.t.s.f_2.OooO0O0(0);
+            return;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.sync;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * On failure runs the j() task once more; if that also fails, reports through the static call with
+ * 0.
+ */
+public final class FileRetryListener
+    implements OnCompleteListener
+{
+
+    public final com.facebook.m.t.s.f_2 gameFile;
+    public final String fileName;
+
+    public FileRetryListener(com.facebook.m.t.s.f_2 firebaseState, String s)
+    {
+        this.gameFile = firebaseState;
+        fileName = s;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task)
+    {
+        this.gameFile.OooO0oo = task.isSuccessful();
+        // The flag is overwritten again by the inner listener on retry.
+        if(this.gameFile.OooO0oo)
+            this.gameFile.OooO0oo(fileName);
+        else
+            this.gameFile.OooO0o.j().addOnCompleteListener(new OnCompleteListener() {
+
+                public final void onComplete(Task task)
+                {
+                    gameFile.OooO0oo = task.isSuccessful();
+                    if(gameFile.OooO0oo)
+                        gameFile.OooO0oo(fileName);
+                    else
+                    {
+                        com.facebook.m.t.s.f_2.OooO0O0(0);
+                    }
+                }
+            });
+    }
+}

@@ -1,0 +1,31 @@
+package app.sync;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Success continues with the name; failure passes an empty string to the static reporting call.
+ */
+public final class FileSaveListener
+    implements OnCompleteListener
+{
+
+    public final com.facebook.m.t.s.f_2 gameFile;
+    public final String fileName;
+
+    public FileSaveListener(com.facebook.m.t.s.f_2 firebaseState, String s)
+    {
+        this.gameFile = firebaseState;
+        fileName = s;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task)
+    {
+        this.gameFile.OooO0oo = task.isSuccessful();
+        if(this.gameFile.OooO0oo)
+            this.gameFile.OooO(fileName);
+        else
+            com.facebook.m.t.s.f_2.OooO0O0("");
+    }
+}

@@ -1,0 +1,28 @@
+package app.sync;
+
+import com.calratec.sdk.utils.SdkConfig;
+import com.calratec.sdk.utils.TaskScheduler;
+
+/**
+ * Polls once a second until the SDK is ready, then starts the ping thread once.
+ */
+public final class RetryDelayTask
+    implements Runnable
+{
+
+    public final com.facebook.m.t.s.i_2 loginHost;
+
+    public RetryDelayTask(com.facebook.m.t.s.i_2 sessionmanager)
+    {
+        loginHost = sessionmanager;
+    }
+
+    public final void run()
+    {
+        // Start the thread once the SDK is ready, otherwise check again a second later
+        if(SdkConfig.instance().ready)
+            (new PeriodicPingThread(loginHost)).start();
+        else
+            TaskScheduler.instance.schedule(new RetryDelayTask(loginHost), 1000L);
+    }
+}

@@ -1,0 +1,17 @@
+package app.sync;
+
+import com.calratec.sdk.utils.Logger2;
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * Logs a failed game-file upload; no retry is made and no state changes.
+ */
+public final class UploadFailureListener implements OnFailureListener {
+
+    @Override
+    public void onFailure(@androidx.annotation.NonNull Exception exception) {
+
+        exception.printStackTrace();
+        Logger2.error("uploadGameFile failed");
+    }
+}

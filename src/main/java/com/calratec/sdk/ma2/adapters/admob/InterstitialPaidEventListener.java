@@ -1,0 +1,21 @@
+package com.calratec.sdk.ma2.adapters.admob;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+
+public final class InterstitialPaidEventListener implements OnPaidEventListener {
+
+    public final MA2AdmobAdapterInterstitial.InterstitialAdapterHolder holder;
+
+    public InterstitialPaidEventListener(MA2AdmobAdapterInterstitial.InterstitialAdapterHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onPaidEvent(@NonNull AdValue adValue) {
+        holder.adapter.postPriority = (int)adValue.getValueMicros();
+        holder.adapter.listener.onPaidEvent(holder.adapter);
+    }
+}

@@ -1,0 +1,134 @@
+package com.calratec.sdk.ma2.adapters.amazon;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import codec.StringDecryptor;
+
+import text.MessageBuilder;
+
+import com.amazon.device.ads.AdError;
+import com.amazon.device.ads.AdRegistration;
+import com.amazon.device.ads.DTBAdCallback;
+import com.amazon.device.ads.DTBAdNetwork;
+import com.amazon.device.ads.DTBAdNetworkInfo;
+import com.amazon.device.ads.DTBAdRequest;
+import com.amazon.device.ads.DTBAdResponse;
+import com.amazon.device.ads.DTBAdSize;
+import com.amazon.device.ads.MRAIDPolicy;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
+import com.calratec.sdk.utils.LogUtil;
+
+import org.json.JSONObject;
+
+import callback.AdEventCallback;
+
+/**
+ * This is banner amazon-adapter.
+ */
+public final class MA2AmazonAdapterBanner extends MA2AmazonAdapter {
+
+    public final static int DEFAULT_VALUE = 0;
+
+    public MA2AmazonAdapterBanner(@NonNull Activity activity,
+                                  @NonNull MA2AdapterInfo adapterInfo,
+                                  @NonNull AdEventCallback adapterListener) {
+        super(activity, adapterInfo, adapterListener);
+    }
+
+    @Override
+    public final void loadAd() {
+
+        if (adapterInfo.id == null || adapterInfo.id.isEmpty()) {
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put(StringDecryptor.decrypt("", ""), -9999);
+                jsonObject.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
+            } catch (Exception ignored) {
+
+            }
+            adapterListener.onAdFailed(this
+                    , jsonObject.toString());
+            return;
+        }
+
+        DTBAdRequest keyWordRequest = new DTBAdRequest();
+        DTBAdSize dtbAdSize = new DTBAdSize(
+                320
+                , 50
+                , adapterInfo.id);
+        keyWordRequest.setSizes(dtbAdSize);
+        keyWordRequest.loadAd(new DTBAdCallback() {
+
+            @Override
+            public final void onFailure(@NonNull AdError adError) {
+                LogUtil.logDebug(MessageBuilder
+                        .start(StringDecryptor.decrypt("", ""))
+                        .append(adError.getMessage()
+                        )
+                        .toString());
+
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    jsonObject.put(StringDecryptor.decrypt("", ""), adError.getCode().ordinal());
+                    jsonObject.put(StringDecryptor.decrypt("", ""), adError.getMessage());
+                } catch (Exception ignored) {
+
+                }
+                adapterListener.onAdFailed(MA2AmazonAdapterBanner.this
+                        , jsonObject.toString());
+            }
+
+            @Override
+            public final void onSuccess(DTBAdResponse dtbAdResponse) {
+                if (dtbAdResponse != null) {
+                    keyWord = dtbAdResponse;
+                    applyPricePoints(dtbAdResponse);
+                } else {
+                    resetKeyWord();
+                    keyWordPrice = "";
+                }
+                adapterListener.onAdLoaded(MA2AmazonAdapterBanner.this);
+            }
+        });
+    }
+
+    @Override
+    public final void initAdSdk(@NonNull InitCallback initCallback) {
+        if (adapterInfo.info != null) {
+            try {
+                String sdkKey = (String) adapterInfo.info.get(StringDecryptor.decrypt("", ""));
+                if (sdkKey == null || sdkKey.isEmpty()) {
+                    initCallback.onResult(false);
+                } else {
+                    AdRegistration.getInstance(
+                            sdkKey, activityRef.get().getApplicationContext()
+                    );
+                    AdRegistration.enableLogging(isOpenTestMode);
+                    AdRegistration.enableTesting(isOpenTestMode);
+                    AdRegistration.useGeoLocation(false);
+                    String[] strings = new String[3];
+                    strings[0] = StringDecryptor.decrypt("", "");
+                    strings[1] = StringDecryptor.decrypt("", "");
+                    strings[2] = StringDecryptor.decrypt("", "");
+                    AdRegistration.setMRAIDSupportedVersions(
+                            strings
+                    );
+                    AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM);
+                    AdRegistration.setAdNetworkInfo(
+                            new DTBAdNetworkInfo(
+                                    DTBAdNetwork.MAX
+                            )
+                    );
+                    initCallback.onResult(true);
+                }
+            } catch (Exception e) {
+                LogUtil.logErrorFormat(StringDecryptor.decrypt("", ""), e.getMessage());
+                initCallback.onResult(false);
+            }
+        } else {
+            initCallback.onResult(false);
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package com.calratec.sdk.ma2.adapters.max;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import b1.StringDecryptor;
+
+import c.MessageBuilder;
+import c.TextJoiner;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.MaxReward;
+import com.applovin.mediation.MaxRewardedAdListener;
+import com.applovin.mediation.ads.MaxRewardedAd;
+import com.calratec.sdk.base.MJSDK;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
+
+import org.json.JSONObject;
+
+import p.AdEventCallback;
+
+import w.BackgroundTaskRunner;
+
+public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
+    public static MaxRewardedAd rewardedAd;
+    public static String adUnitId = "";
+
+    public MA2MaxAdapterRewardVideo(@NonNull final Activity activity, @NonNull final MA2AdapterInfo info, @NonNull final AdEventCallback callback) {
+        super(activity, info, callback);
+    }
+
+    @Override
+    public boolean isReady() {
+        return rewardedAd != null && rewardedAd.isReady();
+    }
+
+    @Override
+    public void show() {
+        if (rewardedAd != null) {
+            String tag = adTag;
+            if (maxAd != null && maxAd.getCreativeId() != null) {
+                tag = MessageBuilder.start(TextJoiner.join(tag, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
+            }
+            rewardedAd.showAd("", com.facebook.m.t.s.a_2.gMxCsDai(tag));
+        } else {
+            callback.onShowFailed(this, StringDecryptor.decrypt("", ""));
+        }
+    }
+
+    @Override
+    public final void notifyReady(@NonNull final MA2BaseAdapter.InitCallback initCallback) {
+        initCallback.onResult(true);
+    }
+
+    private void reportAdHealth() {
+        com.facebook.m.t.s.a_2.aHlMxCl(adTag, 3, adapterInfo.id, adapterInfo.ceil);
+    }
+
+    @Override
+    public final void load() {
+        if (6 == com.facebook.m.t.s.a_2.getManT()) {
+            if (TextUtils.isEmpty(adapterInfo.id)) {
+                JSONObject json = new JSONObject();
+                try {
+                    json.put(StringDecryptor.decrypt("", ""), -9999);
+                    json.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
+                } catch (Exception ignored) {
+                }
+                this.callback.onLoadFailed(this, json.toString());
+                return;
+            }
+            // Keep the cached ad for the same unit unless ickw is positive
+            if (adUnitId == null || !(adapterInfo.id.contentEquals(adUnitId)) || (adapterInfo.ickw != null && adapterInfo.ickw > 0)) {
+                if (rewardedAd != null) {
+                    rewardedAd.setListener(null);
+                    rewardedAd.setRevenueListener(null);
+                    rewardedAd.destroy();
+                }
+                rewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, activityRef.get());
+                adUnitId = adapterInfo.id;
+            }
+            if (adapterInfo.ceil != null) {
+                rewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), adapterInfo.ceil);
+                if (MJSDK.getIsUseAdHealth()) {
+                    BackgroundTaskRunner.getInstance().execute(() -> reportAdHealth());
+                }
+            }
+        } else {
+            if (TextUtils.isEmpty(adapterInfo.id)) {
+                JSONObject json = new JSONObject();
+                try {
+                    json.put(StringDecryptor.decrypt("", ""), -9999);
+                    json.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
+                } catch (Exception ignored) {
+                }
+                this.callback.onLoadFailed(this, json.toString());
+                return;
+            }
+            if (rewardedAd == null) {
+                rewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, activityRef.get());
+            } else if (adapterInfo.ickw != null && adapterInfo.ickw > 0) {
+                if (rewardedAd != null) {
+                    rewardedAd.setListener(null);
+                    rewardedAd.setRevenueListener(null);
+                    rewardedAd.destroy();
+                }
+                rewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, activityRef.get());
+            }
+        }
+        rewardedAd.setListener(new MaxRewardedAdListener() {
+            @Override
+            public final void onAdLoaded(MaxAd ad) {
+                maxAd = ad;
+                callback.onLoaded(MA2MaxAdapterRewardVideo.this);
+            }
+
+            @Override
+            public final void onAdLoadFailed(String adUnit, MaxError maxError) {
+                maxAd = null;
+                MA2MaxAdapterRewardVideo.this.maxError = maxError;
+                JSONObject json = new JSONObject();
+                try {
+                    json.put(StringDecryptor.decrypt("", ""), maxError.getCode());
+                    json.put(StringDecryptor.decrypt("", ""), maxError.getMessage());
+                } catch (Exception ignored) {
+                }
+                callback.onLoadFailed(MA2MaxAdapterRewardVideo.this, json.toString());
+            }
+
+            @Override
+            public final void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                maxError = error;
+                JSONObject json = new JSONObject();
+                try {
+                    json.put(StringDecryptor.decrypt("", ""), error.getCode());
+                    json.put(StringDecryptor.decrypt("", ""), error.getMessage());
+                    json.put(StringDecryptor.decrypt("", ""), error.getMediatedNetworkErrorCode());
+                    json.put(StringDecryptor.decrypt("", ""), error.getMediatedNetworkErrorMessage());
+                } catch (Exception ignored) {
+                }
+                callback.onShowFailed(MA2MaxAdapterRewardVideo.this, json.toString());
+            }
+
+            @Override
+            public final void onAdHidden(MaxAd ad) {
+                callback.onClosed(MA2MaxAdapterRewardVideo.this);
+            }
+
+            @Override
+            public final void onAdClicked(MaxAd ad) {
+                callback.onClicked(MA2MaxAdapterRewardVideo.this);
+            }
+
+            @Override
+            public final void onAdDisplayed(MaxAd ad) {
+                callback.onShown(MA2MaxAdapterRewardVideo.this);
+            }
+
+            @Override
+            public final void onRewardedVideoStarted(MaxAd ad) {
+            }
+
+            @Override
+            public final void onRewardedVideoCompleted(MaxAd ad) {
+            }
+
+            @Override
+            public final void onUserRewarded(MaxAd ad, MaxReward reward) {
+                callback.onRewarded();
+            }
+        });
+        rewardedAd.setRevenueListener(new MaxAdRevenueListener() {
+            @Override
+            public final void onAdRevenuePaid(@NonNull MaxAd ad) {
+                callback.onRevenuePaid(MA2MaxAdapterRewardVideo.this);
+            }
+        });
+        maxAd = null;
+        maxError = null;
+        if (keyword != null) {
+            rewardedAd.setLocalExtraParameter(StringDecryptor.decrypt("", ""), keyword);
+        }
+        keyword = null;
+        rewardedAd.loadAd();
+    }
+}

@@ -1,0 +1,387 @@
+package com.calratec.sdk.ma2.adapters.max;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import text.MessageBuilder;
+import text.TextJoiner;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.MaxReward;
+import com.applovin.mediation.MaxRewardedAdListener;
+import com.applovin.mediation.ads.MaxRewardedAd;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkSettings;
+import com.calratec.sdk.base.MJSDK;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
+import com.facebook.m.t.s.a_2;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
+
+import events.AdEventCallback;
+import strings.StringDecryptor;
+import tasks.BackgroundTaskRunner;
+
+public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
+    // Load states: 0 = idle, 1 = loading, 2 = loaded, 3 = failed
+    public  static MaxRewardedAd primaryRewardedAd;
+    public static int primaryAdLoadState;
+    public static MaxAd primaryLoadedAd;
+    public static MaxRewardedAd secondaryRewardedAd;
+    public static int secondaryAdLoadState;
+    public  static MaxAd secondaryLoadedAd;
+    public static RewardListener listener = new RewardListener();
+    public static boolean loadingInProgress;
+
+    public final static class RewardListener implements MaxRewardedAdListener, MaxAdRevenueListener{
+        public WeakReference<MA2MaxAdapterRewardVideoDouble> adapterRef;
+        @Override
+        public final void onAdLoaded(@NonNull MaxAd ad) {
+            if(getPrimaryRewardedAd().getAdUnitId().contentEquals(ad.getAdUnitId())){
+                setPrimaryLoadedAd(ad);
+                setPrimaryAdLoadState(2);
+            }else {
+                setSecondaryLoadedAd(ad);
+                setSecondaryAdLoadState(2);
+            }
+
+            if (adapterRef.get() != null && adapterRef.get().maxAd == null) {
+                adapterRef.get().maxAd = ad;
+            }
+            if (MA2MaxAdapterRewardVideoDouble.isLoadingInProgress() || adapterRef.get() == null) {
+                return;
+            }
+
+            MA2MaxAdapterRewardVideoDouble.setLoadingInProgress();
+            MA2MaxAdapterRewardVideoDouble.getCallbackForSecondary(adapterRef.get()).reportLoaded(adapterRef.get());
+        }
+
+        @Override
+        public final void onAdLoadFailed(@NonNull String s, @NonNull MaxError maxError) {
+
+            if(getPrimaryRewardedAd().getAdUnitId().contentEquals(s)){
+                setPrimaryAdLoadState(3);
+            }else {
+                setSecondaryAdLoadState(3);
+            }
+
+            if (adapterRef.get() != null) {
+                adapterRef.get().maxError = maxError;
+            }
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put(StringDecryptor.decrypt("", ""), maxError.getCode());
+                jsonObject.put(StringDecryptor.decrypt("", ""), maxError.getMessage());
+            } catch (Exception ignored) {
+            }
+
+            if (MA2MaxAdapterRewardVideoDouble.isLoadingInProgress() || adapterRef.get() == null) {
+                return;
+            }
+
+            if(3 == getPrimaryAdLoadState() &&
+                    3 == getSecondaryAdLoadState()){
+                MA2MaxAdapterRewardVideoDouble.setLoadingInProgress();
+                MA2MaxAdapterRewardVideoDouble.getCallback(adapterRef.get()).reportLoadError(adapterRef.get(), jsonObject.toString());
+            }
+        }
+
+        @Override
+        public final void onAdDisplayed(@NonNull MaxAd ad) {
+            if (adapterRef.get() != null) {
+                MA2MaxAdapterRewardVideoDouble.getCallbackForPrimary(adapterRef.get()).reportDisplayed(adapterRef.get());
+            }
+        }
+
+        @Override
+        public final void onAdHidden(@NonNull MaxAd ad) {
+            if (adapterRef.get() != null) {
+                MA2MaxAdapterRewardVideoDouble.getCallbackForPrimary(adapterRef.get()).reportHidden(adapterRef.get());
+            }
+        }
+
+        @Override
+        public final void onAdDisplayFailed(@NonNull MaxAd ad, @NonNull MaxError maxError) {
+            if (adapterRef.get() != null) {
+                adapterRef.get().maxError = maxError;
+            }
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put(StringDecryptor.decrypt("", ""), maxError.getCode());
+                jsonObject.put(StringDecryptor.decrypt("", ""), maxError.getMessage());
+                jsonObject.put(StringDecryptor.decrypt("", ""), maxError.getMediatedNetworkErrorCode());
+                jsonObject.put(StringDecryptor.decrypt("", ""), maxError.getMediatedNetworkErrorMessage());
+            } catch (Exception ignored) {
+            }
+            if (adapterRef.get() != null) {
+                MA2MaxAdapterRewardVideoDouble.getCallbackForPrimary(adapterRef.get()).reportError(adapterRef.get(), jsonObject.toString());
+            }
+        }
+
+        @Override
+        public final void onAdClicked(@NonNull MaxAd ad) {
+            if (adapterRef.get() != null) {
+                MA2MaxAdapterRewardVideoDouble.getCallbackForPrimary(adapterRef.get()).reportClicked(adapterRef.get());
+            }
+        }
+
+        @Override
+        public final void onUserRewarded(@NonNull MaxAd ad, @NonNull MaxReward reward) {
+            if (adapterRef.get() != null) {
+                MA2MaxAdapterRewardVideoDouble.getCallbackForPrimary(adapterRef.get()).reportRewarded();
+            }
+        }
+
+        @Override
+        public final void onRewardedVideoStarted(@NonNull MaxAd ad) {
+
+        }
+
+        @Override
+        public final void onRewardedVideoCompleted(@NonNull MaxAd ad) {
+
+        }
+
+        @Override
+        public final void onAdRevenuePaid(@NonNull MaxAd ad) {
+            if(adapterRef.get() != null){
+                MA2MaxAdapterRewardVideoDouble.getCallbackForPrimary(adapterRef.get()).reportRevenue(adapterRef.get());
+            }
+        }
+
+    }
+
+    public MA2MaxAdapterRewardVideoDouble(@NonNull Activity activity, @NonNull MA2BaseAdapter.MA2AdapterInfo info, @NonNull AdEventCallback callback) {
+        super(activity, info,callback);
+    }
+
+    @Override
+    public final void loadAd() {
+
+        loadingInProgress = false;
+        listener.adapterRef = new WeakReference<>(this);
+
+        if((2 == primaryAdLoadState ||  2 == secondaryAdLoadState)&& isReady()){
+            setLoadingInProgress();
+
+            if(primaryLoadedAd != null){
+                maxAd = primaryLoadedAd;
+            }else {
+                if(secondaryLoadedAd != null){
+                    maxAd = secondaryLoadedAd;
+                }
+            }
+
+            callback.reportLoaded(this);
+            return;
+        }
+
+        if(6 == a_2.getManT()){
+            if(info.id == null || info.id.isEmpty() || info.id1 == null || info.id1.isEmpty()){
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    jsonObject.put(StringDecryptor.decrypt("", ""), -9999);
+                    jsonObject.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
+                }catch (Exception ignored){
+
+                }
+                callback.reportLoadError(this, jsonObject.toString());
+                return;
+            }
+
+            AppLovinSdk appLovinSdk = a_2.getInstance().getApplovinSDKInstance();
+            if(appLovinSdk != null){
+                AppLovinSdkSettings settings = appLovinSdk.getSettings();
+                String placementIDs = info.id + StringDecryptor.decrypt("", "") + info.id1;
+                settings.setExtraParameter(StringDecryptor.decrypt("", ""), placementIDs);
+
+            }
+
+            if(primaryRewardedAd == null || !info.id.contentEquals(primaryRewardedAd.getAdUnitId()) ||
+                                                        info.ickw != null && info.ickw > 0){
+
+                if(1 != primaryAdLoadState){
+                    if(null != primaryRewardedAd){
+                        primaryRewardedAd.setListener(null);
+                        primaryRewardedAd.setRevenueListener(null);
+                        primaryRewardedAd.destroy();
+                    }
+                    primaryRewardedAd = MaxRewardedAd.getInstance(info.id, activityRef.get());
+                    primaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
+                    primaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
+                }
+            }
+            if(secondaryRewardedAd == null || !info.id1.contentEquals(secondaryRewardedAd.getAdUnitId()) ||
+                    info.ickw != null && info.ickw > 0){
+
+                if(1 != secondaryAdLoadState){
+                    if(null != secondaryRewardedAd){
+                        secondaryRewardedAd.setListener(null);
+                        secondaryRewardedAd.setRevenueListener(null);
+                        secondaryRewardedAd.destroy();
+                    }
+                    secondaryRewardedAd = MaxRewardedAd.getInstance(info.id1, activityRef.get());
+                    secondaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
+                    secondaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
+                }
+            }
+
+            if(info.ceil != null){
+                primaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), info.ceil);
+                secondaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), info.ceil);
+                if(MJSDK.getIsUseAdHealth()){
+                    BackgroundTaskRunner.getInstance().execute(this::reportAdHealth);
+                }
+            }
+
+        }else {
+            if(info.id == null || info.id.isEmpty() || info.id1 == null || info.id1.isEmpty()){
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    jsonObject.put(StringDecryptor.decrypt("", ""), -9999);
+                    jsonObject.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
+                }catch (Exception ignored){
+
+                }
+                callback.reportLoadError(this, jsonObject.toString());
+                return;
+            }
+
+            if(primaryRewardedAd == null){
+                primaryRewardedAd = MaxRewardedAd.getInstance(info.id, activityRef.get());
+                secondaryRewardedAd = MaxRewardedAd.getInstance(info.id1, activityRef.get());
+            }else {
+                if(info.ickw != null && info.ickw > 0){
+                    if(null != primaryRewardedAd){
+                        primaryRewardedAd.setListener(null);
+                        primaryRewardedAd.setRevenueListener(null);
+                        primaryRewardedAd.destroy();
+                    }
+                    primaryRewardedAd = MaxRewardedAd.getInstance(info.id, activityRef.get());
+
+                    if(null != secondaryRewardedAd){
+                        secondaryRewardedAd.setListener(null);
+                        secondaryRewardedAd.setRevenueListener(null);
+                        secondaryRewardedAd.destroy();
+                    }
+                    secondaryRewardedAd = MaxRewardedAd.getInstance(info.id1, activityRef.get());
+                }
+            }
+        }
+        maxAd = null;
+        maxError = null;
+
+        if(keyWord != null){
+            primaryRewardedAd.setLocalExtraParameter(StringDecryptor.decrypt("", ""), keyWord);
+            secondaryRewardedAd.setLocalExtraParameter(StringDecryptor.decrypt("", ""), keyWord);
+        }
+
+        keyWord = null;
+        if(1 != primaryAdLoadState){
+            primaryAdLoadState = 1;
+            primaryRewardedAd.setListener(listener);
+            primaryRewardedAd.setRevenueListener(listener);
+            primaryRewardedAd.loadAd();
+        }
+
+        if(1 != secondaryAdLoadState){
+            secondaryAdLoadState = 1;
+            secondaryRewardedAd.setListener(listener);
+            secondaryRewardedAd.setRevenueListener(listener);
+            secondaryRewardedAd.loadAd();
+        }
+    }
+
+    @Override
+    public final void reportReady(@NonNull InitCallback callback) {
+        callback.onResult(true);
+    }
+
+    @Override
+    public boolean isReady() {
+
+        if (null != primaryRewardedAd && primaryRewardedAd.isReady()) {
+            return true;
+        }else if(null != secondaryRewardedAd && secondaryRewardedAd.isReady()){
+            return true;
+        }else{
+            return false;
+        }
+    }
+
+    @Override
+    public void show() {
+        if (null != primaryRewardedAd && primaryRewardedAd.isReady()) {
+            primaryAdLoadState = 0;
+            maxAd = primaryLoadedAd;
+            primaryLoadedAd = null;
+            String finalAdTag = adTag;
+            if (maxAd != null && maxAd.getCreativeId() != null) {
+                finalAdTag = MessageBuilder.create(TextJoiner.join(finalAdTag, StringDecryptor.decrypt("", "")))
+                        .append(maxAd.getCreativeId())
+                        .toString();
+            }
+            primaryRewardedAd.showAd("", a_2.gMxCsDai(finalAdTag));
+        } else if(null != secondaryRewardedAd && secondaryRewardedAd.isReady()){
+            secondaryAdLoadState = 0;
+            maxAd = secondaryLoadedAd;
+            secondaryLoadedAd = null;
+
+            String finalAdTag = adTag;
+            if (maxAd != null && maxAd.getCreativeId() != null) {
+                finalAdTag = MessageBuilder.create(TextJoiner.join(finalAdTag, StringDecryptor.decrypt("", "")))
+                        .append(maxAd.getCreativeId())
+                        .toString();
+            }
+            secondaryRewardedAd.showAd("", a_2.gMxCsDai(finalAdTag));
+        }else {
+            callback.reportError(this, StringDecryptor.decrypt("", ""));
+        }
+    }
+    private void reportAdHealth() {
+        a_2.aHlMxCl(adTag, 3, info.id, info.ceil);
+    }
+    public static void setPrimaryLoadedAd(MaxAd ad){
+        primaryLoadedAd = ad;
+    }
+    public static void setSecondaryLoadedAd(MaxAd ad){
+        secondaryLoadedAd = ad;
+    }
+    public static void setPrimaryAdLoadState(int loadState){
+        primaryAdLoadState = loadState;
+    }
+    public static int getPrimaryAdLoadState(){
+        return primaryAdLoadState;
+    }
+
+    public static void setSecondaryAdLoadState(int loadState){
+        secondaryAdLoadState = loadState;
+    }
+    public static int getSecondaryAdLoadState(){
+        return secondaryAdLoadState;
+    }
+    public static AdEventCallback getCallbackForPrimary(@NonNull MA2MaxAdapterRewardVideoDouble adapter){
+        return adapter.callback;
+    }
+    public static AdEventCallback getCallbackForSecondary(@NonNull MA2MaxAdapterRewardVideoDouble adapter){
+        return adapter.callback;
+    }
+    public static MaxRewardedAd getPrimaryRewardedAd(){
+        return primaryRewardedAd;
+    }
+    public static AdEventCallback getCallback(@NonNull MA2MaxAdapterRewardVideoDouble adapter){
+        return adapter.callback;
+    }
+    public static void setLoadingInProgress(){
+        loadingInProgress = true;
+    }
+    public static boolean isLoadingInProgress(){
+        return loadingInProgress;
+    }
+}

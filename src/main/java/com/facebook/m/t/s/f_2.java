@@ -1,0 +1,2205 @@
+package com.facebook.m.t.s;
+
+import act.FirestoreCommitListener;
+import act.FirestoreFailureListener;
+import act.FirestoreRetryListener;
+import act.FirestoreSetFailListener;
+import act.FirestoreSnapshotListener;
+import act.FirestoreSuccessListener;
+import act.FirestoreWriteFailListener;
+import act.FirestoreWriteSuccessListener;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import callback.DownloadCallback;
+import callback.ResultCallback;
+
+import com.calratec.sdk.base.CallBackInterfaceForCocos;
+import com.calratec.sdk.base.CallBackInterfaceForUnity;
+import com.calratec.sdk.base.MJSDK;
+import com.calratec.sdk.utils.KeyValueStore;
+import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.StringDecryptor;
+import com.calratec.sdk.utils.StringUtils;
+import com.calratec.sdk.utils.TaskScheduler;
+import com.facebook.AccessToken;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FacebookAuthProvider;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Source;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageException;
+import com.google.firebase.storage.StorageMetadata;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
+import com.tencent.mmkv.MMKV;
+
+import config.RemoteConfigSettings;
+
+import db.DbError;
+import db.DbValueEventListener;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import json.JsonFeature;
+
+import options.FirebaseOptionsBuilder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import params.JsonParams;
+
+import sql.render.ConfigParser;
+
+import playgames.PlayGamesManager;
+
+import strings.StringDecoder;
+
+import sync.DbDataAnonAuthListener;
+import sync.DbDataAuthListener;
+import sync.DbDataFbAuthListener;
+import sync.DbDataFetchThread;
+import sync.DeleteFileAnonAuthListener;
+import sync.DeleteFileAuthListener;
+import sync.DeleteFileFbAuthListener;
+import sync.DownloadFileAnonAuthListener;
+import sync.DownloadFileAuthListener;
+import sync.DownloadFileFbAuthListener;
+import sync.FileDownloadFailureListener;
+import sync.FileDownloadSuccessListener;
+import sync.FileUploadThread;
+import app.sync.FirebaseStorageManager;
+import sync.FlCollectionFailureListener;
+import sync.FlCollectionSuccessListener;
+import sync.FlDocFailureListener;
+import sync.FlDocSuccessListener;
+import sync.FlWriteFailureListener;
+import sync.FlWriteSuccessListener;
+import sync.ForceDownloadAnonAuthListener;
+import sync.ForceDownloadAuthListener;
+import sync.ForceDownloadFbAuthListener;
+import sync.ForceUploadAnonAuthListener;
+import sync.ForceUploadAuthListener;
+import sync.ForceUploadFbAuthListener;
+import sync.InfoboxUpdateAnonAuthListener;
+import sync.InfoboxUpdateAuthListener;
+import sync.InfoboxUpdateFbAuthListener;
+import sync.InfoboxVersionAnonAuthListener;
+import sync.InfoboxVersionAuthListener;
+import sync.InfoboxVersionFbAuthListener;
+import sync.MetaDataAnonAuthListener;
+import sync.MetaDataAuthListener;
+import sync.MetaDataFbAuthListener;
+import sync.NeedDownloadAnonAuthListener;
+import sync.NeedDownloadAuthListener;
+import sync.NeedDownloadFbAuthListener;
+import app.sync.ResourceUpdater;
+import sync.ScoresAnonAuthListener;
+import sync.ScoresAuthListener;
+import sync.ScoresFbAuthListener;
+import sync.SubmitScoreAnonAuthListener;
+import sync.SubmitScoreAuthListener;
+import sync.SubmitScoreFbAuthListener;
+import app.sync.UserIdentifierThread;
+import sync.UserScoresAnonAuthListener;
+import sync.UserScoresAuthListener;
+import sync.UserScoresFbAuthListener;
+
+import text.StringHelper;
+
+/**
+ * Firebase integration of the SDK: remote config, auth, realtime database, Firestore and storage.
+ */
+public class f_2 {
+
+    public static final f_2 INSTANCE = new f_2();
+
+    public FirebaseAuth auth;
+
+    /** Date of the last cached database value. */
+    public Date lastUpdateDate;
+
+    /** Running storage download, if any. */
+    public FileDownloadTask downloadTask;
+
+    public boolean fiEnabled = false;
+
+    /** Last remote-config fetch time. */
+    public long fiLastTime = 0L;
+
+    /** Remote-config fetch state; values are read when it equals 1. */
+    public short fiFetchState = -1;
+
+    public String fiCg = "";
+
+    public String fiGroupIds = "";
+
+    /** Remote-config fetch interval. */
+    public long fiCacheExpiry = 3600L;
+
+    public Boolean authReady;
+
+    /** Firebase app used by the FL Firestore calls. */
+    public FirebaseApp fiApp;
+
+    public Boolean flAuthReady;
+
+    /** Infobox version read from the realtime database. */
+    public int ibVersion;
+
+    public Boolean fetchPending;
+
+    public String cachedDbValue;
+
+    public long storedTime;
+
+    /** Firebase app used by the storage calls that go through runWhenStorageReady. */
+    public FirebaseApp storageApp;
+
+    public Boolean storageAuthed;
+
+    public Boolean storageInitializing;
+
+    public FirebaseFirestore firestoreAct;
+
+    public FirebaseFirestore firestore;
+
+    /** Which user id backs storage paths: 1, 2 or 3, see getFiUserId(). */
+    public int fiSourceType;
+
+    public f_2() {
+        Boolean falseValue = Boolean.FALSE;
+        authReady = falseValue;
+        fiApp = null;
+        flAuthReady = falseValue;
+        ibVersion = 0;
+        fetchPending = Boolean.TRUE;
+        cachedDbValue = "";
+        storedTime = 0L;
+        storageApp = null;
+        storageAuthed = falseValue;
+        storageInitializing = falseValue;
+        firestoreAct = null;
+        firestore = null;
+        fiSourceType = 2;
+    }
+
+    public static void reportDownloadFailed(int code) {
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> {
+            long callTime = System.currentTimeMillis();
+            int callType = MJSDK.callType;
+            if (callType == 2) {
+                CallBackInterfaceForCocos.nativefirebaseDownloadFileFailed(code);
+            } else if (callType == 3) {
+                CallBackInterfaceForUnity callback = MJSDK.callbackUnity;
+                if (callback != null) {
+                    callback.onFirebaseDownloadFileFailedListener(code);
+                } else {
+                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                }
+            } else {
+                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+            }
+            e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
+        }, 0L);
+    }
+
+    public static void reportMetaDataFailed() {
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> {
+            long callTime = System.currentTimeMillis();
+            int callType = MJSDK.callType;
+            if (callType == 2) {
+                CallBackInterfaceForCocos.nativefirebaseGetMetaDataFailed();
+            } else if (callType == 3) {
+                CallBackInterfaceForUnity callback = MJSDK.callbackUnity;
+                if (callback != null) {
+                    callback.onFirebaseGetMetaDataFailedListener();
+                } else {
+                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                }
+            } else {
+                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+            }
+            e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
+        }, 0L);
+    }
+
+    public static void reportScoresSuccess(String rawKey, String result) {
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> {
+            String key = rawKey;
+            if (key.startsWith(StringDecoder.decode("", ""))) {
+                key = key.replace(StringDecoder.decode("", ""), "");
+            }
+            long callTime = System.currentTimeMillis();
+            int callType = MJSDK.callType;
+            if (callType == 2) {
+                CallBackInterfaceForCocos.nativefirebaseGetScoresSuccess(result);
+            } else if (callType == 3) {
+                CallBackInterfaceForUnity callback = MJSDK.callbackUnity;
+                if (callback != null) {
+                    callback.onFirebaseGetScoresSuccessListener(key, result);
+                } else {
+                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                }
+            } else {
+                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+            }
+            e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
+        }, 0L);
+    }
+
+    /** Returns the stored device UUID, or derives one from the device ids and stores it. */
+    public static String buildDeviceId() {
+        String storedId = KeyValueStore.getInstance()
+                .getString(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null);
+        String androidId = c_2.getAddD();
+        try {
+            if (storedId != null) {
+                return UUID.fromString(storedId).toString();
+            }
+            UUID deviceId;
+            if (!StringUtils.isEmptyOrNullText(androidId)) {
+                deviceId = UUID.nameUUIDFromBytes(androidId.getBytes(StringDecoder.decode("", "")));
+            } else {
+                String googleAdId = c_2.getgAID();
+                if (!StringUtils.isEmptyOrNullText(googleAdId)) {
+                    deviceId = UUID.nameUUIDFromBytes(googleAdId.getBytes(StringDecoder.decode("", "")));
+                } else {
+                    String apsId = c_2.getgApsID();
+                    if (!StringUtils.isEmptyOrNullText(apsId)) {
+                        deviceId = UUID.nameUUIDFromBytes(apsId.getBytes(StringDecoder.decode("", "")));
+                    } else {
+                        deviceId = UUID.randomUUID();
+                    }
+                }
+            }
+            KeyValueStore.getInstance()
+                    .putString(StringDecoder.decode("", ""), StringDecoder.decode("", ""), deviceId.toString());
+            return deviceId.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static String buildFiUserKey() {
+        if (!MJSDK.getIsUseFiDB() && !MJSDK.getIsUseFiCF()) {
+            return "";
+        }
+        if (h_2.getInstance().iFAlL() != 0 && h_2.getInstance().gFbUId().isEmpty()) {
+            h_2.getInstance().fhFUIN();
+        }
+        if (h_2.getInstance().iFAlL() != 0 && !h_2.getInstance().gFbUId().isEmpty()) {
+            return new StringBuilder(StringDecoder.decode("", ""))
+                    .append(StringDecryptor.decryptIfEnabled(h_2.getInstance().gFbUId())).toString();
+        }
+        if (!c_2.getgAID().isEmpty()) {
+            return new StringBuilder(StringDecoder.decode("", ""))
+                    .append(StringDecryptor.decryptIfEnabled(c_2.getgAID())).toString();
+        }
+        return new StringBuilder(StringDecoder.decode("", "")).append(buildDeviceId()).toString();
+    }
+
+    public static void adFSeMjAct(String docId, String json) {
+        getInstance().queueMjActMerge(0, docId, json);
+    }
+
+    public static String fiStDdRtDy() {
+        String path = MJSDK.GInPth();
+        return !path.endsWith(StringDecoder.decode("", ""))
+                ? path.concat(StringDecoder.decode("", "")) : path;
+    }
+
+    public static String gDID() {
+        return buildDeviceId();
+    }
+
+    public static short getFFiT() {
+        return getInstance().fiFetchState;
+    }
+
+    public static long getFLTFFi() {
+        return getInstance().fiLastTime;
+    }
+
+    public static long getFiCL(String key) {
+        long defaultValue = 0L;
+        try {
+            if (MJSDK.getIsUseFiC()) {
+                if (0L != getInstance().fiLastTime) {
+                    return FirebaseRemoteConfig.getInstance().getLong(key);
+                }
+                return 1 == getInstance().fiFetchState ? FirebaseRemoteConfig.getInstance().getLong(key) : defaultValue;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0L;
+    }
+
+    public static String getFiCS(String key) {
+        try {
+            if (MJSDK.getIsUseFiC()) {
+                if (0L != getInstance().fiLastTime) {
+                    return FirebaseRemoteConfig.getInstance().getString(key);
+                }
+                if (1 == getInstance().fiFetchState) {
+                    return FirebaseRemoteConfig.getInstance().getString(key);
+                }
+                return "";
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public static String getFiTCg() {
+        return getInstance().fiCg;
+    }
+
+    public static String getFiTGD() {
+        return getInstance().fiGroupIds;
+    }
+
+    public static f_2 getInstance() {
+        return INSTANCE;
+    }
+
+    public static void iFiND() {
+        try {
+            getInstance().initAuthAndAnalytics();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void itFSeMJCon(String config) {
+        f_2 instance = getInstance();
+        if (!StringUtils.isNullOrEmpty(config)) {
+            FirebaseOptionsBuilder.Builder builder = new FirebaseOptionsBuilder.Builder();
+            String[] parts = config.split(StringDecoder.decode("", ""));
+            builder.setApplicationId(parts[0]);
+            builder.setApiKey(parts[1]);
+            builder.setDatabaseUrl(parts[2]);
+            builder.setProjectId(parts[3]);
+            builder.setStorageBucket(parts[4]);
+            builder.setGcmSenderId(null);
+            builder.setGaTrackingId(parts[5]);
+            Context activity = MJSDK.currentActivity;
+            if (activity != null) {
+                instance.firestore = FirebaseFirestore.getInstance(FirebaseApp.initializeApp(activity.getApplicationContext(),
+                        builder.build(), StringDecoder.decode("", "")));
+            }
+        }
+    }
+
+    public static void itFSeMjAct(String config) {
+        f_2 instance = getInstance();
+        if (!StringUtils.isNullOrEmpty(config) && MJSDK.getIsUseMJAct()) {
+            FirebaseOptionsBuilder.Builder builder = new FirebaseOptionsBuilder.Builder();
+            String[] parts = config.split(StringDecoder.decode("", ""));
+            builder.setApplicationId(parts[0]);
+            builder.setApiKey(parts[1]);
+            builder.setDatabaseUrl(parts[2]);
+            builder.setProjectId(parts[3]);
+            builder.setStorageBucket(parts[4]);
+            builder.setGcmSenderId(null);
+            builder.setGaTrackingId(parts[5]);
+            Context activity = MJSDK.currentActivity;
+            if (activity != null) {
+                instance.firestoreAct = FirebaseFirestore.getInstance(FirebaseApp.initializeApp(activity.getApplicationContext(),
+                        builder.build(), StringDecoder.decode("", "")));
+            }
+        }
+    }
+
+    public static void raFeseEVSS(String collection, String docId) {
+        getInstance().writeFirestoreValue(0, collection, docId);
+    }
+
+    public static void rdFSeMjAct(String eventId, String values) {
+        getInstance().saveMjActArray(0, eventId, values);
+    }
+
+    /**
+     * Looks up a class by name, obtains an instance through a static method taking a Context and
+     * calls a boolean setter on it; exits the app when that fails.
+     */
+    public static void rlOnFibEe() {
+        if (MJSDK.getIsUseFiC()) {
+            try {
+                if (MJSDK.currentActivity == null) {
+                    return;
+                }
+                Class targetClass = Class.forName(StringDecoder.decode("", ""));
+                Object target = targetClass.getMethod(StringDecoder.decode("", ""),
+                        Context.class).invoke(targetClass, MJSDK.currentActivity.getApplicationContext());
+                targetClass.getMethod(StringDecoder.decode("", ""), boolean.class).invoke(target, Boolean.TRUE);
+                JsonParams params = new JsonParams();
+                String key = StringDecoder.decode("", "");
+                String value = StringDecoder.decode("", "");
+                params.values.put(key, value);
+                MJSDK.TGE(StringDecoder.decode("", ""), params.build());
+            } catch (Exception e) {
+                Object[] logArgs = new Object[1];
+                e.printStackTrace();
+                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                logArgs[0] = new StringBuilder(StringDecoder.decode("", "")).append(e.getMessage()).toString();
+                Logger2.logErrorMessage(logArgs);
+                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                h_2.getInstance().exitApp();
+            }
+        }
+    }
+
+    public static void sFisUD(String collection, String docId, String json) {
+        f_2 instance = getInstance();
+        String cleanDocId;
+        if (docId != null && !docId.isEmpty()) {
+            cleanDocId = docId.replaceAll(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        } else {
+            cleanDocId = "";
+        }
+        Map data = c_2.getInstance().jsonStringToMap(json);
+        try {
+            if (MJSDK.getIsUseFiFL() && instance.flAuthReady && instance.fiApp != null && collection != null
+                    && !collection.isEmpty() && cleanDocId != null && !cleanDocId.isEmpty() && data != null
+                    && data.size() > 0) {
+                FirebaseFirestore.getInstance(instance.fiApp)
+                        .document(collection + StringDecoder.decode("", "") + cleanDocId).p(data)
+                        .addOnSuccessListener(new FlWriteSuccessListener()).addOnFailureListener(new FlWriteFailureListener());
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static void setFFiT(short fetchState) {
+        getInstance().fiFetchState = fetchState;
+    }
+
+    public static void setFLTFFi(long fetchTime) {
+        getInstance().fiLastTime = fetchTime;
+    }
+
+    public static void setFiTCg(String fiCg) {
+        getInstance().fiCg = fiCg;
+    }
+
+    public static void setFiTGD(String fiGi) {
+        getInstance().fiGroupIds = fiGi;
+    }
+
+    public static void trdFSeMjAct(String eventId) {
+        getInstance().sendMjActIdsNow(0, eventId);
+    }
+
+    public static void uatFSeMjAct(String docId, String json) {
+        getInstance().queueMjActJson(0, docId, json);
+    }
+
+    public final void initFiSdk() {
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> {
+            if (MJSDK.getIsUseFiC()) {
+                try {
+                    checkNetworkThenInit(false);
+                    Context activity = MJSDK.currentActivity;
+                    if (activity == null) {
+                        return;
+                    }
+                    FirebaseAnalytics.getInstance(activity.getApplicationContext()).getAppInstanceId()
+                            .addOnSuccessListener(new f_2$a());
+                } catch (Exception e) {
+                    MJSDK.setIsUseFiC(false);
+                    fiFetchState = 0;
+                }
+            }
+            if (MJSDK.getIsUseFiFL()) {
+                try {
+                    if (fiApp == null) {
+                        FirebaseOptionsBuilder.Builder builder = new FirebaseOptionsBuilder.Builder();
+                        String[] parts = nGFiLP().split(StringDecoder.decode("", ""));
+                        builder.setApplicationId(parts[0]);
+                        builder.setApiKey(parts[1]);
+                        builder.setDatabaseUrl(parts[2]);
+                        builder.setProjectId(parts[3]);
+                        builder.setStorageBucket(parts[4]);
+                        builder.setGcmSenderId(null);
+                        builder.setGaTrackingId(parts[5]);
+                        Context activity = MJSDK.currentActivity;
+                        if (activity == null) {
+                            return;
+                        }
+                        fiApp = FirebaseApp.initializeApp(activity.getApplicationContext(), builder.build(),
+                                StringDecoder.decode("", ""));
+                    }
+                    FirebaseAuth flAuth = FirebaseAuth.getInstance(fiApp);
+                    flAuth.l();
+                    if (flAuth.getCurrentUser() == null) {
+                        flAuth.signInAnonymously().addOnCompleteListener(new f_2$e(this));
+                    } else {
+                        flAuthReady = Boolean.TRUE;
+                        scheduleFlSync();
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }, 5000L);
+    }
+
+    public final void fetchFlCollection() {
+        String collectionPath = StringDecoder.decode("", "");
+        try {
+            if (MJSDK.getIsUseFiFL() && flAuthReady) {
+                FirebaseApp app = fiApp;
+                if (app != null) {
+                    FirebaseFirestore.getInstance(app).collection(collectionPath).get()
+                            .addOnSuccessListener(new FlCollectionSuccessListener())
+                            .addOnFailureListener(new FlCollectionFailureListener());
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public final void writeMjActJson(String docId, String json, int retry) {
+        if (firestoreAct != null && !StringUtils.isNullOrEmpty(docId) && !StringUtils.isNullOrEmpty(json)) {
+            if (c_2.iNCn() > 0) {
+                firestoreAct.collection(StringDecoder.decode(MJSDK.getIsAmaP() > 0 ? "" : "",
+                        "")).document(docId)
+                        .s((Map) ConfigParser.parse(json, ConfigParser.defaultFeatures & ~JsonFeature.UseBigDecimal.getMask()))
+                        .addOnSuccessListener(new FirestoreCommitListener())
+                        .addOnFailureListener(new FirestoreFailureListener(this, retry, docId, json));
+            } else if (retry < 5) {
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> queueMjActJson(retry + 1, docId, json), 10000L);
+            }
+        }
+    }
+
+    public final void scheduleFlSync() {
+        try {
+            if (MJSDK.getIsUseFiFL() && flAuthReady && fiApp != null) {
+                TaskScheduler.INSTANCE.postToWorkerThread(this::syncGameIdFl, 0L);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public final void initAuthAndAnalytics() {
+        e_2.logEmbraceBreadFunc(StringDecoder.decode("", ""));
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> {
+            if (MJSDK.getIsUseFiC()) {
+                try {
+                    if (MJSDK.currentActivity == null) {
+                        return;
+                    }
+                    if (MJSDK.getIsUseFirebaseFirstOpenTime()) {
+                        checkNetworkThenInit(true);
+                    } else {
+                        fetchRemoteConfig(fiCacheExpiry, 0);
+                    }
+                } catch (Exception e) {
+                    MJSDK.setIsUseFiC(false);
+                    fiFetchState = 0;
+                }
+            }
+            if (MJSDK.getIsUseFiDB() || MJSDK.getIsUseFiS() || MJSDK.getIsUseFiDBI() || MJSDK.getIsUseFiCF()) {
+                auth = FirebaseAuth.getInstance();
+                auth.l();
+                if (auth.getCurrentUser() == null) {
+                    if (MJSDK.getIsUseF()) {
+                        AccessToken token = AccessToken.getCurrentAccessToken();
+                        if (token != null) {
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new f_2$f(this));
+                        } else {
+                            auth.signInAnonymously().addOnCompleteListener(new f_2$k(this));
+                        }
+                    } else {
+                        auth.signInAnonymously().addOnCompleteListener(new f_2$y(this));
+                    }
+                } else {
+                    authReady = Boolean.TRUE;
+                }
+            }
+            ResourceUpdater.instance.checkUpdateIfEnabled();
+            FirebaseStorageManager.INSTANCE.startStorage();
+        }, 0L);
+        e_2.logEmbraceBreadFunc(StringDecoder.decode("", ""));
+    }
+
+    /** Waits for the advertising id, then reads the FL documents keyed by it. */
+    public final void syncGameIdFl() {
+        if (c_2.getgAID().isEmpty()) {
+            TaskScheduler.INSTANCE.postToWorkerThread(new f_2$E(this), 5000L);
+        } else if (!c_2.getgAID().contentEquals(StringDecoder.decode("", ""))) {
+            fetchFlCollection();
+            String adIdKey = StringDecryptor.decryptIfEnabled(c_2.getgAID());
+            fetchFlFirestoreDoc(adIdKey != null && !adIdKey.isEmpty()
+                    ? adIdKey.replaceAll(StringDecoder.decode("", ""), StringDecoder.decode("", "")) : "");
+        }
+    }
+
+    public void ThCFiT() {
+        if (KeyValueStore.getInstance().ready) {
+            new UserIdentifierThread().start();
+        } else {
+            TaskScheduler.INSTANCE.postToWorkerThread(new Runnable() {
+                @Override
+                public final void run() {
+                    f_2.this.ThCFiT();
+                }
+            }, 1000L);
+        }
+    }
+
+    public int clDlFiF() {
+        StorageTask task = downloadTask;
+        return task != null ? task.u() ? 1 : 0 : 1;
+    }
+
+    public void deFiFe(String folder, String filePath) {
+        if (MJSDK.getIsUseFiS() && !getFiUserId().isEmpty()) {
+            if (authReady) {
+                deleteStorageFile(folder, filePath);
+            } else {
+                auth = FirebaseAuth.getInstance();
+                auth.l();
+                if (auth.getCurrentUser() == null) {
+                    if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
+                        AccessToken token = AccessToken.getCurrentAccessToken();
+                        if (token != null) {
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new DeleteFileFbAuthListener(this, folder, filePath));
+                        } else {
+                            auth.signInAnonymously().addOnCompleteListener(new DeleteFileAnonAuthListener(this, folder, filePath));
+                        }
+                    } else {
+                        auth.signInAnonymously().addOnCompleteListener(new DeleteFileAuthListener(this, folder, filePath));
+                    }
+                } else {
+                    authReady = Boolean.TRUE;
+                    deleteStorageFile(folder, filePath);
+                }
+            }
+        }
+    }
+
+    public void dlFiF(String folder, String filePath, String savePath) {
+        if (MJSDK.getIsUseFiS() && !getFiUserId().isEmpty()) {
+            if (authReady) {
+                checkStorageUpload(folder, filePath, savePath, false);
+            } else {
+                auth = FirebaseAuth.getInstance();
+                auth.l();
+                if (auth.getCurrentUser() == null) {
+                    if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
+                        AccessToken token = AccessToken.getCurrentAccessToken();
+                        if (token != null) {
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new DownloadFileFbAuthListener(this, folder, filePath, savePath));
+                        } else {
+                            auth.signInAnonymously()
+                                    .addOnCompleteListener(new DownloadFileAnonAuthListener(this, folder, filePath, savePath));
+                        }
+                    } else {
+                        auth.signInAnonymously()
+                                .addOnCompleteListener(new DownloadFileAuthListener(this, folder, filePath, savePath));
+                    }
+                } else {
+                    authReady = Boolean.TRUE;
+                    checkStorageUpload(folder, filePath, savePath, false);
+                }
+            }
+        } else {
+            if (1 == fiSourceType && h_2.getInstance().iFAlL() != 0 && h_2.getInstance().gFbUId().isEmpty()) {
+                h_2.getInstance().fhFUIN();
+            }
+            reportDownloadFailed(0);
+        }
+    }
+
+    public void fDlFiF(String folder, String filePath, String savePath) {
+        if (MJSDK.getIsUseFiS() && !getFiUserId().isEmpty()) {
+            if (authReady) {
+                checkStorageUpload(folder, filePath, savePath, true);
+            } else {
+                auth = FirebaseAuth.getInstance();
+                auth.l();
+                if (auth.getCurrentUser() == null) {
+                    if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
+                        AccessToken token = AccessToken.getCurrentAccessToken();
+                        if (token != null) {
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new ForceDownloadFbAuthListener(this, folder, filePath, savePath));
+                        } else {
+                            auth.signInAnonymously()
+                                    .addOnCompleteListener(new ForceDownloadAnonAuthListener(this, folder, filePath, savePath));
+                        }
+                    } else {
+                        auth.signInAnonymously()
+                                .addOnCompleteListener(new ForceDownloadAuthListener(this, folder, filePath, savePath));
+                    }
+                } else {
+                    authReady = Boolean.TRUE;
+                    checkStorageUpload(folder, filePath, savePath, true);
+                }
+            }
+        } else {
+            if (1 == fiSourceType && h_2.getInstance().iFAlL() != 0 && h_2.getInstance().gFbUId().isEmpty()) {
+                h_2.getInstance().fhFUIN();
+            }
+            reportDownloadFailed(0);
+        }
+    }
+
+    public void fUlFiF(String folder, String filePath, String savePath) {
+        if (MJSDK.getIsUseFiS() && !getFiUserId().isEmpty()) {
+            if (authReady) {
+                checkStorageFileAndSync(folder, filePath, savePath, true);
+            } else {
+                auth = FirebaseAuth.getInstance();
+                auth.l();
+                if (auth.getCurrentUser() == null) {
+                    if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
+                        AccessToken token = AccessToken.getCurrentAccessToken();
+                        if (token != null) {
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new ForceUploadFbAuthListener(this, folder, filePath, savePath));
+                        } else {
+                            auth.signInAnonymously()
+                                    .addOnCompleteListener(new ForceUploadAnonAuthListener(this, folder, filePath, savePath));
+                        }
+                    } else {
+                        auth.signInAnonymously()
+                                .addOnCompleteListener(new ForceUploadAuthListener(this, folder, filePath, savePath));
+                    }
+                } else {
+                    authReady = Boolean.TRUE;
+                    checkStorageFileAndSync(folder, filePath, savePath, true);
+                }
+            }
+        } else if (1 == fiSourceType && h_2.getInstance().iFAlL() != 0 && h_2.getInstance().gFbUId().isEmpty()) {
+            h_2.getInstance().fhFUIN();
+        }
+    }
+
+    public void fiStDdFe(@NonNull String remotePath, @NonNull String localPath, @NonNull String key,
+            @Nullable DownloadCallback callback) {
+        downloadFileWithRetry(remotePath, localPath, key, callback, 0, null);
+    }
+
+    public void fiStRSMd(@NonNull String path, @Nullable ResultCallback callback) {
+        fetchStorageText(path, callback, 0);
+    }
+
+    public String gFiTGId() {
+        String groupIds = fiGroupIds;
+        String result = "";
+        if (groupIds != null && groupIds.length() > 0) {
+            String[] parts = fiGroupIds.split(StringDecoder.decode("", ""));
+            if (parts.length > 0) {
+                result = parts[0];
+            }
+        }
+        return result;
+    }
+
+    public String gFiTTId() {
+        String groupIds = fiGroupIds;
+        String result = "";
+        if (groupIds != null && groupIds.length() > 0) {
+            String[] parts = fiGroupIds.split(StringDecoder.decode("", ""));
+            if (1 < parts.length) {
+                result = parts[1];
+            }
+        }
+        return result;
+    }
+
+    /** Returns the first value of the given 1-based pair in fiCg. */
+    public String gFiTV1(int index) {
+        String cg = fiCg;
+        String result = "";
+        if (cg != null && cg.length() > 0 && index >= 1) {
+            String[] parts = fiCg.split(StringDecoder.decode("", ""));
+            int position = (index - 1) * 2;
+            if (position < parts.length) {
+                result = parts[position];
+            }
+        }
+        return result;
+    }
+
+    /** Returns the second value of the given 1-based pair in fiCg. */
+    public String gFiTV2(int index) {
+        String cg = fiCg;
+        String result = "";
+        if (cg != null && cg.length() > 0 && index >= 1) {
+            String[] parts = fiCg.split(StringDecoder.decode("", ""));
+            int position = (index - 1) * 2 + 1;
+            if (position < parts.length) {
+                result = parts[position];
+            }
+        }
+        return result;
+    }
+
+    public int gIbVe() {
+        return ibVersion;
+    }
+
+    public boolean getFiIS() {
+        return fiEnabled;
+    }
+
+    /** Returns the cached database value while it is current; otherwise starts a refresh and returns "". */
+    public String gtFiDBD(String key) {
+        boolean isUseFiDB = MJSDK.getIsUseFiDB();
+        String result = "";
+        if (isUseFiDB) {
+            if (!authReady) {
+                auth = FirebaseAuth.getInstance();
+                auth.l();
+                if (auth.getCurrentUser() == null) {
+                    if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
+                        AccessToken token = AccessToken.getCurrentAccessToken();
+                        if (token != null) {
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new DbDataFbAuthListener(this));
+                        } else {
+                            auth.signInAnonymously().addOnCompleteListener(new DbDataAnonAuthListener(this));
+                        }
+                    } else {
+                        auth.signInAnonymously().addOnCompleteListener(new DbDataAuthListener(this));
+                    }
+                } else {
+                    authReady = Boolean.TRUE;
+                }
+            } else {
+                Date now = new Date();
+                Locale locale = Locale.US;
+                String pattern = StringDecoder.decode("", "");
+                DateFormat format = new SimpleDateFormat(pattern, locale);
+                String formattedNow = format.format(now);
+                Boolean falseValue = Boolean.FALSE;
+                Date lastDate = lastUpdateDate;
+                Boolean isCurrent;
+                if (lastDate != null) {
+                    if (format.format(lastDate).equalsIgnoreCase(formattedNow)) {
+                        isCurrent = Boolean.TRUE;
+                    } else {
+                        fetchPending = Boolean.TRUE;
+                        isCurrent = falseValue;
+                    }
+                } else {
+                    isCurrent = falseValue;
+                }
+                if (!cachedDbValue.isEmpty() && isCurrent) {
+                    result = cachedDbValue;
+                } else if (fetchPending) {
+                    fetchPending = falseValue;
+                    new DbDataFetchThread(this, key).start();
+                }
+            }
+        }
+        return result;
+    }
+
+    public void gtFiIbU(String name, String suffix) {
+        if (MJSDK.getIsUseFiDBI()) {
+            if (authReady) {
+                fetchFiDbiMap(name, suffix);
+            } else {
+                auth = FirebaseAuth.getInstance();
+                auth.l();
+                if (auth.getCurrentUser() == null) {
+                    if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
+                        AccessToken token = AccessToken.getCurrentAccessToken();
+                        if (token != null) {
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new InfoboxUpdateFbAuthListener(this, name, suffix));
+                        } else {
+                            auth.signInAnonymously().addOnCompleteListener(new InfoboxUpdateAnonAuthListener(this, name, suffix));
+                        }
+                    } else {
+                        auth.signInAnonymously().addOnCompleteListener(new InfoboxUpdateAuthListener(this, name, suffix));
+                    }
+                } else {
+                    authReady = Boolean.TRUE;
+                    fetchFiDbiMap(name, suffix);
+                }
+            }
+        } else {
+            reportInfoboxUpdateFailed();
+        }
+    }
+
+    public void gtFiIbV(String name) {
+        if (MJSDK.getIsUseFiDBI()) {
+            if (authReady) {
+                fetchFiDbiValue(name);
+            } else {
+                auth = FirebaseAuth.getInstance();
+                auth.l();
+                if (auth.getCurrentUser() == null) {
+                    if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
+                        AccessToken token = AccessToken.getCurrentAccessToken();
+                        if (token != null) {
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new InfoboxVersionFbAuthListener(this, name));
+                        } else {
+                            auth.signInAnonymously().addOnCompleteListener(new InfoboxVersionAnonAuthListener(this, name));
+                        }
+                    } else {
+                        auth.signInAnonymously().addOnCompleteListener(new InfoboxVersionAuthListener(this, name));
+                    }
+                } else {
+                    authReady = Boolean.TRUE;
+                    fetchFiDbiValue(name);
+                }
+            }
+        } else {
+            reportInfoboxIsNeedUpdate(0);
+        }
+    }
+
+    public void gtFiMD(String folder, String filePath, String keysJson) {
+        if (MJSDK.getIsUseFiS() && !getFiUserId().isEmpty() && !keysJson.isEmpty()) {
+            // The key list must be valid JSON before storage is queried.
+            try {
+                new JSONObject(keysJson);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                reportMetaDataFailed();
+                return;
+            }
+            if (authReady) {
+                fetchStorageMetaMap(folder, filePath, keysJson);
+            } else {
+                auth = FirebaseAuth.getInstance();
+                auth.l();
+                if (auth.getCurrentUser() == null) {
+                    if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
+                        AccessToken token = AccessToken.getCurrentAccessToken();
+                        if (token != null) {
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new MetaDataFbAuthListener(this, folder, filePath, keysJson));
+                        } else {
+                            auth.signInAnonymously()
+                                    .addOnCompleteListener(new MetaDataAnonAuthListener(this, folder, filePath, keysJson));
+                        }
+                    } else {
+                        auth.signInAnonymously()
+                                .addOnCompleteListener(new MetaDataAuthListener(this, folder, filePath, keysJson));
+                    }
+                } else {
+                    authReady = Boolean.TRUE;
+                    fetchStorageMetaMap(folder, filePath, keysJson);
+                }
+            }
+        } else {
+            if (1 == fiSourceType && h_2.getInstance().iFAlL() != 0 && h_2.getInstance().gFbUId().isEmpty()) {
+                h_2.getInstance().fhFUIN();
+            }
+            reportMetaDataFailed();
+        }
+    }
+
+    public String gtFiRkI() {
+        return buildFiUserKey();
+    }
+
+    public void gtFiS(String table) {
+        if (MJSDK.getIsUseFiDB()) {
+            if (authReady) {
+                fetchScores(table);
+            } else {
+                auth = FirebaseAuth.getInstance();
+                auth.l();
+                if (auth.getCurrentUser() == null) {
+                    if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
+                        AccessToken token = AccessToken.getCurrentAccessToken();
+                        if (token != null) {
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new ScoresFbAuthListener(this, table));
+                        } else {
+                            auth.signInAnonymously().addOnCompleteListener(new ScoresAnonAuthListener(this, table));
+                        }
+                    } else {
+                        auth.signInAnonymously().addOnCompleteListener(new ScoresAuthListener(this, table));
+                    }
+                } else {
+                    authReady = Boolean.TRUE;
+                    fetchScores(table);
+                }
+            }
+        } else {
+            reportGetScoresFailed("");
+        }
+    }
+
+    public void gtFiSBFBUI(String table, String userId) {
+        String userPath = new StringBuilder(StringDecoder.decode("", "")).append(userId).toString();
+        if (MJSDK.getIsUseFiDB()) {
+            if (authReady) {
+                fetchUserScores(table, userPath);
+            } else {
+                auth = FirebaseAuth.getInstance();
+                auth.l();
+                if (auth.getCurrentUser() == null) {
+                    if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
+                        AccessToken token = AccessToken.getCurrentAccessToken();
+                        if (token != null) {
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new UserScoresFbAuthListener(this, table, userPath));
+                        } else {
+                            auth.signInAnonymously().addOnCompleteListener(new UserScoresAnonAuthListener(this, table, userPath));
+                        }
+                    } else {
+                        auth.signInAnonymously().addOnCompleteListener(new UserScoresAuthListener(this, table, userPath));
+                    }
+                } else {
+                    authReady = Boolean.TRUE;
+                    fetchUserScores(table, userPath);
+                }
+            }
+        } else {
+            reportGetScoresFailed(userPath);
+        }
+    }
+
+    public void iFi() {
+        initFiSdk();
+    }
+
+    public void iNDlFiF(String folder, String filePath) {
+        if (MJSDK.getIsUseFiS() && !getFiUserId().isEmpty()) {
+            if (authReady) {
+                compareStorageTime(folder, filePath);
+            } else {
+                auth = FirebaseAuth.getInstance();
+                auth.l();
+                if (auth.getCurrentUser() == null) {
+                    if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
+                        AccessToken token = AccessToken.getCurrentAccessToken();
+                        if (token != null) {
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new NeedDownloadFbAuthListener(this, folder, filePath));
+                        } else {
+                            auth.signInAnonymously().addOnCompleteListener(new NeedDownloadAnonAuthListener(this, folder, filePath));
+                        }
+                    } else {
+                        auth.signInAnonymously().addOnCompleteListener(new NeedDownloadAuthListener(this, folder, filePath));
+                    }
+                } else {
+                    authReady = Boolean.TRUE;
+                    compareStorageTime(folder, filePath);
+                }
+            }
+        } else {
+            if (1 == fiSourceType && h_2.getInstance().iFAlL() != 0 && h_2.getInstance().gFbUId().isEmpty()) {
+                h_2.getInstance().fhFUIN();
+            }
+            reportNeedDownloadFile(2);
+        }
+    }
+
+    public void sFiRpDC() {
+        KeyValueStore store = KeyValueStore.getInstance();
+        String storeId = StringDecoder.decode("", "");
+        if (store.ready) {
+            if (!store.stores.containsKey(storeId)) {
+                store.openStore(storeId);
+            } else {
+                ((MMKV) store.stores.get(storeId)).clearAll();
+            }
+        }
+        long pendingTime = storedTime;
+        KeyValueStore timeStore = KeyValueStore.getInstance();
+        String timeKey = getFiUserId() + StringDecoder.decode("", "");
+        Long timeValue = pendingTime;
+        timeStore.putLong(StringDecoder.decode("", ""), timeKey, timeValue);
+        storedTime = 0L;
+    }
+
+    public void sFiSLV(long localVersion) {
+        KeyValueStore store = KeyValueStore.getInstance();
+        String timeKey = getFiUserId() + StringDecoder.decode("", "");
+        Long timeValue = localVersion;
+        store.putLong(StringDecoder.decode("", ""), timeKey, timeValue);
+    }
+
+    public void setFiCE(long cacheExpiry) {
+        getInstance().fiCacheExpiry = cacheExpiry;
+    }
+
+    public void setFiIS(boolean enabled) {
+        fiEnabled = enabled;
+    }
+
+    public void setSnTe(int sourceType) {
+        fiSourceType = sourceType;
+    }
+
+    public void smFiS(String table, int score) {
+        if (MJSDK.getIsUseFiDB()) {
+            if (authReady) {
+                writeFiDbMap(score, table, buildFiUserKey());
+            } else {
+                auth = FirebaseAuth.getInstance();
+                auth.l();
+                if (auth.getCurrentUser() == null) {
+                    if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
+                        AccessToken token = AccessToken.getCurrentAccessToken();
+                        if (token != null) {
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new SubmitScoreFbAuthListener(this, table, score));
+                        } else {
+                            auth.signInAnonymously().addOnCompleteListener(new SubmitScoreAnonAuthListener(this, table, score));
+                        }
+                    } else {
+                        auth.signInAnonymously().addOnCompleteListener(new SubmitScoreAuthListener(this, table, score));
+                    }
+                } else {
+                    authReady = Boolean.TRUE;
+                    writeFiDbMap(score, table, buildFiUserKey());
+                }
+            }
+        }
+    }
+
+    public void ulFiEF(String folder, String filePath, boolean force) {
+        ensureAuthThenUpload(folder, filePath, force, null);
+    }
+
+    public void ulFiF(String folder, String filePath, String savePath) {
+        downloadFiFileWithKey(folder, filePath, savePath);
+    }
+
+    public void ulFiEF(String folder, String filePath, boolean force, Runnable onDone) {
+        ensureAuthThenUpload(folder, filePath, force, onDone);
+    }
+
+    public static void reportDownloadSuccess() {
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> {
+            long callTime = System.currentTimeMillis();
+            int callType = MJSDK.callType;
+            if (callType == 2) {
+                CallBackInterfaceForCocos.nativefirebaseDownloadFileSuccess();
+            } else if (callType == 3) {
+                CallBackInterfaceForUnity callback = MJSDK.callbackUnity;
+                if (callback != null) {
+                    callback.onFirebaseDownloadFileSuccessListener();
+                } else {
+                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                }
+            } else {
+                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+            }
+            e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
+        }, 0L);
+    }
+
+    public static void reportGetScoresFailed(String rawKey) {
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> {
+            String key = rawKey;
+            if (key.startsWith(StringDecoder.decode("", ""))) {
+                key = key.replace(StringDecoder.decode("", ""), "");
+            }
+            long callTime = System.currentTimeMillis();
+            int callType = MJSDK.callType;
+            if (callType == 2) {
+                CallBackInterfaceForCocos.nativefirebaseGetScoresFailed();
+            } else if (callType == 3) {
+                CallBackInterfaceForUnity callback = MJSDK.callbackUnity;
+                if (callback != null) {
+                    callback.onFirebaseGetScoresFailedListener(key);
+                } else {
+                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                }
+            } else {
+                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+            }
+            e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
+        }, 0L);
+    }
+
+    public static void reportInfoboxUpdateFailed() {
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> {
+            long callTime = System.currentTimeMillis();
+            int callType = MJSDK.callType;
+            if (callType == 2) {
+                CallBackInterfaceForCocos.nativefirebaseInfoboxGetUpdateFailed();
+            } else if (callType == 3) {
+                CallBackInterfaceForUnity callback = MJSDK.callbackUnity;
+                if (callback != null) {
+                    callback.onFirebaseInfoboxGetUpdateFailedListener();
+                } else {
+                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                }
+            } else if (callType == 4) {
+                if (MJSDK.callbackJS != null) {
+                    Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
+                    if (mapCallbackJS != null) {
+                        String jsEventId = mapCallbackJS.get(StringDecoder.decode("", ""));
+                        if (jsEventId != null) {
+                            MJSDK.callbackJS.getUpdateInfoFail(jsEventId);
+                        } else {
+                            Logger2.logWarn(StringDecoder.decode("", ""));
+                        }
+                    } else {
+                        Logger2.logError(StringDecoder.decode("", ""));
+                    }
+                } else {
+                    Logger2.logError(StringDecoder.decode("", ""));
+                }
+            } else {
+                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+            }
+            e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
+        }, 0L);
+    }
+
+    public final void fetchScores(String table) {
+        if (MJSDK.getIsUseFiDB()) {
+            FirebaseDatabase.getInstance()
+                    .getReference(new StringBuilder(StringDecoder.decode("", "")).append(table)
+                    .append(StringDecoder.decode("", "")).toString()).f()
+                    .e(100).b(new DbValueEventListener() {
+                @Override
+                public final void onError(DbError error) {
+                    Logger2.logWarn(new StringBuilder(StringDecoder.decode("", "")).append(error.getMessage()).toString());
+                    reportGetScoresFailed("");
+                }
+
+                @Override
+                public final void onDataChange(DataSnapshot snapshot) {
+                    JSONObject scores = new JSONObject();
+                    for (DataSnapshot child : snapshot.getChildren()) {
+                        try {
+                            scores.put(child.getKey(), child.getValue());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            reportGetScoresFailed("");
+                            return;
+                        }
+                    }
+                    reportScoresSuccess("", scores.toString());
+                }
+            });
+            return;
+        }
+        reportGetScoresFailed("");
+    }
+
+    public final void queueMjActJson(int retry, String docId, String json) {
+        if (!MJSDK.getIsUseMJAct()) {
+            return;
+        }
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> writeMjActJson(docId, json, retry), 0L);
+    }
+
+    public final void fetchUserScores(String table, String userPath) {
+        if (MJSDK.getIsUseFiDB()) {
+            FirebaseDatabase.getInstance()
+                    .getReference(new StringBuilder(StringDecoder.decode("", "")).append(table)
+                    .append(StringDecoder.decode("", "")).append(userPath)
+                    .toString()).b(new DbValueEventListener() {
+                @Override
+                public final void onError(DbError error) {
+                    Logger2.logWarn(new StringBuilder(StringDecoder.decode("", "")).append(error.getMessage()).toString());
+                    reportGetScoresFailed(userPath);
+                }
+
+                @Override
+                public final void onDataChange(DataSnapshot snapshot) {
+                    JSONObject scores = new JSONObject();
+                    for (DataSnapshot child : snapshot.getChildren()) {
+                        try {
+                            scores.put(child.getKey(), child.getValue());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            reportGetScoresFailed(userPath);
+                            return;
+                        }
+                    }
+                    JSONObject wrapped = new JSONObject();
+                    try {
+                        wrapped.put(snapshot.getKey(), scores);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        reportGetScoresFailed(userPath);
+                        return;
+                    }
+                    reportScoresSuccess(userPath, wrapped.toString());
+                }
+            });
+            return;
+        }
+        reportGetScoresFailed(userPath);
+    }
+
+    public static void reportMetaDataSuccess(String result) {
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> {
+            long callTime = System.currentTimeMillis();
+            int callType = MJSDK.callType;
+            if (callType == 2) {
+                CallBackInterfaceForCocos.nativefirebaseGetMetaDataSuccess(result);
+            } else if (callType == 3) {
+                CallBackInterfaceForUnity callback = MJSDK.callbackUnity;
+                if (callback != null) {
+                    callback.onFirebaseGetMetaDataSuccessListener(result);
+                } else {
+                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                }
+            } else {
+                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+            }
+            e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
+        }, 0L);
+    }
+
+    public static void reportInfoboxIsNeedUpdate(int result) {
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> {
+            long callTime = System.currentTimeMillis();
+            int callType = MJSDK.callType;
+            if (callType == 2) {
+                CallBackInterfaceForCocos.nativefirebaseInfoboxIsNeedUpdate(result);
+            } else if (callType == 3) {
+                CallBackInterfaceForUnity callback = MJSDK.callbackUnity;
+                if (callback != null) {
+                    callback.onFirebaseInfoboxIsNeedUpdateListener(result);
+                } else {
+                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                }
+            } else if (callType == 4) {
+                if (MJSDK.callbackJS != null) {
+                    Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
+                    if (mapCallbackJS != null) {
+                        String jsEventId = mapCallbackJS.get(StringDecoder.decode("", ""));
+                        if (jsEventId != null) {
+                            MJSDK.callbackJS.checkIsNeedUpdate(jsEventId, result);
+                        } else {
+                            Logger2.logWarn(StringDecoder.decode("", ""));
+                        }
+                    } else {
+                        Logger2.logError(StringDecoder.decode("", ""));
+                    }
+                } else {
+                    Logger2.logError(StringDecoder.decode("", ""));
+                }
+            } else {
+                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+            }
+            e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
+        }, 0L);
+    }
+
+    public static void reportInfoboxUpdateSuccess(String result) {
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> {
+            long callTime = System.currentTimeMillis();
+            int callType = MJSDK.callType;
+            if (callType == 2) {
+                CallBackInterfaceForCocos.nativefirebaseInfoboxGetUpdateSuccess(result);
+            } else if (callType == 3) {
+                CallBackInterfaceForUnity callback = MJSDK.callbackUnity;
+                if (callback != null) {
+                    callback.onFirebaseInfoboxGetUpdateSuccessListener(result);
+                } else {
+                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                }
+            } else if (callType == 4) {
+                if (MJSDK.callbackJS != null) {
+                    Map<String, String> mapCallbackJS = MJSDK.mapCallbackJS;
+                    if (mapCallbackJS != null) {
+                        String jsEventId = mapCallbackJS.get(StringDecoder.decode("", ""));
+                        if (jsEventId != null) {
+                            MJSDK.callbackJS.getUpdateInfoSuc(jsEventId, result);
+                        } else {
+                            Logger2.logWarn(StringDecoder.decode("", ""));
+                        }
+                    } else {
+                        Logger2.logError(StringDecoder.decode("", ""));
+                    }
+                } else {
+                    Logger2.logError(StringDecoder.decode("", ""));
+                }
+            } else {
+                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+            }
+            e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
+        }, 0L);
+    }
+
+    public final void reportConInvalid(String collection, String docId) {
+        nRdFSeMjCon("", StringDecoder.decode("", ""), 0);
+    }
+
+    /** Uploads the local file when the remote copy is not newer, or when forced. */
+    public static void startGameFileThread(long remoteTime, f_2 state, String folder, String filePath, String savePath,
+            boolean force) {
+        if (MJSDK.getIsUseFiS() && !state.getFiUserId().isEmpty()) {
+            KeyValueStore store = KeyValueStore.getInstance();
+            String timeKey = state.getFiUserId() + StringDecoder.decode("", "");
+            long localTime = store.getLong(StringDecoder.decode("", ""), timeKey);
+            if (remoteTime <= localTime || force) {
+                new FileUploadThread(state, savePath, filePath, folder, force, localTime, remoteTime).start();
+            }
+        } else if (1 == state.fiSourceType && h_2.getInstance().iFAlL() != 0 && h_2.getInstance().gFbUId().isEmpty()) {
+            h_2.getInstance().fhFUIN();
+        }
+    }
+
+    /** Downloads the remote file when it is newer than the local copy, or when forced. */
+    public static void downloadIfNewer(long remoteTime, f_2 state, String folder, String filePath, String savePath,
+            boolean force) {
+        if (MJSDK.getIsUseFiS() && !state.getFiUserId().isEmpty()) {
+            KeyValueStore store = KeyValueStore.getInstance();
+            String timeKey = state.getFiUserId() + StringDecoder.decode("", "");
+            if (remoteTime <= store.getLong(StringDecoder.decode("", ""), timeKey) && !force) {
+                reportDownloadSuccess();
+            } else {
+                StorageReference root = FirebaseStorage.getInstance().getReference();
+                try {
+                    Uri uri = Uri.fromFile(new File(filePath));
+                    StorageReference fileRef = root.child(folder
+                            + StringDecoder.decode("", "") + state.getFiUserId()
+                            + StringDecoder.decode("", "") + uri.getLastPathSegment());
+                    File file = new File(savePath);
+                    if (!file.exists()) {
+                        file.createNewFile();
+                    }
+                    state.downloadTask = fileRef.getFile(file);
+                    state.downloadTask.addOnSuccessListener(new FileDownloadSuccessListener(state, remoteTime))
+                            .addOnFailureListener(new FileDownloadFailureListener(state));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    reportDownloadFailed(0);
+                }
+            }
+        } else {
+            if (1 == state.fiSourceType && h_2.getInstance().iFAlL() != 0 && h_2.getInstance().gFbUId().isEmpty()) {
+                h_2.getInstance().fhFUIN();
+            }
+            reportDownloadFailed(0);
+        }
+    }
+
+    public static void reportNeedDownloadFile(int result) {
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> {
+            long callTime = System.currentTimeMillis();
+            int callType = MJSDK.callType;
+            if (callType == 2) {
+                CallBackInterfaceForCocos.nativefirebaseIsNeedDownloadFile(result);
+            } else if (callType == 3) {
+                CallBackInterfaceForUnity callback = MJSDK.callbackUnity;
+                if (callback != null) {
+                    callback.onFirebaseIsNeedDownloadFileListener(result);
+                } else {
+                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                }
+            } else {
+                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+            }
+            e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
+        }, 0L);
+    }
+
+    public static void reportConRetriesExhausted(String collection, String docId) {
+        nRdFSeMjCon("", StringDecoder.decode("", ""), 0);
+    }
+
+    /** Compares the remote infobox version with the local one and reports whether an update is needed. */
+    public final void fetchFiDbiValue(String name) {
+        if (MJSDK.getIsUseFiDBI()) {
+            FirebaseDatabase database = FirebaseDatabase.getInstance();
+            String basePath = new StringBuilder(StringDecoder.decode("", "")).append(name)
+                    .append(StringDecoder.decode("", "")).toString();
+            database.getReference((MJSDK.getIsFiDBIDebugMode()
+                    ? StringHelper.concat(basePath, StringDecoder.decode("", ""))
+                    : StringHelper.concat(basePath, StringDecoder.decode("", "")))
+                    + StringDecoder.decode("", "")).b(new DbValueEventListener() {
+                @Override
+                public final void onError(DbError error) {
+                    Logger2.logWarn(new StringBuilder(StringDecoder.decode("", "")).append(error.getMessage()).toString());
+                    DatabaseReference.n();
+                    reportInfoboxIsNeedUpdate(0);
+                }
+
+                @Override
+                public final void onDataChange(DataSnapshot snapshot) {
+                    Long remoteVersion = (Long) snapshot.getValue();
+                    int localVersion = h_2.getInstance().MJgVe();
+                    ibVersion = remoteVersion.intValue();
+                    int needUpdate = remoteVersion.intValue() > localVersion ? 1 : 0;
+                    if (needUpdate == 0) {
+                        DatabaseReference.n();
+                    }
+                    TaskScheduler.INSTANCE.postToWorkerThread(() -> h_2.neLgOtPt("",
+                            new StringBuilder(StringDecoder.decode("", "")).append(needUpdate).toString()), 0L);
+                    reportInfoboxIsNeedUpdate(needUpdate);
+                }
+            });
+            return;
+        }
+        reportInfoboxIsNeedUpdate(0);
+    }
+
+    public final void fetchFiDbiMap(String name, String suffix) {
+        if (MJSDK.getIsUseFiDBI()) {
+            FirebaseDatabase database = FirebaseDatabase.getInstance();
+            String basePath = new StringBuilder(StringDecoder.decode("", "")).append(name)
+                    .append(StringDecoder.decode("", "")).toString();
+            database.getReference(StringHelper.concat(MJSDK.getIsFiDBIDebugMode()
+                    ? StringHelper.concat(basePath, StringDecoder.decode("", ""))
+                    : StringHelper.concat(basePath, StringDecoder.decode("", "")),
+                    StringDecoder.decode("", "")) + suffix).b(new DbValueEventListener() {
+                @Override
+                public final void onError(DbError error) {
+                    Logger2.logWarn(new StringBuilder(StringDecoder.decode("", "")).append(error.getMessage()).toString());
+                    DatabaseReference.n();
+                    reportInfoboxUpdateFailed();
+                }
+
+                @Override
+                public final void onDataChange(DataSnapshot snapshot) {
+                    Logger2.logWarn(StringDecoder.decode("", ""));
+                    JSONObject dataMap = new JSONObject();
+                    for (DataSnapshot child : snapshot.getChildren()) {
+                        try {
+                            dataMap.put(child.getKey(), child.getValue());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            DatabaseReference.n();
+                            reportInfoboxUpdateFailed();
+                            return;
+                        }
+                    }
+                    DatabaseReference.n();
+                    reportInfoboxUpdateSuccess(dataMap.toString());
+                }
+            });
+            return;
+        }
+        reportInfoboxUpdateFailed();
+    }
+
+    public final void downloadFiFileWithKey(String folder, String filePath, String savePath) {
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> {
+            if (MJSDK.getIsUseFiS() && !getFiUserId().isEmpty()) {
+                if (authReady) {
+                    checkStorageFileAndSync(folder, filePath, savePath, false);
+                } else {
+                    auth = FirebaseAuth.getInstance();
+                    auth.l();
+                    if (auth.getCurrentUser() == null) {
+                        if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
+                            AccessToken token = AccessToken.getCurrentAccessToken();
+                            if (token != null) {
+                                auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                        .addOnCompleteListener(new f_2$m(this, folder, filePath, savePath));
+                            } else {
+                                auth.signInAnonymously().addOnCompleteListener(new f_2$w(this, folder, filePath, savePath));
+                            }
+                        } else {
+                            auth.signInAnonymously().addOnCompleteListener(new f_2$F(this, folder, filePath, savePath));
+                        }
+                    } else {
+                        authReady = Boolean.TRUE;
+                        checkStorageFileAndSync(folder, filePath, savePath, false);
+                    }
+                }
+                return;
+            }
+            if (1 == fiSourceType && h_2.getInstance().iFAlL() != 0 && h_2.getInstance().gFbUId().isEmpty()) {
+                h_2.getInstance().fhFUIN();
+            }
+        }, 0L);
+    }
+
+    /** Reads a document from the con Firestore, retrying while the network is not ready. */
+    public final void writeFirestoreValue(int retry, String collection, String docId) {
+        if (!StringUtils.isNullOrEmpty(collection) && !StringUtils.isNullOrEmpty(docId) && firestore != null) {
+            if (c_2.iNCn() > 0) {
+                long startTime = System.currentTimeMillis();
+                firestore.collection(collection).document(docId).get(Source.SERVER)
+                        .addOnSuccessListener(new FirestoreSnapshotListener(collection, docId, startTime))
+                        .addOnFailureListener(new FirestoreRetryListener(this, retry, collection, docId));
+            } else if (retry < 5) {
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> writeFirestoreValue(retry + 1, collection, docId), 10000L);
+            } else {
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> reportConRetriesExhausted(collection, docId), 0L);
+            }
+            return;
+        }
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> reportConInvalid(collection, docId), 0L);
+    }
+
+    /** Collects the available device ids and sends them once the ids are ready (or after 5 tries). */
+    public final void sendMjActIdsNow(int retry, String eventId) {
+        if (!MJSDK.getIsUseMJAct()) {
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> nRdFSeMjAct(false, ""), 0L);
+            return;
+        }
+        if (c_2.iNCn() > 0 && c_2.getIsGAID() && c_2.getIsGApsID() || retry >= 5) {
+            ArrayList<String> ids = new ArrayList<>();
+            String androidId = c_2.getAddD();
+            if (!StringUtils.isEmptyOrNullText(androidId)) {
+                ids.add(StringDecryptor.decryptIfEnabled(androidId));
+                ids.add(androidId);
+            }
+            String cmId = c_2.getCmCmD();
+            if (!StringUtils.isEmptyOrNullText(cmId)) {
+                ids.add(cmId);
+            }
+            String googleAdId = c_2.getgAID();
+            if (!StringUtils.isEmptyOrNullText(googleAdId)) {
+                ids.add(StringDecryptor.decryptIfEnabled(googleAdId));
+            }
+            String apsId = c_2.getgApsID();
+            if (!StringUtils.isEmptyOrNullText(apsId)) {
+                ids.add(apsId);
+            }
+            if (ids.isEmpty()) {
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> nRdFSeMjAct(false, ""), 0L);
+                return;
+            }
+            saveMjActArray(0, eventId, TextUtils.join(StringDecoder.decode("", ""), ids));
+        } else {
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> sendMjActIdsNow(retry + 1, eventId), 2000L);
+        }
+    }
+
+    /** Returns the user id used in storage paths, depending on fiSourceType. */
+    public final String getFiUserId() {
+        if (!MJSDK.getIsUseFiS()) {
+            return "";
+        }
+        int sourceType = fiSourceType;
+        if (sourceType != 1) {
+            if (sourceType != 2) {
+                if (sourceType != 3) {
+                    return "";
+                }
+                if (h_2.getInstance().gGgUId().isEmpty()) {
+                    return "";
+                }
+                return new StringBuilder(StringDecoder.decode("", ""))
+                        .append(h_2.getInstance().gGgUId()).toString();
+            }
+            return PlayGamesManager.getInstance().playerId;
+        }
+        return h_2.getInstance().gFbUId();
+    }
+
+    public final void fetchFlFirestoreDoc(String docId) {
+        String docPrefix = StringDecoder.decode("", "");
+        try {
+            if (MJSDK.getIsUseFiFL() && flAuthReady && fiApp != null && docId != null && !docId.isEmpty()) {
+                FirebaseFirestore.getInstance(fiApp).document(docPrefix.concat(docId)).get()
+                        .addOnSuccessListener(new FlDocSuccessListener())
+                        .addOnFailureListener(new FlDocFailureListener());
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public final void writeMjActArray(String fieldName, String values, int retry) {
+        if (firestoreAct != null && !StringUtils.isNullOrEmpty(fieldName) && !StringUtils.isNullOrEmpty(values)) {
+            if (c_2.iNCn() > 0) {
+                firestoreAct.collection(StringDecoder.decode(MJSDK.getIsAmaP() > 0 ? "" : "",
+                        ""))
+                        .w(fieldName, Arrays.asList(values.split(StringDecoder.decode("", ""))))
+                        .get(Source.SERVER).addOnSuccessListener(new FirestoreWriteSuccessListener(fieldName, values))
+                        .addOnFailureListener(new FirestoreWriteFailListener(this, retry, fieldName, values));
+            } else if (retry < 5) {
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> saveMjActArray(retry + 1, fieldName, values), 10000L);
+            } else {
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> nRdFSeMjAct(false, ""), 0L);
+            }
+            return;
+        }
+        nRdFSeMjAct(false, "");
+    }
+
+    /** Waits for a network state, then enables analytics and optionally fetches the remote config. */
+    public final void checkNetworkThenInit(boolean fetchConfig) {
+        int networkState = h_2.ckNITjFi();
+        if (networkState == 0) {
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> checkNetworkThenInit(fetchConfig), 2000L);
+        } else if (1 == networkState) {
+            rlOnFibEe();
+            if (fetchConfig) {
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> fetchRemoteConfig(fiCacheExpiry, 0), 10000L);
+            }
+            fiEnabled = true;
+        } else {
+            if (fetchConfig) {
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> fetchRemoteConfig(fiCacheExpiry, 0), 10000L);
+            }
+            fiEnabled = true;
+        }
+    }
+
+    public final void writeFiDbMap(int score, String table, String userKey) {
+        if (MJSDK.getIsUseFiDB()) {
+            if (userKey.isEmpty()) {
+                return;
+            }
+            DatabaseReference tableRef = FirebaseDatabase.getInstance()
+                    .getReference(new StringBuilder(StringDecoder.decode("", "")).append(table)
+                    .append(StringDecoder.decode("", "")).toString());
+            HashMap<String, Object> entry = new HashMap<>();
+            String defaultName = new StringBuilder(StringDecoder.decode("", "")).append(buildDeviceId())
+                    .toString();
+            String displayName = !userKey.isEmpty() && userKey.startsWith(StringDecoder.decode("", ""))
+                    && !h_2.getInstance().gFbUNa().isEmpty() ? h_2.getInstance().gFbUNa() : defaultName;
+            entry.put(StringDecoder.decode("", ""), displayName);
+            Integer scoreValue = score;
+            entry.put(StringDecoder.decode("", ""), scoreValue);
+            tableRef.child(userKey).p(entry);
+        }
+    }
+
+    public final void saveMjActArray(int retry, String eventId, String values) {
+        if (!MJSDK.getIsUseMJAct()) {
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> nRdFSeMjAct(false, ""), 0L);
+            return;
+        }
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> writeMjActArray(eventId, values, retry), 0L);
+    }
+
+    public final void queueMjActMerge(int retry, String docId, String json) {
+        if (!MJSDK.getIsUseMJAct()) {
+            return;
+        }
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> writeMjActMerge(docId, json, retry), 0L);
+    }
+
+    public final void writeMjActMerge(String docId, String json, int retry) {
+        if (firestoreAct != null && !StringUtils.isNullOrEmpty(docId) && !StringUtils.isNullOrEmpty(json)) {
+            if (c_2.iNCn() > 0) {
+                firestoreAct.collection(StringDecoder.decode(MJSDK.getIsAmaP() > 0 ? "" : "",
+                        "")).document(docId)
+                        .p(ConfigParser.parse(json, ConfigParser.defaultFeatures & ~JsonFeature.UseBigDecimal.getMask()))
+                        .addOnSuccessListener(new FirestoreSuccessListener())
+                        .addOnFailureListener(new FirestoreSetFailListener(this, retry, docId, json));
+            } else if (retry < 5) {
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> queueMjActMerge(retry + 1, docId, json), 10000L);
+            }
+        }
+    }
+
+    /** Fetches the remote config; retries up to five times, 5 seconds apart. */
+    public final void fetchRemoteConfig(long fetchInterval, int retry) {
+        long interval = MJSDK.getIsUseFiCDM() ? 0L : fetchInterval;
+        RemoteConfigSettings settings = new RemoteConfigSettings.Builder().setFetchInterval(interval).build();
+        FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(settings);
+        FirebaseRemoteConfig.getInstance().h().addOnSuccessListener(new f_2$d())
+                .addOnFailureListener(new OnFailureListener() {
+            @Override
+            public final void onFailure(Exception e) {
+                TaskScheduler scheduler = TaskScheduler.INSTANCE;
+                scheduler.postToWorkerThread(() -> h_2.sFeRCFFRl(false), 0L);
+                if (retry < 5) {
+                    scheduler.postToWorkerThread(() -> h_2.neLgOtPt("",
+                            StringDecoder.decode("", "")), 0L);
+                    scheduler.postToWorkerThread(() -> fetchRemoteConfig(fetchInterval, retry + 1), 5000L);
+                } else {
+                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                    e.printStackTrace();
+                    setFFiT((short) 0);
+                }
+            }
+        });
+    }
+
+    /** Reports the custom metadata values of the stored file for the keys in keysJson ("0" when missing). */
+    public final void fetchStorageMetaMap(String folder, String filePath, String keysJson) {
+        if (MJSDK.getIsUseFiS() && !getFiUserId().isEmpty() && !keysJson.isEmpty()) {
+            StorageReference root = FirebaseStorage.getInstance().getReference();
+            Uri uri = Uri.fromFile(new File(filePath));
+            root.child(folder + StringDecoder.decode("", "") + getFiUserId()
+                    + StringDecoder.decode("", "") + uri.getLastPathSegment()).getMetadata()
+                    .addOnSuccessListener(new OnSuccessListener() {
+                public final void onMetadata(StorageMetadata metadata) {
+                    TaskScheduler.INSTANCE.postToWorkerThread(() -> h_2.neLgOtPt("",
+                            StringDecoder.decode("", "")), 0L);
+                    try {
+                        JSONObject result = new JSONObject();
+                        Iterator<String> keys = new JSONObject(keysJson).keys();
+                        while (keys.hasNext()) {
+                            String key = keys.next();
+                            if (metadata.getCustomMetadata(key) != null) {
+                                result.put(key, metadata.getCustomMetadata(key));
+                                continue;
+                            }
+                            result.put(key, String.valueOf(0));
+                        }
+                        reportMetaDataSuccess(result.toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        reportMetaDataFailed();
+                    }
+                }
+
+                @Override
+                public final void onSuccess(Object result) {
+                    onMetadata((StorageMetadata) result);
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public final void onFailure(Exception e) {
+                    String message = e.getMessage();
+                    Logger2.logError(new StringBuilder(StringDecoder.decode("", "")).append(message).toString());
+                    if (((StorageException) e).getErrorCode() == -13010) {
+                        try {
+                            JSONObject result = new JSONObject();
+                            Iterator<String> keys = new JSONObject(keysJson).keys();
+                            while (keys.hasNext()) {
+                                result.put(keys.next(), String.valueOf(0));
+                            }
+                            reportMetaDataSuccess(result.toString());
+                        } catch (JSONException jsonException) {
+                            jsonException.printStackTrace();
+                            reportMetaDataFailed();
+                        }
+                    } else {
+                        reportMetaDataFailed();
+                    }
+                }
+            });
+            return;
+        }
+        if (1 == fiSourceType && h_2.getInstance().iFAlL() != 0 && h_2.getInstance().gFbUId().isEmpty()) {
+            h_2.getInstance().fhFUIN();
+        }
+        reportMetaDataFailed();
+    }
+
+    /** Reads the remote file time and starts the upload; a missing remote file counts as time 0. */
+    public final void checkStorageFileAndSync(String folder, String filePath, String savePath, boolean force) {
+        if (MJSDK.getIsUseFiS() && !getFiUserId().isEmpty()) {
+            StorageReference root = FirebaseStorage.getInstance().getReference();
+            File file = new File(filePath);
+            if (!file.exists()) {
+                Logger2.logError(StringDecoder.decode("", ""));
+                return;
+            }
+            Uri uri = Uri.fromFile(file);
+            root.child(folder + StringDecoder.decode("", "") + getFiUserId()
+                    + StringDecoder.decode("", "") + uri.getLastPathSegment()).getMetadata()
+                    .addOnSuccessListener(new OnSuccessListener() {
+                public final void onMetadata(StorageMetadata metadata) {
+                    TaskScheduler.INSTANCE.postToWorkerThread(() -> h_2.neLgOtPt("",
+                            StringDecoder.decode("", "")), 0L);
+                    startGameFileThread(Long.parseLong(metadata.getCustomMetadata(StringDecoder.decode("", ""))),
+                            f_2.this, folder, filePath, savePath, force);
+                }
+
+                @Override
+                public final void onSuccess(Object result) {
+                    onMetadata((StorageMetadata) result);
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public final void onFailure(Exception e) {
+                    if (((StorageException) e).getErrorCode() == -13010) {
+                        startGameFileThread(0L, f_2.this, folder, filePath, savePath, force);
+                    } else {
+                        String message = e.getMessage();
+                        Logger2.logError(new StringBuilder(StringDecoder.decode("", "")).append(message).toString());
+                    }
+                }
+            });
+            return;
+        }
+        if (1 == fiSourceType && h_2.getInstance().iFAlL() != 0 && h_2.getInstance().gFbUId().isEmpty()) {
+            h_2.getInstance().fhFUIN();
+        }
+    }
+
+    public final void startUploadThread(String folder, String filePath, boolean force, @Nullable Runnable onDone) {
+        if (MJSDK.getIsUseFiS()) {
+            new f_2$D(filePath, folder, force, onDone).start();
+        }
+    }
+
+    /** Reads the remote file time and downloads the file when it is newer. */
+    public final void checkStorageUpload(String folder, String filePath, String savePath, boolean force) {
+        if (MJSDK.getIsUseFiS() && !getFiUserId().isEmpty()) {
+            StorageReference root = FirebaseStorage.getInstance().getReference();
+            Uri uri = Uri.fromFile(new File(filePath));
+            root.child(folder + StringDecoder.decode("", "") + getFiUserId()
+                    + StringDecoder.decode("", "") + uri.getLastPathSegment()).getMetadata()
+                    .addOnSuccessListener(new OnSuccessListener() {
+                public final void onMetadata(StorageMetadata metadata) {
+                    TaskScheduler.INSTANCE.postToWorkerThread(() -> h_2.neLgOtPt("",
+                            StringDecoder.decode("", "")), 0L);
+                    downloadIfNewer(Long.parseLong(metadata.getCustomMetadata(StringDecoder.decode("", ""))),
+                            f_2.this, folder, filePath, savePath, force);
+                }
+
+                @Override
+                public final void onSuccess(Object result) {
+                    onMetadata((StorageMetadata) result);
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public final void onFailure(Exception e) {
+                    String message = e.getMessage();
+                    Logger2.logError(new StringBuilder(StringDecoder.decode("", "")).append(message).toString());
+                    reportDownloadFailed(0);
+                }
+            });
+            return;
+        }
+        if (1 == fiSourceType && h_2.getInstance().iFAlL() != 0 && h_2.getInstance().gFbUId().isEmpty()) {
+            h_2.getInstance().fhFUIN();
+        }
+        reportDownloadFailed(0);
+    }
+
+    public final void ensureAuthThenUpload(String folder, String filePath, boolean force, @Nullable Runnable onDone) {
+        if (MJSDK.getIsUseFiS()) {
+            if (authReady) {
+                startUploadThread(folder, filePath, force, onDone);
+            } else {
+                auth = FirebaseAuth.getInstance();
+                auth.l();
+                if (auth.getCurrentUser() == null) {
+                    if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
+                        AccessToken token = AccessToken.getCurrentAccessToken();
+                        if (token != null) {
+                            auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
+                                    .addOnCompleteListener(new f_2$H(this, folder, filePath, force, onDone));
+                        } else {
+                            auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
+                                @Override
+                                public final void onComplete(Task task) {
+                                    f_2.this.authReady = task.isSuccessful();
+                                    if (f_2.this.authReady) {
+                                        f_2.this.startUploadThread(folder, filePath, force, onDone);
+                                    }
+                                }
+                            });
+                        }
+                    } else {
+                        auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
+                            @Override
+                            public final void onComplete(Task task) {
+                                f_2.this.authReady = task.isSuccessful();
+                                if (f_2.this.authReady) {
+                                    f_2.this.startUploadThread(folder, filePath, force, onDone);
+                                }
+                            }
+                        });
+                    }
+                } else {
+                    authReady = Boolean.TRUE;
+                    startUploadThread(folder, filePath, force, onDone);
+                }
+            }
+        }
+    }
+
+    public final void deleteStorageFile(String folder, String filePath) {
+        if (MJSDK.getIsUseFiS() && !getFiUserId().isEmpty()) {
+            StorageReference root = FirebaseStorage.getInstance().getReference();
+            Uri uri = Uri.fromFile(new File(filePath));
+            root.child(folder + StringDecoder.decode("", "") + getFiUserId()
+                    + StringDecoder.decode("", "") + uri.getLastPathSegment()).delete()
+                    .addOnSuccessListener(new f_2$p()).addOnFailureListener(new f_2$o());
+        }
+    }
+
+    public final void fetchStorageText(@NonNull String path, @Nullable ResultCallback callback, int retry) {
+        if (MJSDK.getIsUseFiS() && !StringUtils.isNullOrEmpty(path)) {
+            runWhenStorageReady(() -> FirebaseStorage.getInstance(storageApp).getReference().child(path).getMetadata()
+                    .addOnSuccessListener(new f_2$r(callback))
+                    .addOnFailureListener(new f_2$q(this, path, callback, retry)));
+            return;
+        }
+        if (callback != null) {
+            callback.onResult(false, null);
+        }
+    }
+
+    /** Reports 0 when the local copy is current, 1 when the remote file is newer, 3 when it is missing, 2 on errors. */
+    public final void compareStorageTime(String folder, String filePath) {
+        if (MJSDK.getIsUseFiS() && !getFiUserId().isEmpty()) {
+            StorageReference root = FirebaseStorage.getInstance().getReference();
+            Uri uri = Uri.fromFile(new File(filePath));
+            root.child(folder + StringDecoder.decode("", "") + getFiUserId()
+                    + StringDecoder.decode("", "") + uri.getLastPathSegment()).getMetadata()
+                    .addOnSuccessListener(new OnSuccessListener() {
+                public final void onMetadata(StorageMetadata metadata) {
+                    TaskScheduler.INSTANCE.postToWorkerThread(() -> h_2.neLgOtPt("",
+                            StringDecoder.decode("", "")), 0L);
+                    KeyValueStore store = KeyValueStore.getInstance();
+                    String storeId = StringDecoder.decode("", "");
+                    long localTime = store.getLong(storeId,
+                            f_2.this.getFiUserId() + StringDecoder.decode("", ""));
+                    if (Long.parseLong(metadata.getCustomMetadata(StringDecoder.decode("", ""))) <= localTime) {
+                        reportNeedDownloadFile(0);
+                    } else {
+                        reportNeedDownloadFile(1);
+                    }
+                }
+
+                @Override
+                public final void onSuccess(Object result) {
+                    onMetadata((StorageMetadata) result);
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public final void onFailure(Exception e) {
+                    String message = e.getMessage();
+                    Logger2.logError(new StringBuilder(StringDecoder.decode("", "")).append(message).toString());
+                    if (((StorageException) e).getErrorCode() == -13010) {
+                        reportNeedDownloadFile(3);
+                    } else {
+                        reportNeedDownloadFile(2);
+                    }
+                }
+            });
+            return;
+        }
+        if (1 == fiSourceType && h_2.getInstance().iFAlL() != 0 && h_2.getInstance().gFbUId().isEmpty()) {
+            h_2.getInstance().fhFUIN();
+        }
+        reportNeedDownloadFile(2);
+    }
+
+    public final void downloadFileWithRetry(@NonNull String remotePath, @NonNull String localPath, @NonNull String key,
+            @Nullable DownloadCallback callback, int retry, @Nullable String extra) {
+        if (MJSDK.getIsUseFiS() && !StringUtils.isNullOrEmpty(remotePath) && !StringUtils.isNullOrEmpty(localPath)
+                && !StringUtils.isNullOrEmpty(key)) {
+            runWhenStorageReady(() -> {
+                StorageReference fileRef = FirebaseStorage.getInstance(storageApp).getReference().child(remotePath);
+                File localFile = new File(localPath);
+                if (!localFile.exists()) {
+                    try {
+                        localFile.createNewFile();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                fileRef.getFile(localFile).addOnSuccessListener(new f_2$t(retry, callback, this, remotePath, localPath, key, extra))
+                        .addOnFailureListener(new f_2$s(retry, callback, this, remotePath, localPath, key, extra));
+            });
+            return;
+        }
+        if (callback != null) {
+            callback.onDownloaded(StringDecoder.decode("", ""), false);
+        }
+    }
+
+    /** Runs the action once the storage app is set up and signed in, initialising it on first use. */
+    public final void runWhenStorageReady(@NonNull Runnable action) {
+        if (!MJSDK.getIsUseFiS()) {
+            return;
+        }
+        if (storageAuthed) {
+            TaskScheduler.INSTANCE.postToWorkerThread(action, 0L);
+            return;
+        }
+        if (storageInitializing) {
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> runWhenStorageReady(action), 1000L);
+            return;
+        }
+        try {
+            if (storageApp == null) {
+                FirebaseOptionsBuilder.Builder builder = new FirebaseOptionsBuilder.Builder();
+                String[] parts = nGFiMaP().split(StringDecoder.decode("", ""));
+                builder.setApplicationId(parts[0]);
+                builder.setApiKey(parts[1]);
+                builder.setDatabaseUrl(parts[2]);
+                builder.setProjectId(parts[3]);
+                builder.setStorageBucket(parts[4]);
+                builder.setGcmSenderId(null);
+                builder.setGaTrackingId(parts[5]);
+                Context activity = MJSDK.currentActivity;
+                if (activity == null) {
+                    return;
+                }
+                storageApp = FirebaseApp.initializeApp(activity.getApplicationContext(), builder.build(),
+                        StringDecoder.decode("", ""));
+            }
+            FirebaseAuth storageAuth = FirebaseAuth.getInstance(storageApp);
+            storageInitializing = Boolean.TRUE;
+            storageAuth.l();
+            if (storageAuth.getCurrentUser() == null) {
+                storageAuth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
+                    @Override
+                    public final void onComplete(Task task) {
+                        f_2 state = f_2.this;
+                        state.storageInitializing = Boolean.FALSE;
+                        state.storageAuthed = task.isSuccessful();
+                        if (f_2.this.storageAuthed) {
+                            TaskScheduler.INSTANCE.postToWorkerThread(action, 0L);
+                        }
+                    }
+                });
+            } else {
+                storageAuthed = Boolean.TRUE;
+                storageInitializing = Boolean.FALSE;
+                TaskScheduler.INSTANCE.postToWorkerThread(action, 0L);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static native void fisLUUI();
+
+    public static native void iFiTCDFF();
+
+    public static native void iFiTGDFF();
+
+    public static native String nGFiLP();
+
+    public static native String nGFiMaP();
+
+    public static native void nRdFSeMjAct(boolean success, String message);
+
+    public static native void nRdFSeMjCon(String result, String tag, int code);
+
+    public static native void sFiCMTn(String value);
+
+    public static native void sFiIID(String value);
+
+    public static native void sFisLB(String value);
+
+    public static native void sFisLGC(String value);
+
+    public static native void sFisLUD(String value);
+}

@@ -1,0 +1,39 @@
+package com.renlarix.sdk.rx
+
+import com.renlarix.sdk.exception.Either
+import com.renlarix.sdk.exception.ErrorResult
+import com.renlarix.sdk.exception.SuccessResult
+
+/**
+ * Expects each success value to hold a nested Either; the cast throws outside the try if it does
+ * not.
+ */
+fun Flow<Any?>.flatten(transform: (value: Any?) -> Any?): Flow<Any?> {
+    val thisTransform = this
+
+    return flow {
+        thisTransform.collect { value ->
+
+            when (value) {
+                is SuccessResult -> {
+                    val result = value.value as Either<Any?>
+                    try {
+                        // A nested error is emitted wrapped in a SuccessResult, not unwrapped into
+                        // an ErrorResult.
+                        if (result is ErrorResult) {
+                            emit(SuccessResult(result))
+                        } else if (result is SuccessResult) {
+                            emit(SuccessResult(transform(result.value)))
+                        }
+                    } catch (ex: Throwable) {
+                        emit(ErrorResult(ex))
+                    }
+                }
+
+                is ErrorResult -> {
+                    emit(value)
+                }
+            }
+        }
+    }
+}

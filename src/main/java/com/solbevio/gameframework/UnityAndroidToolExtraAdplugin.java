@@ -1,0 +1,7 @@
+package com.solbevio.gameframework;
+
+/**
+ * Holds no members.
+ */
+public class UnityAndroidToolExtraAdplugin {
+}

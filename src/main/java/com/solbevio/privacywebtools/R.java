@@ -1,0 +1,7 @@
+package com.solbevio.privacywebtools;
+
+public final class R {
+    private R() {
+
+    }
+}

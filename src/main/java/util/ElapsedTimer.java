@@ -1,0 +1,30 @@
+package util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class ElapsedTimer {
+
+    private static final Map<String, Long> startTimes = new HashMap<>();
+
+    /**
+     * Returns the milliseconds since the tag's recorded start and forgets that start. Returns -1
+     * for an empty tag or a tag with no start.
+     */
+    public static long stopTimer(String eventTag) {
+        long endTime = System.currentTimeMillis();
+        long result = -1;
+
+        if(StringUtil.isEmpty(eventTag)) {
+            return result;
+        }
+
+        if(startTimes.containsKey(eventTag)) {
+            Long startTime = startTimes.remove(eventTag);
+            result = (endTime - startTime);
+        }
+        return result;
+    }
+
+
+}
