@@ -1,6 +1,6 @@
 package com.solbevio.FCMMessage;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import android.app.ActivityManager;
 import android.content.Context;

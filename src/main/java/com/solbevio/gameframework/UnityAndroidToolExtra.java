@@ -1,6 +1,6 @@
 package com.solbevio.gameframework;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import android.app.Activity;
 import android.os.Handler;

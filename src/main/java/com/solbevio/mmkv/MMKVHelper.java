@@ -1,7 +1,7 @@
 package com.solbevio.mmkv;
 
-import callback.KVCallback;
-import decoding.StringDecoder;
+import com.tencent.mmkv.MMKVHandler;
+import strings.StringDecoder;
 
 import android.app.Activity;
 import android.util.Log;
@@ -61,25 +61,25 @@ public class MMKVHelper {
     public static void Init(String key,String uid) {
         MMKVLogLevel logLevel = MMKVLogLevel.LevelError;
         MMKV.initialize(currentactivity,logLevel);
-        MMKV.M(new KVCallback() {
+        MMKV.registerHandler(new MMKVHandler() {
             @Override
-            public boolean wantLogRedirect() {
+            public boolean wantLogRedirecting() {
                 return true;
             }
 
             @Override
-            public MMKVRecoverStrategic onCheckError(String mmapID) {
+            public MMKVRecoverStrategic onMMKVCRCCheckFail(String mmapID) {
                 return MMKVRecoverStrategic.OnErrorRecover;
             }
 
             @Override
-            public MMKVRecoverStrategic onFileError(String mmapID){
+            public MMKVRecoverStrategic onMMKVFileLengthError(String mmapID){
                 return MMKVRecoverStrategic.OnErrorRecover;
             }
 
 
             @Override
-            public void onLog(MMKVLogLevel level, String file, int line, String function, String message) {
+            public void mmkvLog(MMKVLogLevel level, String file, int line, String function, String message) {
                 String logDetail = StringDecoder.decode("", "") + file + StringDecoder.decode("", "") + line + StringDecoder.decode("", "") + function + StringDecoder.decode("", "") + message;
                 switch (level) {
                     case LevelDebug:
@@ -234,7 +234,7 @@ public class MMKVHelper {
     /***********************************************************************************************/
 
     public static int ContainsKey(String key) {
-        return defKV.containsKey(StringDecoder.decode("", "")) ? 1 : 0;
+        return defKV.containsKey(key) ? 1 : 0;
     }
 
     public static int GetBool(String key,int defValue) {

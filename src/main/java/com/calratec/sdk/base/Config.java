@@ -1,6 +1,6 @@
 package com.calratec.sdk.base;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class Config {
 

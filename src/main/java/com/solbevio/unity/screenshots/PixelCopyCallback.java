@@ -3,7 +3,7 @@ package com.solbevio.unity.screenshots;
 import android.graphics.Bitmap;
 import android.view.PixelCopy;
 
-import decryption.StringDecryptor;
+import crypto.StringDecryptor;
 
 import java.util.concurrent.ScheduledExecutorService;
 

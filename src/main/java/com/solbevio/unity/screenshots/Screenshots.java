@@ -1,6 +1,6 @@
 package com.solbevio.unity.screenshots;
 
-import decoder.StringDecryptor;
+import crypto.StringDecryptor;
 
 /**
  * 游戏APP截图信息

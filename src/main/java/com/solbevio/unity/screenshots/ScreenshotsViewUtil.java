@@ -18,7 +18,7 @@ import android.webkit.WebView;
 import com.applovin.impl.adview.AppLovinVideoView;
 import com.applovin.sdk.AppLovinSdkUtils;
 
-import decryption.StringDecryptor;
+import crypto.StringDecryptor;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -2,7 +2,7 @@ package com.solbevio.unity.screenshots;
 
 import android.webkit.ValueCallback;
 
-import decryption.StringDecryptor;
+import crypto.StringDecryptor;
 
 import java.util.concurrent.ScheduledExecutorService;
 

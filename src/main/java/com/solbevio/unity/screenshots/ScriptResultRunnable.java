@@ -1,6 +1,6 @@
 package com.solbevio.unity.screenshots;
 
-import decryption.StringDecryptor;
+import crypto.StringDecryptor;
 
 class ScriptResultRunnable implements Runnable {
 

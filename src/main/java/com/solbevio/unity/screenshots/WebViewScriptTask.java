@@ -2,7 +2,7 @@ package com.solbevio.unity.screenshots;
 
 import android.webkit.WebView;
 
-import decryption.StringDecryptor;
+import crypto.StringDecryptor;
 
 class WebViewScriptTask implements Runnable {
     final WebView webView;

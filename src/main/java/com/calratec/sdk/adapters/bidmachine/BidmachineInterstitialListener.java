@@ -1,6 +1,6 @@
 package com.calratec.sdk.adapters.bidmachine;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 import androidx.annotation.NonNull;
 

@@ -1,6 +1,6 @@
 package com.calratec.sdk.adapters.bidmachine;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import android.app.Activity;
 

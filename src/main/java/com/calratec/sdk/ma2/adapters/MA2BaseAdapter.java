@@ -2,7 +2,7 @@ package com.calratec.sdk.ma2.adapters;
 
 import json.JsonParams;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import adapter.AdCallback;
 

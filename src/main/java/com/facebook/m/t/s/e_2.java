@@ -7,7 +7,7 @@ import bridge.AppHelper;
 
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import com.appsflyer.AFLogger;
 import com.appsflyer.AppsFlyerLib;

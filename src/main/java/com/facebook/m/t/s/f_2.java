@@ -24,7 +24,7 @@ import com.calratec.sdk.base.CallBackInterfaceForUnity;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.utils.KeyValueStore;
 import com.calratec.sdk.utils.Logger2;
-import com.calratec.sdk.utils.StringDecryptor;
+import crypto.StringDecryptor;
 import com.calratec.sdk.utils.StringUtils;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.AccessToken;

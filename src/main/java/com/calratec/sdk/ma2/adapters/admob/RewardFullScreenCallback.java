@@ -1,6 +1,6 @@
 package com.calratec.sdk.ma2.adapters.admob;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import androidx.annotation.NonNull;
 

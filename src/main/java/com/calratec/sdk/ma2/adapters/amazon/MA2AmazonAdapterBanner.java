@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import codec.StringDecryptor;
+import crypto.StringDecryptor;
 
 import text.MessageBuilder;
 

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 
 import androidx.annotation.NonNull;
 
-import strings.StringDecryptor;
+import crypto.StringDecryptor;
 
 import text.MessageBuilder;
 

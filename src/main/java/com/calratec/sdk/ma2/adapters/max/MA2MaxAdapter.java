@@ -8,7 +8,7 @@ import android.os.BaseBundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import strings.StringDecryptor;
+import crypto.StringDecryptor;
 
 import text.MessageBuilder;
 

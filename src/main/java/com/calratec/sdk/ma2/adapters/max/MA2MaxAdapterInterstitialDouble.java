@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import b1.StringDecryptor;
+import crypto.StringDecryptor;
 
 import c.MessageBuilder;
 import c.TextJoiner;

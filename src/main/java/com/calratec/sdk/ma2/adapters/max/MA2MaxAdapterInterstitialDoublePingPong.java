@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 
 import androidx.annotation.NonNull;
 
-import decoder.StringDecryptor;
+import crypto.StringDecryptor;
 
 import text.MessageBuilder;
 import text.TextJoiner;

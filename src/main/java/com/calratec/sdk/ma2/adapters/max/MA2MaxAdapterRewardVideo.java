@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import b1.StringDecryptor;
+import crypto.StringDecryptor;
 
 import c.MessageBuilder;
 import c.TextJoiner;

@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
 import org.json.JSONObject;
 
 import events.AdEventCallback;
-import strings.StringDecryptor;
+import crypto.StringDecryptor;
 import tasks.BackgroundTaskRunner;
 
 public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {

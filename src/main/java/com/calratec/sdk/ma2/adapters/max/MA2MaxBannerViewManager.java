@@ -3,7 +3,7 @@ package com.calratec.sdk.ma2.adapters.max;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import strings.StringDecryptor;
+import crypto.StringDecryptor;
 
 import com.applovin.mediation.ads.MaxAdView;
 

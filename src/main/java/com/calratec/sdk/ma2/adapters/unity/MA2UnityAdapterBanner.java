@@ -1,6 +1,6 @@
 package com.calratec.sdk.ma2.adapters.unity;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import android.app.Activity;
 import android.view.View;

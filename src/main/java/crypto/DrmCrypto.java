@@ -1,0 +1,5 @@
+package crypto;
+
+/** Marks a DRM crypto scheme. */
+public interface DrmCrypto {
+}

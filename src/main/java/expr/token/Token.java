@@ -1,0 +1,5 @@
+package expr.token;
+
+/** A token of an expression. */
+public interface Token {
+}

@@ -1,0 +1,6 @@
+package images;
+
+/** Work that can be cancelled. */
+public interface Cancelable {
+    void cancel();
+}

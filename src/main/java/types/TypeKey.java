@@ -1,0 +1,5 @@
+package types;
+
+/** The key under which a resolved type is cached. */
+public interface TypeKey {
+}
