@@ -16,8 +16,8 @@ import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.utils.Logger2;
 import com.calratec.sdk.utils.StringUtils;
 import com.calratec.sdk.utils.TaskScheduler;
-import com.facebook.analytics.EventReporter;
-import com.facebook.analytics.SdkConfig;
+import com.facebook.analytics.e_2;
+import com.facebook.analytics.a_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -223,7 +223,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
             if (adapterBase.maxAd != null && adapterBase.maxAd.getWaterfall() != null) {
                 testName = adapterBase.maxAd.getWaterfall().getTestName();
             }
-            SdkConfig.aHlMxLScTest(adFormat, adUnitId, testName);
+            a_2.aHlMxLScTest(adFormat, adUnitId, testName);
         }
 
         public final void trackWaterfallSuccess(MA2BaseAdapter maAdapter) {
@@ -241,7 +241,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
             if (latencyWaterfall != null) latencyMillis = latencyWaterfall.getLatencyMillis();
             String adUnitId = adapterBase.maxAd != null ? adapterBase.maxAd.getAdUnitId() : null;
             String testName = adapterBase.maxAd != null && adapterBase.maxAd.getWaterfall() != null ? adapterBase.maxAd.getWaterfall().getTestName() : null;
-            SdkConfig.aHlMxLSc(mediaId, adFormat, adt, slotId, waterfallName, latencyMillis, adUnitId, testName);
+            a_2.aHlMxLSc(mediaId, adFormat, adt, slotId, waterfallName, latencyMillis, adUnitId, testName);
         }
 
         @Override
@@ -290,7 +290,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
             MaxAdWaterfallInfo waterfall = adapterBase.maxAd != null ? adapterBase.maxAd.getWaterfall() : adapterBase.maxError != null ? adapterBase.maxError.getWaterfall() : null;
             String waterfallName = AdapterBase.getWaterfallName(waterfall);
             MaxAdWaterfallInfo waterfall2 = adapterBase.maxAd != null ? adapterBase.maxAd.getWaterfall() : adapterBase.maxError != null ? adapterBase.maxError.getWaterfall() : null;
-            SdkConfig.aHlMxLFl(mediaId, adFormat, adt, key, waterfallName, waterfall2 != null ? waterfall2.getLatencyMillis() : 0L);
+            a_2.aHlMxLFl(mediaId, adFormat, adt, key, waterfallName, waterfall2 != null ? waterfall2.getLatencyMillis() : 0L);
         }
     };
 
@@ -439,7 +439,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
             if (MJSDK.getIsUseAdHealth()) {
                 TaskScheduler.instance.post(this::trackLoadRequest, 0);
             }
-            TaskScheduler.instance.post(() -> SdkConfig.aLdRt(adFormat), 0);
+            TaskScheduler.instance.post(() -> a_2.aLdRt(adFormat), 0);
             if (retryAttempts >= maxRetries) {
                 TaskScheduler.instance.post(() -> {
                     reset(false);
@@ -454,13 +454,13 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
     }
 
     public final void trackLoadRequest() {
-        SdkConfig.aHlLRt(mediaId, adFormat, slotId);
+        a_2.aHlLRt(mediaId, adFormat, slotId);
     }
 
     public final void trackNoClickActivity(Application application) {
         WfApp app = (WfApp) application;
         String activityNames = app.getTopActivityName() + "_" + app.getManifestLauncherActivity();
-        SdkConfig.aHlJFTEe("nocl", slotId, adFormat, activityNames);
+        a_2.aHlJFTEe("nocl", slotId, adFormat, activityNames);
     }
 
     /**
@@ -550,7 +550,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
     }
 
     public final void trackAdapterInit(MA2BaseAdapter adapter) {
-        SdkConfig.aHlLILRt(mediaId, adFormat, adapter.getADT(), adapter.getPriority(), slotId);
+        a_2.aHlLILRt(mediaId, adFormat, adapter.getADT(), adapter.getPriority(), slotId);
     }
 
     public final void loadAdapterInternal(MA2BaseAdapter adapter, String key, int attempt) {
@@ -588,7 +588,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
     }
 
     public final void trackAdapterInitStatus(MA2BaseAdapter adapter) {
-        SdkConfig.aHlLILRt(mediaId, adFormat, adapter.getADT(), adapter.getPriority(), slotId);
+        a_2.aHlLILRt(mediaId, adFormat, adapter.getADT(), adapter.getPriority(), slotId);
     }
 
     public void onAdapterError(MA2BaseAdapter adapter, String errorMsg) {
@@ -644,7 +644,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
     }
 
     public final void trackInitLoader(AmazonBaseAdapter adapter) {
-        SdkConfig.aHlLILRt(mediaId, adFormat, adapter.getADT(), 0, slotId);
+        a_2.aHlLILRt(mediaId, adFormat, adapter.getADT(), 0, slotId);
     }
 
     public final void loadAdapterDelayed(AdapterBase adapter, Object response, int attempt) {
@@ -692,7 +692,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
     }
 
     public final void trackAdapterStart(AdapterBase adapter) {
-        SdkConfig.aHlLILRt(mediaId, adFormat, adapter.getADT(), 0, slotId);
+        a_2.aHlLILRt(mediaId, adFormat, adapter.getADT(), 0, slotId);
     }
 
     /**
@@ -720,7 +720,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
                 loadErrorMessage = reason;
             }
         } else {
-            TaskScheduler.instance.post(() -> SdkConfig.sdLdRse(adFormat, false, 0), 0);
+            TaskScheduler.instance.post(() -> a_2.sdLdRse(adFormat, false, 0), 0);
             loadWithConfig("");
         }
     }
@@ -728,11 +728,11 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
     public final void trackRevenue(AdapterBase adapter) {
         int adFormat = this.adFormat;
         MaxAd maxAd = adapter.maxAd;
-        SdkConfig.sdLdRse(adFormat, false, maxAd != null ? maxAd.hashCode() : 0);
+        a_2.sdLdRse(adFormat, false, maxAd != null ? maxAd.hashCode() : 0);
     }
 
     public final void trackLoadFailure(AdapterBase adapter, String errorMsg) {
-        SdkConfig.aHlLILFl(mediaId, adFormat, adapter.getADT(), 0, slotId, errorMsg, adapter.getLoadLatencyMs());
+        a_2.aHlLILFl(mediaId, adFormat, adapter.getADT(), 0, slotId, errorMsg, adapter.getLoadLatencyMs());
     }
 
     /**
@@ -748,7 +748,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
      * An empty test config is a fatal error, reported only once until reset clears hasFatalError.
      */
     public final void parseConfig(String config) {
-        String testConfig = SdkConfig.rTtACiIo(config, adFormat);
+        String testConfig = a_2.rTtACiIo(config, adFormat);
         if (!StringUtils.isEmpty(testConfig)) {
             JsonList result = ConfigParser.parse(testConfig);
             ArrayList blockedClasses = MJSDK.getIsUseKpTtd() ? getBlockedClasses() : null;
@@ -798,7 +798,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
     }
 
     public final void reportConfigError() {
-        SdkConfig.aHlLFl(mediaId, adFormat, slotId, "test config error", getLoadedDuration(), failureLog.toJsonString(), loadErrorMessage, "config error");
+        a_2.aHlLFl(mediaId, adFormat, slotId, "test config error", getLoadedDuration(), failureLog.toJsonString(), loadErrorMessage, "config error");
     }
 
     public final void restartLoading() {
@@ -838,15 +838,15 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
         int adFormat = this.adFormat;
         if (adFormat == 2) {
             if (adapter != null) {
-                EventReporter.logEmbraceBreadcrumb("show inter success:" + adapter.getADT());
+                e_2.logEmbraceBreadcrumb("show inter success:" + adapter.getADT());
             } else {
-                EventReporter.logEmbraceBreadcrumb("show inter success");
+                e_2.logEmbraceBreadcrumb("show inter success");
             }
         } else if (adFormat == 3) {
             if (adapter != null) {
-                EventReporter.logEmbraceBreadcrumb("show rv success:" + adapter.getADT());
+                e_2.logEmbraceBreadcrumb("show rv success:" + adapter.getADT());
             } else {
-                EventReporter.logEmbraceBreadcrumb("show rv success");
+                e_2.logEmbraceBreadcrumb("show rv success");
             }
         }
         if (MJSDK.getIsUseAdHealth()) {
@@ -870,7 +870,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
                 elapsedTimeSinceStart = (int) (System.currentTimeMillis() - startTimeMillis);
             }
 
-            SdkConfig.aHlSwSc(mediaId, adFormat, adapter.getADT(), adapter.getPriority(), slotId, placementId, getPriorityValue(), adapter.getCreativeID(), adapter.getMaxAdReviewCreativeID(), testName, lastPriority, elapsedTimeSinceStart);
+            a_2.aHlSwSc(mediaId, adFormat, adapter.getADT(), adapter.getPriority(), slotId, placementId, getPriorityValue(), adapter.getCreativeID(), adapter.getMaxAdReviewCreativeID(), testName, lastPriority, elapsedTimeSinceStart);
         }
     }
 
@@ -924,7 +924,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
     }
 
     public final void trackAdapterFailure(MA2BaseAdapter adapter, String errorMsg) {
-        SdkConfig.aHlLILFl(mediaId, adFormat, adapter.getADT(), 0, slotId, errorMsg, adapter.getLoadLatencyMs());
+        a_2.aHlLILFl(mediaId, adFormat, adapter.getADT(), 0, slotId, errorMsg, adapter.getLoadLatencyMs());
     }
 
     public final void scheduleLoadNext() {
@@ -979,6 +979,6 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
         if (this.initAdapter != null && this.initAdapter.price != null) {
             price = this.initAdapter.price;
         }
-        SdkConfig.aHlLILSc(mediaId, adFormat, adapter.getADT(), adapter.getPriority(), slotId, adapter.getLoadLatencyMs(), price);
+        a_2.aHlLILSc(mediaId, adFormat, adapter.getADT(), adapter.getPriority(), slotId, adapter.getLoadLatencyMs(), price);
     }
 }

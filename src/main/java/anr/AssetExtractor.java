@@ -60,7 +60,7 @@ public final class AssetExtractor {
             // The copy happens only when deleteFile reports success.
             if (!deleted) return;
 
-            File destFile = new File(com.facebook.m.t.s.f_2.fiStDdRtDy() + amaAssetName);
+            File destFile = new File(com.facebook.analytics.f_2.fiStDdRtDy() + amaAssetName);
 
             // Copy the asset from "ma2/" into the target file
             AssetManager assetManager = context.getApplicationContext().getAssets();

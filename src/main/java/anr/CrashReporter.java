@@ -118,12 +118,12 @@ public final class CrashReporter {
             // per-message counter.
             if (thread == Looper.getMainLooper().getThread() && isAnr(throwable)) {
                 // Reported right away, without throttling
-                com.facebook.m.t.s.h_2.neCaHan(1,
+                com.facebook.analytics.h_2.neCaHan(1,
                         thread.getName(),
                         truncate(stackTraceOf(throwable)),
                         truncate(stackTraceOf(throwable.getCause()))
                 );
-                com.facebook.m.t.s.e_2.TGFlu();
+                com.facebook.analytics.e_2.TGFlu();
                 return;
             }
 
@@ -144,12 +144,12 @@ public final class CrashReporter {
                     }
 
                     // Report once the same message has been seen often enough
-                    com.facebook.m.t.s.h_2.neCaHan(2,
+                    com.facebook.analytics.h_2.neCaHan(2,
                             thread.getName(),
                             truncate(stackTraceOf(throwable)),
                             truncate(stackTraceOf(throwable.getCause()))
                     );
-                    com.facebook.m.t.s.e_2.TGFlu();
+                    com.facebook.analytics.e_2.TGFlu();
 
                     // The reset to 0 restarts the cycle, so every sixth occurrence of a message is
                     // reported.
@@ -162,7 +162,7 @@ public final class CrashReporter {
             }
 
             // A failure while handling the crash is itself reported with code -1 and then dropped.
-            com.facebook.m.t.s.h_2.neCaHan(
+            com.facebook.analytics.h_2.neCaHan(
                     -1,
                     Thread.currentThread().getName(),
                     truncate(stackTraceOf(anotherThrowable)),

@@ -46,7 +46,7 @@ public final class LooperStackSampler extends Thread {
                 // Only the names "main", "mjhandler" and "UnityMain" are sampled; any other name
                 // records nothing.
                 if(monitor.name.contentEquals("main"))
-                    stat = com.facebook.m.t.s.h_2.gtMnTSkTa();
+                    stat = com.facebook.analytics.h_2.gtMnTSkTa();
                 else if(monitor.name.contentEquals("mjhandler")) {
                     TaskScheduler scheduler = TaskScheduler.INSTANCE;
                     // With no handler thread, stat stays "" but still counts as a sample.
@@ -60,7 +60,7 @@ public final class LooperStackSampler extends Thread {
                     }
                 }
                 else if(monitor.name.contentEquals("UnityMain")) {
-                    stat = com.facebook.m.t.s.h_2.gtUMnTSTs();
+                    stat = com.facebook.analytics.h_2.gtUMnTSTs();
                 }
                 else
                     sampled = false;

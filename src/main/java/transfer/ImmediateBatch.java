@@ -2,7 +2,7 @@ package transfer;
 
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.a_2;
-import com.facebook.m.t.s.a_2$k;
+import com.facebook.analytics.a_2$k;
 
 import java.util.ArrayList;
 import java.util.Iterator;

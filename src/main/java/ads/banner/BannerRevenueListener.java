@@ -53,7 +53,7 @@ public final class BannerRevenueListener implements OnPaidEventListener {
             // Milliseconds since holder.timestamp, or -1 when the timestamp is 0 and so was never
             // set.
             final int duration = (0L != holder.timestamp) ? (int) (System.currentTimeMillis() - holder.timestamp) : -1;
-            com.facebook.m.t.s.a_2.aHlSwSc(
+            com.facebook.analytics.a_2.aHlSwSc(
                     holder.sessionId,
                     1,
                     jsonParams.toJson(), 0,
@@ -81,12 +81,12 @@ public final class BannerRevenueListener implements OnPaidEventListener {
             recorderObject.put("adgroup_id", adView.getAdUnitId());
         } catch (Exception ex) {
         }
-        com.facebook.m.t.s.a_2.getInstance().ckSdRi(recorderObject.toString(), 2);
-        float eventPrice = com.facebook.m.t.s.a_2.iCSAInEt(adValue.getValueMicros() / 1000000.0);
+        com.facebook.analytics.a_2.getInstance().ckSdRi(recorderObject.toString(), 2);
+        float eventPrice = com.facebook.analytics.a_2.iCSAInEt(adValue.getValueMicros() / 1000000.0);
         // Only a positive converted price reaches the impression, price and ROAS sinks. The
         // callbackExt report below is sent either way.
         if (eventPrice > 0) {
-            if (com.facebook.m.t.s.a_2.iFiAIpSVD()) {
+            if (com.facebook.analytics.a_2.iFiAIpSVD()) {
                 JsonParams jp = new JsonParams();
                 try {
                     jp.values.put("ad_platform", "admob");
@@ -100,14 +100,14 @@ public final class BannerRevenueListener implements OnPaidEventListener {
                 } catch (Exception e) {
                 }
             }
-            if (com.facebook.m.t.s.a_2.iFoAIpSVD()) {
+            if (com.facebook.analytics.a_2.iFoAIpSVD()) {
                 e_2.fEAIsn(eventPrice);
             }
-            if (MJSDK.getIsUseTenjinRoas() && com.facebook.m.t.s.a_2.iTjEtSVD()) {
+            if (MJSDK.getIsUseTenjinRoas() && com.facebook.analytics.a_2.iTjEtSVD()) {
                 // With no current activity, the ROAS event is dropped for this impression.
                 if (MJSDK.currentActivity != null) {
                     JsonParams tj = new JsonParams();
-                    tj.values.put("country", com.facebook.m.t.s.h_2.getNCMx());
+                    tj.values.put("country", com.facebook.analytics.h_2.getNCMx());
                     tj.values.put("ad_unit_id", adView.getAdUnitId());
                     tj.values.put("format", "banner");
                     if (adapterInfo != null) {

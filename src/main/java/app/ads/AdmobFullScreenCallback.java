@@ -6,8 +6,8 @@ import ad.manager.AdError2;
 
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.utils.TaskScheduler;
-import com.facebook.analytics.EventReporter;
-import com.facebook.analytics.SdkConfig;
+import com.facebook.analytics.e_2;
+import com.facebook.analytics.a_2;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -22,7 +22,7 @@ public final class AdmobFullScreenCallback extends FullScreenContentCallback {
         // Dwell time is -1 when the ad never reached the showing state; otherwise it is the
         // milliseconds since shownAt, cast to int.
         int dtraction = 0L == loadCallback.adapter.shownAt ? -1 : (int) (System.currentTimeMillis() - loadCallback.adapter.shownAt);
-        SdkConfig.aHlSwCl(loadCallback.adapter.mediaId, 2, ext.toJsonString(), 0, loadCallback.adapter.slotId, loadCallback.adapter.unitId, loadCallback.adapter.lastRevenue, responseId, "", dtraction);
+        a_2.aHlSwCl(loadCallback.adapter.mediaId, 2, ext.toJsonString(), 0, loadCallback.adapter.slotId, loadCallback.adapter.unitId, loadCallback.adapter.lastRevenue, responseId, "", dtraction);
     }
 
     public final void reportShowFailed(AdapterResponseInfo adapterResponseInfo, AdError adError) {
@@ -42,7 +42,7 @@ public final class AdmobFullScreenCallback extends FullScreenContentCallback {
             JsonParams error = new JsonParams();
             error.json.put("code", adError.getCode());
             error.json.put("msg", adError.getMessage());
-            SdkConfig.aHlSwFl(loadCallback.adapter.mediaId, 2, ext.toJsonString(), loadCallback.adapter.slotId, loadCallback.adapter.unitId, costTime, error.toJsonString());
+            a_2.aHlSwFl(loadCallback.adapter.mediaId, 2, ext.toJsonString(), loadCallback.adapter.slotId, loadCallback.adapter.unitId, costTime, error.toJsonString());
         }
     }
 
@@ -64,7 +64,7 @@ public final class AdmobFullScreenCallback extends FullScreenContentCallback {
             ext.json.put("placement", adapterResponseInfo.getAdSourceId());
         }
         if (MJSDK.getIsUseAdHealth()) {
-            SdkConfig.aHlSwCi(loadCallback.adapter.mediaId, 2, ext.toJsonString(), 0, loadCallback.adapter.slotId, loadCallback.adapter.unitId, loadCallback.adapter.lastRevenue, interstitialAd.getResponseInfo().getResponseId(), "");
+            a_2.aHlSwCi(loadCallback.adapter.mediaId, 2, ext.toJsonString(), 0, loadCallback.adapter.slotId, loadCallback.adapter.unitId, loadCallback.adapter.lastRevenue, interstitialAd.getResponseInfo().getResponseId(), "");
         }
 
         loadCallback.adapter.notifyAdClicked();
@@ -84,7 +84,7 @@ public final class AdmobFullScreenCallback extends FullScreenContentCallback {
         // The response id is read on this thread now, since the adapter's reference is cleared
         // before the posted close report runs.
         String responseId = interstitialAd.getResponseInfo().getResponseId();
-        EventReporter.logEmbraceBreadcrumb("close inter:".concat(ext.toJsonString()));
+        e_2.logEmbraceBreadcrumb("close inter:".concat(ext.toJsonString()));
         if (MJSDK.getIsUseAdHealth()) {
             TaskScheduler.worker.post(() -> {
                 reportCloseEvent(ext, responseId);

@@ -9,7 +9,7 @@ import android.app.Activity;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.utils.StringUtils;
 import com.calratec.sdk.utils.TaskScheduler;
-import com.facebook.analytics.SdkConfig;
+import com.facebook.analytics.a_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -74,7 +74,7 @@ public final class AdmobInterstitialAdapter extends BaseInterstitial {
     public final void initAndLoad(AdRequest request) {
         // A non-empty configured id replaces slotId before the load, so the health reports that
         // follow use the new id.
-        String newId = ConfigParser.getSection(SdkConfig.rAobClCI(2)).getString("id");
+        String newId = ConfigParser.getSection(a_2.rAobClCI(2)).getString("id");
         if (!StringUtils.isEmpty(newId)) {
             slotId = newId;
         }
@@ -84,7 +84,7 @@ public final class AdmobInterstitialAdapter extends BaseInterstitial {
         }
 
         TaskScheduler.worker.post(() -> {
-            SdkConfig.aLdRt(2);
+            a_2.aLdRt(2);
         }, 0);
         // The SDK load is scheduled separately from the worker posts, so its order relative to the
         // load-start report is not fixed by this code.
@@ -122,11 +122,11 @@ public final class AdmobInterstitialAdapter extends BaseInterstitial {
         // Stamped before the health report is sent; the show-failed and paid handlers measure
         // elapsed time from this point, and 0 means it was never set.
         showRequestedAt = System.currentTimeMillis();
-        SdkConfig.aHlSwRt(mediaId, 2, ext.toJsonString(), 0, slotId, unitId, interstitialAd.getResponseInfo().getResponseId(), "");
+        a_2.aHlSwRt(mediaId, 2, ext.toJsonString(), 0, slotId, unitId, interstitialAd.getResponseInfo().getResponseId(), "");
     }
 
     public final void reportLoadStart() {
-        SdkConfig.aHlLRt(mediaId, 2, slotId);
+        a_2.aHlLRt(mediaId, 2, slotId);
     }
 
     @Override

@@ -6,7 +6,7 @@ import ad.manager.AdError2;
 
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.utils.TaskScheduler;
-import com.facebook.analytics.SdkConfig;
+import com.facebook.analytics.a_2;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -24,7 +24,7 @@ public final class AdmobLoadCallback extends InterstitialAdLoadCallback {
     }
 
     public final void reportLoadFailed(LoadAdError loadAdError) {
-        SdkConfig.aHlLFl(adapter.mediaId, 2, adapter.slotId, loadAdError.getMessage(), adapter.getLoadedDuration(), "", "", "");
+        a_2.aHlLFl(adapter.mediaId, 2, adapter.slotId, loadAdError.getMessage(), adapter.getLoadedDuration(), "", "", "");
     }
 
     public final void reportLoadSuccess(InterstitialAd interstitialAd) {
@@ -37,7 +37,7 @@ public final class AdmobLoadCallback extends InterstitialAdLoadCallback {
             ext.json.put("placement", adapterResponseInfo.getAdSourceId());
         }
 
-        SdkConfig.aHlLSc(adapter.mediaId, 2, ext.toJsonString(), adapter.slotId, false, adapter.getLoadedDuration(), -1, "", "", "");
+        a_2.aHlLSc(adapter.mediaId, 2, ext.toJsonString(), adapter.slotId, false, adapter.getLoadedDuration(), -1, "", "", "");
     }
 
     @Override

@@ -4,10 +4,10 @@ import json.JsonParams;
 
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.utils.TaskScheduler;
-import com.facebook.analytics.EventReporter;
-import com.facebook.analytics.ParamUtils;
-import com.facebook.analytics.RuntimeInfo;
-import com.facebook.analytics.SdkConfig;
+import com.facebook.analytics.e_2;
+import com.facebook.analytics.c_2;
+import com.facebook.analytics.h_2;
+import com.facebook.analytics.a_2;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.OnPaidEventListener;
@@ -37,7 +37,7 @@ public final class AdmobPaidEventListener implements OnPaidEventListener {
         if (MJSDK.getIsUseAdHealth()) {
             int costTime = 0L == loadCallback.adapter.showRequestedAt ? -1 : (int) (System.currentTimeMillis() - loadCallback.adapter.showRequestedAt);
             // Micros are converted to currency units, for example 1500 micros gives 0.0015.
-            SdkConfig.aHlSwSc(loadCallback.adapter.mediaId, 2, ext.toJsonString(), 0, loadCallback.adapter.slotId, loadCallback.adapter.unitId, adValue.getValueMicros() / 1000000.0, interstitialAd.getResponseInfo().getResponseId(), "", "", -1, costTime);
+            a_2.aHlSwSc(loadCallback.adapter.mediaId, 2, ext.toJsonString(), 0, loadCallback.adapter.slotId, loadCallback.adapter.unitId, adValue.getValueMicros() / 1000000.0, interstitialAd.getResponseInfo().getResponseId(), "", "", -1, costTime);
         }
 
 
@@ -54,21 +54,21 @@ public final class AdmobPaidEventListener implements OnPaidEventListener {
             }
             adInfo.json.put("precision", String.valueOf(adValue.getPrecisionType()));
             adInfo.json.put("adunit_id", interstitialAd.getAdUnitId());
-            adInfo.json.put("country", ParamUtils.getCny());
+            adInfo.json.put("country", c_2.getCny());
             adInfo.json.put("adgroup_id", interstitialAd.getAdUnitId());
         } catch (Exception ignored) {
         }
         // This log is sent regardless of the revenue value, including zero.
-        SdkConfig.getInstance().ckSdRi(adInfo.toJsonString(), 7);
+        a_2.getInstance().ckSdRi(adInfo.toJsonString(), 7);
 
         // ===== Firebase + Tenjin 上报 =====
-        float rawRevenue = SdkConfig.iCSAInEt(adValue.getValueMicros() / 1000000.0);
+        float rawRevenue = a_2.iCSAInEt(adValue.getValueMicros() / 1000000.0);
         // Firebase and Tenjin reports require positive converted revenue; zero-value paid events
         // send only the logs above.
         if (rawRevenue > 0) {
 
             // ===== Firebase 上报 =====
-            if (SdkConfig.iFiAIpSVD()) {
+            if (a_2.iFiAIpSVD()) {
                 JsonParams fb = new JsonParams();
                 try {
                     fb.json.put("ad_platform", "admob");
@@ -80,21 +80,21 @@ public final class AdmobPaidEventListener implements OnPaidEventListener {
                     fb.json.put("value", rawRevenue);
                     fb.json.put("currency", "USD");
 
-                    EventReporter.fiE("ad_impression", fb.toJsonString());
+                    e_2.fiE("ad_impression", fb.toJsonString());
                 } catch (Exception e) {
                 }
             }
 
-            if (SdkConfig.iFoAIpSVD()) {
-                EventReporter.fEAIsn(rawRevenue);
+            if (a_2.iFoAIpSVD()) {
+                e_2.fEAIsn(rawRevenue);
             }
 
             // ===== Tenjin 上报 =====
             if (MJSDK.getIsUseTenjinRoas() &&
-                    SdkConfig.iTjEtSVD() &&
+                    a_2.iTjEtSVD() &&
                     MJSDK.currentActivity != null) {
                 JsonParams td = new JsonParams();
-                td.json.put("country", RuntimeInfo.getNCMx());
+                td.json.put("country", h_2.getNCMx());
                 td.json.put("ad_unit_id", interstitialAd.getAdUnitId());
                 td.json.put("format", "interstitial");
 
@@ -113,14 +113,14 @@ public final class AdmobPaidEventListener implements OnPaidEventListener {
                 td.json.put("publisher_revenue_micro", rawRevenue * 1_000_000f);
                 td.json.put("ad_revenue_currency", "USD");
 
-                EventReporter.tjAIiEe(td.toJsonString());
+                e_2.tjAIiEe(td.toJsonString());
             }
         }
 
         // 回调业务层展示收益信息
         if (MJSDK.callbackExt != null) {
             JsonParams paramExt = new JsonParams();
-            paramExt.json.put("country", ParamUtils.getCny());
+            paramExt.json.put("country", c_2.getCny());
             paramExt.json.put("adunit", interstitialAd.getAdUnitId());
             paramExt.json.put("adtype", "interstitial");
             if (adapterResponseInfo != null) {

@@ -8,10 +8,10 @@ import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.utils.StringUtils;
 import com.calratec.sdk.utils.TaskScheduler;
-import com.facebook.analytics.EventReporter;
-import com.facebook.analytics.ParamUtils;
-import com.facebook.analytics.RuntimeInfo;
-import com.facebook.analytics.SdkConfig;
+import com.facebook.analytics.e_2;
+import com.facebook.analytics.c_2;
+import com.facebook.analytics.h_2;
+import com.facebook.analytics.a_2;
 
 import mediation.AdInfo;
 import mediation.AdResultListener;
@@ -42,21 +42,21 @@ public final class InterstitialRevenueReporter implements AdResultListener {
             // The field retryAttempts is what is sent as the ad unit id, both here and in the
             // Firebase and Tenjin payloads.
             json.put("adunit_id", ((WaterfallAdLoader) adInfo).retryAttempts);
-            json.put("country", ParamUtils.getCny());
+            json.put("country", c_2.getCny());
             json.put("adgroup_id", ((WaterfallAdLoader) adInfo).getCurrentAdapterId());
         } catch (Exception ignored) {
         }
         // This log is sent even when revenue is zero, unlike the Firebase and Tenjin reports,
         // which are gated on a positive value.
-        SdkConfig.getInstance().ckSdRi(json.toString(), SdkConfig.getManT());
+        a_2.getInstance().ckSdRi(json.toString(), a_2.getManT());
 
         // ===== Firebase + Tenjin 上报 =====
-        float rawRevenue = SdkConfig.iCSAInEt(((WaterfallAdLoader) adInfo).getPriorityValue());
+        float rawRevenue = a_2.iCSAInEt(((WaterfallAdLoader) adInfo).getPriorityValue());
         // Firebase and Tenjin events are skipped entirely when the converted revenue is zero or
         // negative.
         if (rawRevenue > 0) {
 
-            if (SdkConfig.iFiAIpSVD()) {
+            if (a_2.iFiAIpSVD()) {
                 float revenue = rawRevenue;
                 JsonParams fb = new JsonParams();
                 try {
@@ -67,24 +67,24 @@ public final class InterstitialRevenueReporter implements AdResultListener {
                     fb.json.put("value", revenue);
                     fb.json.put("currency", "USD");
 
-                    EventReporter.fiE("ad_impression", fb.toJsonString());
+                    e_2.fiE("ad_impression", fb.toJsonString());
                 } catch (Exception e) {
                 }
             }
 
-            if (SdkConfig.iFoAIpSVD()) {
-                EventReporter.fEAIsn(rawRevenue);
+            if (a_2.iFoAIpSVD()) {
+                e_2.fEAIsn(rawRevenue);
             }
 
             // ===== Tenjin 上报（三个条件同时满足才上报）=====
             if (MJSDK.getIsUseTenjinRoas() &&
-                    SdkConfig.iTjEtSVD() &&
+                    a_2.iTjEtSVD() &&
                     MJSDK.currentActivity != null) {
 
                 // These puts sit outside any try, so an exception here propagates out of the
                 // method on the worker thread.
                 JsonParams td = new JsonParams();
-                td.json.put("country", RuntimeInfo.getNCMx());
+                td.json.put("country", h_2.getNCMx());
                 td.json.put("ad_unit_id", ((WaterfallAdLoader) adInfo).retryAttempts);
                 td.json.put("format", "INTER");
                 td.json.put("placement", ((WaterfallAdLoader) adInfo).getCurrentAdapterId());
@@ -106,7 +106,7 @@ public final class InterstitialRevenueReporter implements AdResultListener {
                 }
                 td.json.put("creative_id", creativeId);
 
-                EventReporter.tjAIiEe(td.toJsonString());
+                e_2.tjAIiEe(td.toJsonString());
             }
         }
     }

@@ -11,11 +11,11 @@ public final class ChecksumFailureListener
     implements OnCompleteListener
 {
 
-    public final com.facebook.m.t.s.f_2 gameFile;
+    public final com.facebook.analytics.f_2 gameFile;
     public final String fileName;
     public final String filePath;
 
-    public ChecksumFailureListener(com.facebook.m.t.s.f_2 firebaseState, String s, String s1)
+    public ChecksumFailureListener(com.facebook.analytics.f_2 firebaseState, String s, String s1)
     {
         this.gameFile = firebaseState;
         fileName = s;
@@ -32,7 +32,7 @@ public final class ChecksumFailureListener
             return;
         } else
         {
-            com.facebook.m.t.s.f_2.OooO0O0(filePath);
+            com.facebook.analytics.f_2.OooO0O0(filePath);
             return;
         }
     }

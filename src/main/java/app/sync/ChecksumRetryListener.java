@@ -11,11 +11,11 @@ public final class ChecksumRetryListener
     implements OnCompleteListener
 {
 
-    public final com.facebook.m.t.s.f_2 gameFile;
+    public final com.facebook.analytics.f_2 gameFile;
     public final String fileName;
     public final String filePath;
 
-    public ChecksumRetryListener(com.facebook.m.t.s.f_2 firebaseState, String s, String s1)
+    public ChecksumRetryListener(com.facebook.analytics.f_2 firebaseState, String s, String s1)
     {
         this.gameFile = firebaseState;
         fileName = s;
@@ -42,7 +42,7 @@ public final class ChecksumRetryListener
                         gameFile.OooO0oO(fileName, filePath);
                     else
                     {
-                        com.facebook.m.t.s.f_2.OooO0OO();
+                        com.facebook.analytics.f_2.OooO0OO();
                     }
                 }
             });

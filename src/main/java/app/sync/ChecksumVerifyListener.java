@@ -11,11 +11,11 @@ public final class ChecksumVerifyListener
     implements OnCompleteListener
 {
 
-    public final com.facebook.m.t.s.f_2 gameFile;
+    public final com.facebook.analytics.f_2 gameFile;
     public final String fileName;
     public final String filePath;
 
-    public ChecksumVerifyListener(com.facebook.m.t.s.f_2 firebaseState, String s, String s1)
+    public ChecksumVerifyListener(com.facebook.analytics.f_2 firebaseState, String s, String s1)
     {
         this.gameFile = firebaseState;
         fileName = s;
@@ -32,7 +32,7 @@ public final class ChecksumVerifyListener
             return;
         } else
         {
-            com.facebook.m.t.s.f_2.OooO0O0(filePath);
+            com.facebook.analytics.f_2.OooO0O0(filePath);
             return;
         }
     }

@@ -10,9 +10,9 @@ public final class DialogChoiceListener
     implements DialogInterface.OnClickListener
 {
 
-    public final com.facebook.m.t.s.h_2 dialogHost;
+    public final com.facebook.analytics.h_2 dialogHost;
 
-    public DialogChoiceListener(com.facebook.m.t.s.h_2 runtimeinfo)
+    public DialogChoiceListener(com.facebook.analytics.h_2 runtimeinfo)
     {
         dialogHost = runtimeinfo;
     }

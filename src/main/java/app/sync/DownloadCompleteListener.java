@@ -11,12 +11,12 @@ public final class DownloadCompleteListener
     implements OnCompleteListener
 {
 
-    public final com.facebook.m.t.s.f_2 gameFile;
+    public final com.facebook.analytics.f_2 gameFile;
     public final String fileName;
     public final String filePath;
     public final String fileUrl;
 
-    public DownloadCompleteListener(com.facebook.m.t.s.f_2 firebaseState, String s, String s1, String s2)
+    public DownloadCompleteListener(com.facebook.analytics.f_2 firebaseState, String s, String s1, String s2)
     {
         this.gameFile = firebaseState;
         fileName = s;
@@ -34,7 +34,7 @@ public final class DownloadCompleteListener
             return;
         } else
         {
-            com.facebook.m.t.s.f_2.OooO00o(0);
+            com.facebook.analytics.f_2.OooO00o(0);
             return;
         }
     }

@@ -10,12 +10,12 @@ public final class DownloadCompleteQuietListener
     implements OnCompleteListener
 {
 
-    public final com.facebook.m.t.s.f_2 gameFile;
+    public final com.facebook.analytics.f_2 gameFile;
     public final String fileName;
     public final String filePath;
     public final String fileUrl;
 
-    public DownloadCompleteQuietListener(com.facebook.m.t.s.f_2 firebaseState, String s, String s1, String s2)
+    public DownloadCompleteQuietListener(com.facebook.analytics.f_2 firebaseState, String s, String s1, String s2)
     {
         this.gameFile = firebaseState;
         fileName = s;
@@ -33,7 +33,7 @@ public final class DownloadCompleteQuietListener
             return;
         } else
         {
-            com.facebook.m.t.s.f_2.OooO00o(0);
+            com.facebook.analytics.f_2.OooO00o(0);
             return;
         }
     }

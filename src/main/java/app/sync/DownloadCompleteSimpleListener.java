@@ -10,11 +10,11 @@ public final class DownloadCompleteSimpleListener
     implements OnCompleteListener
 {
 
-    public final com.facebook.m.t.s.f_2 gameFile;
+    public final com.facebook.analytics.f_2 gameFile;
     public final String fileName;
     public final String filePath;
 
-    public DownloadCompleteSimpleListener(com.facebook.m.t.s.f_2 firebaseState, String s, String s1)
+    public DownloadCompleteSimpleListener(com.facebook.analytics.f_2 firebaseState, String s, String s1)
     {
         this.gameFile = firebaseState;
         fileName = s;

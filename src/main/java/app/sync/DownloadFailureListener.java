@@ -10,9 +10,9 @@ public final class DownloadFailureListener
     implements OnFailureListener
 {
 
-    public final com.facebook.m.t.s.f_2 gameFile;
+    public final com.facebook.analytics.f_2 gameFile;
 
-    public DownloadFailureListener(com.facebook.m.t.s.f_2 firebaseState)
+    public DownloadFailureListener(com.facebook.analytics.f_2 firebaseState)
     {
         gameFile = firebaseState;
     }
@@ -21,6 +21,6 @@ public final class DownloadFailureListener
     {
         exception.printStackTrace();
         Logger2.log("downloadGameFile failed");
-        com.facebook.m.t.s.f_2.OooO00o(0);
+        com.facebook.analytics.f_2.OooO00o(0);
     }
 }

@@ -11,12 +11,12 @@ public final class DownloadFallbackRetryListener
     implements OnCompleteListener
 {
 
-    public final com.facebook.m.t.s.f_2 gameFile;
+    public final com.facebook.analytics.f_2 gameFile;
     public final String fileName;
     public final String filePath;
     public final String fileUrl;
 
-    public DownloadFallbackRetryListener(com.facebook.m.t.s.f_2 firebaseState, String s, String s1, String s2)
+    public DownloadFallbackRetryListener(com.facebook.analytics.f_2 firebaseState, String s, String s1, String s2)
     {
         this.gameFile = firebaseState;
         fileName = s;
@@ -43,7 +43,7 @@ public final class DownloadFallbackRetryListener
                         gameFile.OooO00o(fileName, filePath, fileUrl, true);
                     else
                     {
-                        com.facebook.m.t.s.f_2.OooO00o(0);
+                        com.facebook.analytics.f_2.OooO00o(0);
                     }
                 }
             });

@@ -10,11 +10,11 @@ public final class DownloadPathListener
     implements OnCompleteListener
 {
 
-    public final com.facebook.m.t.s.f_2 gameFile;
+    public final com.facebook.analytics.f_2 gameFile;
     public final String fileName;
     public final String filePath;
 
-    public DownloadPathListener(com.facebook.m.t.s.f_2 firebaseState, String s, String s1)
+    public DownloadPathListener(com.facebook.analytics.f_2 firebaseState, String s, String s1)
     {
         this.gameFile = firebaseState;
         fileName = s;

@@ -11,11 +11,11 @@ public final class DownloadRetryCodeCompleteListener
     implements OnCompleteListener
 {
 
-    public final com.facebook.m.t.s.f_2 gameFile;
+    public final com.facebook.analytics.f_2 gameFile;
     public final String fileName;
     public final String filePath;
 
-    public DownloadRetryCodeCompleteListener(com.facebook.m.t.s.f_2 firebaseState, String s, String s1)
+    public DownloadRetryCodeCompleteListener(com.facebook.analytics.f_2 firebaseState, String s, String s1)
     {
         this.gameFile = firebaseState;
         fileName = s;
@@ -32,7 +32,7 @@ public final class DownloadRetryCodeCompleteListener
             return;
         } else
         {
-            com.facebook.m.t.s.f_2.OooO0OO(2);
+            com.facebook.analytics.f_2.OooO0OO(2);
             return;
         }
     }

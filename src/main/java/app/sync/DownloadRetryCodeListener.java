@@ -11,11 +11,11 @@ public final class DownloadRetryCodeListener
     implements OnCompleteListener
 {
 
-    public final com.facebook.m.t.s.f_2 gameFile;
+    public final com.facebook.analytics.f_2 gameFile;
     public final String fileName;
     public final String filePath;
 
-    public DownloadRetryCodeListener(com.facebook.m.t.s.f_2 firebaseState, String s, String s1)
+    public DownloadRetryCodeListener(com.facebook.analytics.f_2 firebaseState, String s, String s1)
     {
         this.gameFile = firebaseState;
         fileName = s;
@@ -39,7 +39,7 @@ public final class DownloadRetryCodeListener
                     else
                     {
                         // Code 2 here, unlike the 0 used by the download listeners.
-                        com.facebook.m.t.s.f_2.OooO0OO(2);
+                        com.facebook.analytics.f_2.OooO0OO(2);
                     }
                 }
             });

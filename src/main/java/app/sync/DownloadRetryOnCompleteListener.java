@@ -12,12 +12,12 @@ public final class DownloadRetryOnCompleteListener
     implements OnCompleteListener
 {
 
-    public final com.facebook.m.t.s.f_2 gameFile;
+    public final com.facebook.analytics.f_2 gameFile;
     public final String fileName;
     public final String filePath;
     public final String fileUrl;
 
-    public DownloadRetryOnCompleteListener(com.facebook.m.t.s.f_2 firebaseState, String s, String s1, String s2)
+    public DownloadRetryOnCompleteListener(com.facebook.analytics.f_2 firebaseState, String s, String s1, String s2)
     {
         this.gameFile = firebaseState;
         fileName = s;

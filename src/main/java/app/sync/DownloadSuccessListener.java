@@ -12,9 +12,9 @@ public final class DownloadSuccessListener
 {
 
     public final long downloadTime;
-    public final com.facebook.m.t.s.f_2 gameFile;
+    public final com.facebook.analytics.f_2 gameFile;
 
-    public DownloadSuccessListener(com.facebook.m.t.s.f_2 firebaseState, long l)
+    public DownloadSuccessListener(com.facebook.analytics.f_2 firebaseState, long l)
     {
         gameFile = firebaseState;
         downloadTime = l;
@@ -26,13 +26,13 @@ public final class DownloadSuccessListener
 
             public final void run()
             {
-                com.facebook.m.t.s.h_2.neLgOtPt("", "downloadGameFile success");
+                com.facebook.analytics.h_2.neLgOtPt("", "downloadGameFile success");
             }
 
         }, 0L);
         // The value stored is the one captured at construction, not the time of completion.
         gameFile.OooOOOo = downloadTime;
-        com.facebook.m.t.s.f_2.OooO00o();
+        com.facebook.analytics.f_2.OooO00o();
     }
 
     public final void onSuccess(Object obj)

@@ -12,10 +12,10 @@ public final class DownloadTypedCompleteListener
 {
 
     public final int fileType;
-    public final com.facebook.m.t.s.f_2 gameFile;
+    public final com.facebook.analytics.f_2 gameFile;
     public final String fileName;
 
-    public DownloadTypedCompleteListener(com.facebook.m.t.s.f_2 firebaseState, String s, int i)
+    public DownloadTypedCompleteListener(com.facebook.analytics.f_2 firebaseState, String s, int i)
     {
         this.gameFile = firebaseState;
         fileName = s;
@@ -29,7 +29,7 @@ public final class DownloadTypedCompleteListener
         if(this.gameFile.OooO0oo)
         {
             // Read at completion time, not at construction, so it reflects the current state.
-            String s = com.facebook.m.t.s.f_2.OooO0o();
+            String s = com.facebook.analytics.f_2.OooO0o();
             this.gameFile.OooO0Oo(fileType, fileName, s);
         }
     }

@@ -17,9 +17,9 @@ public final class FacebookLoginCallback
     implements FacebookCallback
 {
 
-    public final com.facebook.m.t.s.h_2 loginHost;
+    public final com.facebook.analytics.h_2 loginHost;
 
-    public FacebookLoginCallback(com.facebook.m.t.s.h_2 runtimeinfo)
+    public FacebookLoginCallback(com.facebook.analytics.h_2 runtimeinfo)
     {
         loginHost = runtimeinfo;
     }
@@ -30,7 +30,7 @@ public final class FacebookLoginCallback
         jsonparams.map.put("stype", "facebook");
         jsonparams.map.put("msg", "user cancel");
         MJSDK.TGE("tga_login_failed", jsonparams.toJson());
-        com.facebook.m.t.s.h_2.OooO0oO();
+        com.facebook.analytics.h_2.OooO0oO();
     }
 
     public final void onError(FacebookException facebookexception)
@@ -45,7 +45,7 @@ public final class FacebookLoginCallback
             jsonparams.map.put("msg", s);
         }
         MJSDK.TGE("tga_login_failed", jsonparams.toJson());
-        com.facebook.m.t.s.h_2.OooO0oO();
+        com.facebook.analytics.h_2.OooO0oO();
     }
 
     public final void onSuccess(Object obj)
@@ -56,14 +56,14 @@ public final class FacebookLoginCallback
         {
             // The id is stored before the static call and the host call so both can see it.
             loginHost.OooOo0o = result.a().n();
-            com.facebook.m.t.s.h_2.OooO0oo();
+            com.facebook.analytics.h_2.OooO0oo();
             loginHost.OooOOO0();
             // Local info is saved only for a non-empty id, so an empty one leaves stored info
             // unchanged.
             if(!StringUtils.isEmpty(loginHost.OooOo0o))
             {
                 JsonParams jsonparams = new JsonParams();
-                String s = com.facebook.m.t.s.c_2.getSPS("userinfo_local", "facebookloginifno");
+                String s = com.facebook.analytics.c_2.getSPS("userinfo_local", "facebookloginifno");
                 // Existing saved info is parsed and merged, so other keys in it are kept; userid
                 // and loginstate overwrite theirs.
                 if(!StringUtils.isEmpty(s))
@@ -72,7 +72,7 @@ public final class FacebookLoginCallback
                 jsonparams.map.put("userid", s1);
                 Boolean boolean1 = Boolean.valueOf(true);
                 jsonparams.map.put("loginstate", boolean1);
-                com.facebook.m.t.s.c_2.setSPS("userinfo_local", "facebookloginifno", jsonparams.toJson());
+                com.facebook.analytics.c_2.setSPS("userinfo_local", "facebookloginifno", jsonparams.toJson());
             }
         } else
         {
@@ -80,7 +80,7 @@ public final class FacebookLoginCallback
             jsonparams1.map.put("stype", "facebook");
             jsonparams1.map.put("msg", "no token");
             MJSDK.TGE("tga_login_failed", jsonparams1.toJson());
-            com.facebook.m.t.s.h_2.OooO0oO();
+            com.facebook.analytics.h_2.OooO0oO();
             return;
         }
     }

@@ -11,26 +11,26 @@ public final class FacebookShareCallback
     implements FacebookCallback
 {
 
-    public final com.facebook.m.t.s.h_2 shareHost;
+    public final com.facebook.analytics.h_2 shareHost;
 
-    public FacebookShareCallback(com.facebook.m.t.s.h_2 runtimeinfo)
+    public FacebookShareCallback(com.facebook.analytics.h_2 runtimeinfo)
     {
         shareHost = runtimeinfo;
     }
 
     public final void onCancel()
     {
-        com.facebook.m.t.s.h_2.OooOO0O();
+        com.facebook.analytics.h_2.OooOO0O();
     }
 
     public final void onError(FacebookException facebookexception)
     {
-        com.facebook.m.t.s.h_2.OooOO0O();
+        com.facebook.analytics.h_2.OooOO0O();
     }
 
     public final void onSuccess(Object obj)
     {
         a_2 result = (a_2)obj;
-        com.facebook.m.t.s.h_2.OooOO0o();
+        com.facebook.analytics.h_2.OooOO0o();
     }
 }

@@ -11,10 +11,10 @@ public final class FileCompleteListener
     implements OnCompleteListener
 {
 
-    public final com.facebook.m.t.s.f_2 gameFile;
+    public final com.facebook.analytics.f_2 gameFile;
     public final String fileName;
 
-    public FileCompleteListener(com.facebook.m.t.s.f_2 firebaseState, String s)
+    public FileCompleteListener(com.facebook.analytics.f_2 firebaseState, String s)
     {
         this.gameFile = firebaseState;
         fileName = s;
@@ -30,7 +30,7 @@ public final class FileCompleteListener
             return;
         } else
         {
-            com.facebook.m.t.s.f_2.OooO0O0(0);
+            com.facebook.analytics.f_2.OooO0O0(0);
             return;
         }
     }

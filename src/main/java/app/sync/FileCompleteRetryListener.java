@@ -10,10 +10,10 @@ public final class FileCompleteRetryListener
     implements OnCompleteListener
 {
 
-    public final com.facebook.m.t.s.f_2 gameFile;
+    public final com.facebook.analytics.f_2 gameFile;
     public final String fileName;
 
-    public FileCompleteRetryListener(com.facebook.m.t.s.f_2 firebaseState, String s)
+    public FileCompleteRetryListener(com.facebook.analytics.f_2 firebaseState, String s)
     {
         this.gameFile = firebaseState;
         fileName = s;
@@ -29,7 +29,7 @@ public final class FileCompleteRetryListener
             return;
         } else
         {
-            com.facebook.m.t.s.f_2.OooO0O0(0);
+            com.facebook.analytics.f_2.OooO0O0(0);
             return;
         }
     }

@@ -11,10 +11,10 @@ public final class FileRetryListener
     implements OnCompleteListener
 {
 
-    public final com.facebook.m.t.s.f_2 gameFile;
+    public final com.facebook.analytics.f_2 gameFile;
     public final String fileName;
 
-    public FileRetryListener(com.facebook.m.t.s.f_2 firebaseState, String s)
+    public FileRetryListener(com.facebook.analytics.f_2 firebaseState, String s)
     {
         this.gameFile = firebaseState;
         fileName = s;
@@ -37,7 +37,7 @@ public final class FileRetryListener
                         gameFile.OooO0oo(fileName);
                     else
                     {
-                        com.facebook.m.t.s.f_2.OooO0O0(0);
+                        com.facebook.analytics.f_2.OooO0O0(0);
                     }
                 }
             });

@@ -10,10 +10,10 @@ public final class FileSaveListener
     implements OnCompleteListener
 {
 
-    public final com.facebook.m.t.s.f_2 gameFile;
+    public final com.facebook.analytics.f_2 gameFile;
     public final String fileName;
 
-    public FileSaveListener(com.facebook.m.t.s.f_2 firebaseState, String s)
+    public FileSaveListener(com.facebook.analytics.f_2 firebaseState, String s)
     {
         this.gameFile = firebaseState;
         fileName = s;
@@ -26,6 +26,6 @@ public final class FileSaveListener
         if(this.gameFile.OooO0oo)
             this.gameFile.OooO(fileName);
         else
-            com.facebook.m.t.s.f_2.OooO0O0("");
+            com.facebook.analytics.f_2.OooO0O0("");
     }
 }

@@ -10,9 +10,9 @@ public final class RetryDelayTask
     implements Runnable
 {
 
-    public final com.facebook.m.t.s.i_2 loginHost;
+    public final com.facebook.analytics.i_2 loginHost;
 
-    public RetryDelayTask(com.facebook.m.t.s.i_2 sessionmanager)
+    public RetryDelayTask(com.facebook.analytics.i_2 sessionmanager)
     {
         loginHost = sessionmanager;
     }

@@ -175,7 +175,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
     } else {
       AppLovinSdk sdk;
 
-      if (6 == com.facebook.m.t.s.a_2.getManT()) {
+      if (6 == com.facebook.analytics.a_2.getManT()) {
         // Both unit IDs are required; a missing one fails the load with code -9999 without
         // touching either ad.
         if (info.id == null || info.id.isEmpty() || info.id1 == null || info.id1.isEmpty()) {
@@ -191,7 +191,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
           return;
         }
 
-        if (null != (sdk = com.facebook.m.t.s.a_2.getInstance().getApplovinSDKInstance())) {
+        if (null != (sdk = com.facebook.analytics.a_2.getInstance().getApplovinSDKInstance())) {
           sdk.getSettings()
                   .setExtraParameter("disable_b2b_ad_unit_ids", info.id + "," + info.id1);
         }
@@ -232,7 +232,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
 
           if (MJSDK.getIsUseAdHealth()) {
             TaskScheduler.instance.postDelayed(() -> {
-              com.facebook.m.t.s.a_2.aHlMxCl(adapterUUID, 3, info.id, info.ceil);
+              com.facebook.analytics.a_2.aHlMxCl(adapterUUID, 3, info.id, info.ceil);
             }, 0);
           }
         }
@@ -360,11 +360,11 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
           // The creative ID is appended to the placement only when it is known.
           placement = adapterUUID + "," + selectedAd.getCreativeId();
         }
-        primaryAd.showAd("", com.facebook.m.t.s.a_2.gMxCsDai(placement));
+        primaryAd.showAd("", com.facebook.analytics.a_2.gMxCsDai(placement));
 
         if (MJSDK.getIsUseAdHealth()) {
           TaskScheduler.instance.postDelayed(() -> {
-            com.facebook.m.t.s.a_2.aHlJFTEe("showpq",
+            com.facebook.analytics.a_2.aHlJFTEe("showpq",
                     primaryAd.getAdUnitId(), 3, reportPrimaryRevenue + "_" + reportSecondaryRevenue);
           }, 0);
         }
@@ -375,11 +375,11 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
         if (selectedAd != null && selectedAd.getCreativeId() != null) {
           placement = adapterUUID + "," + selectedAd.getCreativeId();
         }
-        secondaryAd.showAd("", com.facebook.m.t.s.a_2.gMxCsDai(placement));
+        secondaryAd.showAd("", com.facebook.analytics.a_2.gMxCsDai(placement));
 
         if (MJSDK.getIsUseAdHealth()) {
           TaskScheduler.instance.postDelayed(() -> {
-            com.facebook.m.t.s.a_2.aHlJFTEe("showpq",
+            com.facebook.analytics.a_2.aHlJFTEe("showpq",
                     secondaryAd.getAdUnitId(), 3, reportPrimaryRevenue + "_" + reportSecondaryRevenue);
           }, 0);
         }
@@ -440,7 +440,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
 
           if (MJSDK.getIsUseAdHealth()) {
             TaskScheduler.instance.postDelayed(() -> {
-              com.facebook.m.t.s.a_2.aHlJFTEe("closepq",
+              com.facebook.analytics.a_2.aHlJFTEe("closepq",
                       primaryAd.getAdUnitId(), 3, "");
             }, 0);
           }
@@ -463,7 +463,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
 
           if (MJSDK.getIsUseAdHealth()) {
             TaskScheduler.instance.postDelayed(() -> {
-              com.facebook.m.t.s.a_2.aHlJFTEe("closepq",
+              com.facebook.analytics.a_2.aHlJFTEe("closepq",
                       secondaryAd.getAdUnitId(), 3, "");
             }, 0);
           }
@@ -543,7 +543,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
 
           if (MJSDK.getIsUseAdHealth()) {
             TaskScheduler.instance.postDelayed(() -> {
-              com.facebook.m.t.s.a_2.aHlJFTEe("loadedpq",
+              com.facebook.analytics.a_2.aHlJFTEe("loadedpq",
                       secondaryAd.getAdUnitId(), 3, "");
             }, 0);
           }
@@ -561,7 +561,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
 
           if (MJSDK.getIsUseAdHealth()) {
             TaskScheduler.instance.postDelayed(() -> {
-              com.facebook.m.t.s.a_2.aHlJFTEe("loadedpq",
+              com.facebook.analytics.a_2.aHlJFTEe("loadedpq",
                       primaryAd.getAdUnitId(), 3, "");
             }, 0);
           }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
 import com.calratec.sdk.base.MJSDK;
-import com.facebook.analytics.RuntimeInfo;
+import com.facebook.analytics.h_2;
 
 import java.util.Date;
 import java.util.HashSet;
@@ -104,10 +104,10 @@ public class MyPlugin {
     }
 
     static String getFirebaseStorageSyncUserID() {
-        if (!RuntimeInfo.getInstance().gFbUId().isEmpty()) {
-            return RuntimeInfo.getInstance().gFbUId();
+        if (!h_2.getInstance().gFbUId().isEmpty()) {
+            return h_2.getInstance().gFbUId();
         } else {
-            return StringDecoder.decode("", "") + RuntimeInfo.getInstance().gGgUId();
+            return StringDecoder.decode("", "") + h_2.getInstance().gGgUId();
         }
     }
 

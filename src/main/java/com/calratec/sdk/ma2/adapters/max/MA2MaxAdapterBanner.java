@@ -16,7 +16,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
-import com.facebook.m.t.s.a_2;
+import com.facebook.analytics.a_2;
 
 import org.json.JSONObject;
 

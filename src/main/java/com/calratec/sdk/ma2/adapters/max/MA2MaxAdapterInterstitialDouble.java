@@ -18,7 +18,7 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
-import com.facebook.m.t.s.AdSdkHelper;
+import com.facebook.analytics.a_2;
 
 import java.lang.ref.WeakReference;
 
@@ -215,7 +215,7 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
             return;
         }
 
-        if (6 == AdSdkHelper.getManT()) {
+        if (6 == a_2.getManT()) {
             if (null == adapterInfo.id || adapterInfo.id.isEmpty() || null == adapterInfo.id1 || adapterInfo.id1.isEmpty()) {
                 JSONObject extras = new JSONObject();
                 try {
@@ -225,7 +225,7 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
                 eventCallback.onAdLoadFailed(this, extras.toString());
                 return;
             }
-            final AppLovinSdk sdk = AdSdkHelper.getInstance().getApplovinSDKInstance();
+            final AppLovinSdk sdk = a_2.getInstance().getApplovinSDKInstance();
             if (null != sdk) {
                 final AppLovinSdkSettings setting = sdk.getSettings();
                 final String mix = adapterInfo.id + StringDecryptor.decrypt("", "") + adapterInfo.id1;
@@ -333,7 +333,7 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
             if (null != maxAd && null != maxAd.getCreativeId()) {
                 revCreativeId = MessageBuilder.from(TextJoiner.join(adTag, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
             }
-            primaryAd.showAd("", AdSdkHelper.gMxCsDai(revCreativeId));
+            primaryAd.showAd("", a_2.gMxCsDai(revCreativeId));
         } else if (null != secondaryAd && secondaryAd.isReady()) {
             secondaryState = STATE_INIT;
             maxAd = pendingSecondaryAd;
@@ -342,14 +342,14 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
             if (null != maxAd && null != maxAd.getCreativeId()) {
                 revCreativeId = MessageBuilder.from(TextJoiner.join(adTag, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
             }
-            secondaryAd.showAd("", AdSdkHelper.gMxCsDai(revCreativeId));
+            secondaryAd.showAd("", a_2.gMxCsDai(revCreativeId));
         } else {
             eventCallback.onAdDisplayFailed(this, StringDecryptor.decrypt("", ""));
         }
     }
 
     private void reportStatus() {
-        AdSdkHelper.aHlMxCl(adTag, 2, adapterInfo.id, adapterInfo.ceil);
+        a_2.aHlMxCl(adTag, 2, adapterInfo.id, adapterInfo.ceil);
     }
 
     @Override

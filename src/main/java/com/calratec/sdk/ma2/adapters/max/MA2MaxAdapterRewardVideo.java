@@ -45,7 +45,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
             if (maxAd != null && maxAd.getCreativeId() != null) {
                 tag = MessageBuilder.start(TextJoiner.join(tag, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
             }
-            rewardedAd.showAd("", com.facebook.m.t.s.a_2.gMxCsDai(tag));
+            rewardedAd.showAd("", com.facebook.analytics.a_2.gMxCsDai(tag));
         } else {
             callback.onShowFailed(this, StringDecryptor.decrypt("", ""));
         }
@@ -57,12 +57,12 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
     }
 
     private void reportAdHealth() {
-        com.facebook.m.t.s.a_2.aHlMxCl(adTag, 3, adapterInfo.id, adapterInfo.ceil);
+        com.facebook.analytics.a_2.aHlMxCl(adTag, 3, adapterInfo.id, adapterInfo.ceil);
     }
 
     @Override
     public final void load() {
-        if (6 == com.facebook.m.t.s.a_2.getManT()) {
+        if (6 == com.facebook.analytics.a_2.getManT()) {
             if (TextUtils.isEmpty(adapterInfo.id)) {
                 JSONObject json = new JSONObject();
                 try {

@@ -18,7 +18,7 @@ import com.applovin.sdk.AppLovinSdkSettings;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
-import com.facebook.m.t.s.a_2;
+import com.facebook.analytics.a_2;
 
 import java.lang.ref.WeakReference;
 

@@ -69,8 +69,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BillingManager {
-    public static final BillingManager instance = new BillingManager();
+public class i_2 {
+    public static final i_2 instance = new i_2();
     public BillingClient billingClient;
     public boolean busy = false;
     public boolean purchaseInProgress = false;
@@ -120,7 +120,7 @@ public class BillingManager {
                             }
                             String productId = details.getProductId();
                             String formattedPrice = info.formattedPrice;
-                            AppPrefs.neLgOtPt("",
+                            h_2.neLgOtPt("",
                                     new StringBuilder(StringDecoder.decode("", "")).append(productId)
                                     .append(StringDecoder.decode("", "")).append(formattedPrice)
                                     .append(StringDecoder.decode("", ""))
@@ -141,23 +141,23 @@ public class BillingManager {
     };
     public final ConsumeResponseListener consumeListener = new ConsumeResponseListener() {
         public final void handleConsumeResult(BillingResult result, String purchaseToken) {
-            AppPrefs.neLgOtPt("", StringDecoder.decode("", ""));
+            h_2.neLgOtPt("", StringDecoder.decode("", ""));
             busy = false;
             checkBillingResult(result);
             if (result.getResponseCode() != -1) {
                 retryCount = 0;
             }
             if (result.getResponseCode() == 0) {
-                handlePurchaseToken(BillingManager.this, purchaseToken);
+                handlePurchaseToken(i_2.this, purchaseToken);
             } else if (result.getResponseCode() == 8) {
                 if (isFeatureEnabled()) {
-                    handlePurchaseToken(BillingManager.this, purchaseToken);
+                    handlePurchaseToken(i_2.this, purchaseToken);
                 } else {
                     TaskScheduler.INSTANCE.postToWorkerThread(() -> {
                         if (isFeatureEnabled()) {
-                            handlePurchaseToken(BillingManager.this, purchaseToken);
+                            handlePurchaseToken(i_2.this, purchaseToken);
                         } else {
-                            reportBillingError(BillingManager.this, result);
+                            reportBillingError(i_2.this, result);
                         }
                     }, 5000L);
                 }
@@ -167,10 +167,10 @@ public class BillingManager {
                     TaskScheduler.INSTANCE.postToWorkerThread(() -> consumeToken(purchaseToken), 1000L);
                 } else {
                     retryCount = 0;
-                    reportBillingError(BillingManager.this, result);
+                    reportBillingError(i_2.this, result);
                 }
             } else {
-                reportBillingError(BillingManager.this, result);
+                reportBillingError(i_2.this, result);
             }
         }
 
@@ -288,7 +288,7 @@ public class BillingManager {
             } else {
                 Logger2.logError(StringDecoder.decode("", ""));
             }
-            AnalyticsReporter.tgFiTCBPE(methodStart, StringDecoder.decode("", ""));
+            e_2.tgFiTCBPE(methodStart, StringDecoder.decode("", ""));
         }, 0L);
     }
 
@@ -327,24 +327,24 @@ public class BillingManager {
     }
 
     public static void cnpcCE(String productId) {
-        if (AppPrefs.getInstance().gsLdLbS()) {
+        if (h_2.getInstance().gsLdLbS()) {
             TaskScheduler.INSTANCE.postToWorkerThread(() -> pcCE(productId), 0L);
         }
     }
 
     public static void cnpcE(String productId, double price, String currencyCode, String orderId) {
-        if (AppPrefs.getInstance().gsLdLbS()) {
+        if (h_2.getInstance().gsLdLbS()) {
             TaskScheduler.INSTANCE.postToWorkerThread(() -> pcE(productId, price, currencyCode, orderId), 0L);
         }
     }
 
     public static void cnpcFE(String productId, String message) {
-        if (AppPrefs.getInstance().gsLdLbS()) {
+        if (h_2.getInstance().gsLdLbS()) {
             TaskScheduler.INSTANCE.postToWorkerThread(() -> pcFE(productId, message), 0L);
         }
     }
 
-    public static BillingManager getInstance() {
+    public static i_2 getInstance() {
         return instance;
     }
 
@@ -361,8 +361,8 @@ public class BillingManager {
     }
 
     public static void ii(String param) {
-        BillingManager manager = getInstance();
-        AnalyticsReporter.logEmbraceBreadFunc(StringDecoder.decode("", ""));
+        i_2 manager = getInstance();
+        e_2.logEmbraceBreadFunc(StringDecoder.decode("", ""));
         if (MJSDK.getIsAmaP() == 0) {
             Context currentActivity = MJSDK.currentActivity;
             if (currentActivity == null) {
@@ -378,7 +378,7 @@ public class BillingManager {
                 TaskScheduler.INSTANCE.postToWorkerThread(new RetryDelayTask(manager), 1000L);
             }
         }
-        AnalyticsReporter.logEmbraceBreadFunc(StringDecoder.decode("", ""));
+        e_2.logEmbraceBreadFunc(StringDecoder.decode("", ""));
     }
 
     public static boolean ncmCPI(String productId) {
@@ -476,7 +476,7 @@ public class BillingManager {
 
     public void gAPI(String[] productIdList, int count) {
         try {
-            if (AppPrefs.iGPSt()) {
+            if (h_2.iGPSt()) {
                 startProductQuery(productIdList, count);
             }
         } catch (Exception e) {
@@ -490,7 +490,7 @@ public class BillingManager {
             String[] productIdList = joinedIds.split(StringDecoder.decode("", ""));
             int count = productIdList.length;
             try {
-                if (AppPrefs.iGPSt()) {
+                if (h_2.iGPSt()) {
                     startProductQuery(productIdList, count);
                 }
             } catch (Exception e) {
@@ -502,7 +502,7 @@ public class BillingManager {
 
     public void gAPIN(String[] productIdList, int productCount, String[] subIds, int subCount) {
         try {
-            if (AppPrefs.iGPSt()) {
+            if (h_2.iGPSt()) {
                 startProductQueryWithSubs(productIdList, productCount, subIds, subCount);
             }
         } catch (Exception e) {
@@ -521,7 +521,7 @@ public class BillingManager {
             subCount = subIds.length;
         }
         try {
-            if (AppPrefs.iGPSt()) {
+            if (h_2.iGPSt()) {
                 startProductQueryWithSubs(productIdList, productCount, subIds, subCount);
             }
         } catch (Exception e) {
@@ -532,7 +532,7 @@ public class BillingManager {
 
     public void oIAAR(int requestCode, int resultCode, Intent data) {
         try {
-            AppPrefs.iGPSt();
+            h_2.iGPSt();
         } catch (Exception e) {
             Logger2.logErrorAll(StringDecoder.decode("", ""));
             e.printStackTrace();
@@ -569,7 +569,7 @@ public class BillingManager {
             int mode) {
         TaskScheduler.INSTANCE.postToWorkerThread(() -> {
             JSONObject requestData = new JSONObject();
-            AdvertisingIdClient.Info adIdInfo = DeviceInfo.getInstance().getAIdC();
+            AdvertisingIdClient.Info adIdInfo = c_2.getInstance().getAIdC();
             if (adIdInfo != null && MJSDK.currentActivity != null) {
                 try {
                     requestData.put(StringDecoder.decode("", ""), adIdInfo.getId());
@@ -586,7 +586,7 @@ public class BillingManager {
                             + MJSDK.currentActivity.getApplicationContext().getPackageManager()
                             .getPackageInfo(MJSDK.currentActivity.getApplicationContext().getPackageName(), 0).versionCode;
                     requestData.put(StringDecoder.decode("", ""), appVersion);
-                    requestData.put(StringDecoder.decode("", ""), DeviceInfo.getCny());
+                    requestData.put(StringDecoder.decode("", ""), c_2.getCny());
                     requestData.put(StringDecoder.decode("", ""), String.valueOf(Build.VERSION.RELEASE));
                     requestData.put(StringDecoder.decode("", ""), String.valueOf(Build.ID));
                     requestData.put(StringDecoder.decode("", ""), Locale.getDefault().toString());
@@ -594,17 +594,17 @@ public class BillingManager {
                     boolean isUseTG = MJSDK.getIsUseTG();
                     String fallbackProductId = "";
                     if (isUseTG) {
-                        if (!AnalyticsReporter.getInstance().getTgRAId().isEmpty()) {
-                            requestData.put(StringDecoder.decode("", ""), AnalyticsReporter.getInstance().getTgRAId());
+                        if (!e_2.getInstance().getTgRAId().isEmpty()) {
+                            requestData.put(StringDecoder.decode("", ""), e_2.getInstance().getTgRAId());
                         } else {
-                            requestData.put(StringDecoder.decode("", ""), AnalyticsReporter.getInstance().getTgMAId());
+                            requestData.put(StringDecoder.decode("", ""), e_2.getInstance().getTgMAId());
                         }
-                        requestData.put(StringDecoder.decode("", ""), AnalyticsReporter.getInstance().getTgMAId());
+                        requestData.put(StringDecoder.decode("", ""), e_2.getInstance().getTgMAId());
                         String distinctId = ThinkingAnalyticsSDK.sharedInstance(MJSDK.currentActivity.getApplicationContext(),
-                                AnalyticsReporter.getInstance().getTgMAId()).getDistinctId();
-                        if (!AnalyticsReporter.getInstance().getTgRAId().isEmpty()) {
+                                e_2.getInstance().getTgMAId()).getDistinctId();
+                        if (!e_2.getInstance().getTgRAId().isEmpty()) {
                             distinctId = ThinkingAnalyticsSDK.sharedInstance(MJSDK.currentActivity.getApplicationContext(),
-                                    AnalyticsReporter.getInstance().getTgRAId()).getDistinctId();
+                                    e_2.getInstance().getTgRAId()).getDistinctId();
                         }
                         String distinctValue = distinctId == null ? StringDecoder.decode("", "") : distinctId;
                         requestData.put(StringDecoder.decode("", ""), distinctValue);
@@ -614,8 +614,8 @@ public class BillingManager {
                             requestData.put(StringDecoder.decode("", ""), storedValue);
                         }
                     }
-                    if (!StringUtils.isNullOrEmpty(AnalyticsReporter.getInstance().getMjApId())) {
-                        requestData.put(StringDecoder.decode("", ""), AnalyticsReporter.getInstance().getMjApId());
+                    if (!StringUtils.isNullOrEmpty(e_2.getInstance().getMjApId())) {
+                        requestData.put(StringDecoder.decode("", ""), e_2.getInstance().getMjApId());
                     }
                     requestData.put(StringDecoder.decode("", ""), 2);
                     try {
@@ -838,18 +838,18 @@ public class BillingManager {
                         if (isSubscription) {
                             if (productId.endsWith(StringDecoder.decode("", ""))) {
                                 if (!iIASSPE()) {
-                                    AnalyticsReporter.tjPE(productId, info.currencyCode, 1, info.priceAmount / 1000.0,
+                                    e_2.tjPE(productId, info.currencyCode, 1, info.priceAmount / 1000.0,
                                             purchase.getOriginalJson(), purchase.getSignature());
                                     ePFh(productId);
                                 }
                             } else {
-                                AnalyticsReporter.tjPE(productId, info.currencyCode, 1, info.priceAmount / 1000.0,
+                                e_2.tjPE(productId, info.currencyCode, 1, info.priceAmount / 1000.0,
                                         purchase.getOriginalJson(), purchase.getSignature());
                                 ePFh(productId);
                             }
                             sSOISP(purchase.getOrderId(), 1);
                         } else if (gsIPPF(purchase.getOrderId())) {
-                            AnalyticsReporter.tjPE(productId, info.currencyCode, 1, info.priceAmount / 1000.0,
+                            e_2.tjPE(productId, info.currencyCode, 1, info.priceAmount / 1000.0,
                                     purchase.getOriginalJson(), purchase.getSignature());
                             ePFh(productId);
                         }
@@ -872,7 +872,7 @@ public class BillingManager {
                     if (gsIPPF(purchase.getOrderId())) {
                         String reportJson = purchase.getOriginalJson();
                         String reportSignature = purchase.getSignature();
-                        AnalyticsReporter.tjPE(productId, StringDecoder.decode("", ""), 1, 0.0, reportJson,
+                        e_2.tjPE(productId, StringDecoder.decode("", ""), 1, 0.0, reportJson,
                                 reportSignature);
                         ePFh(productId);
                     }
@@ -925,7 +925,7 @@ public class BillingManager {
                 String logMessage = new StringBuilder(StringDecoder.decode("", "")).append(productId).append(" ")
                         .append(productType).append(" ").append(payload).toString();
                 String emptyOfferToken = "";
-                AppPrefs.neLgOtPt("", logMessage);
+                h_2.neLgOtPt("", logMessage);
                 if (productType == 0 || 2 == productType) {
                     productIds.put(productId, productId);
                 }
@@ -1021,13 +1021,13 @@ public class BillingManager {
     }
 
     public final void setProductIds(String[] productIdList, int count) {
-        if (AppPrefs.iGPSt()) {
+        if (h_2.iGPSt()) {
             productIds.clear();
             for (int i = 0; i < count; i++) {
                 HashMap ids = productIds;
                 String productId = productIdList[i];
                 ids.put(productId, productId);
-                AppPrefs.neLgOtPt("",
+                h_2.neLgOtPt("",
                         new StringBuilder(StringDecoder.decode("", "")).append(productIdList[i]).toString());
             }
             productsLoaded = true;
@@ -1071,7 +1071,7 @@ public class BillingManager {
         }
     }
 
-    public static void handlePurchaseToken(BillingManager manager, String purchaseToken) {
+    public static void handlePurchaseToken(i_2 manager, String purchaseToken) {
         Purchase purchase = (Purchase) manager.purchaseMap.get(purchaseToken);
         if (purchase == null) {
             String productId = manager.currentProductId;
@@ -1107,7 +1107,7 @@ public class BillingManager {
                         String orderId = purchase.getOrderId();
                         manager.postPurchaseResult(productId, succeeded, currencyCode, Boolean.FALSE, true, price,
                                 originalJson, signature, orderId);
-                        AnalyticsReporter.tjPE(productId, priceInfo.currencyCode, 1, priceInfo.priceAmount / 1000.0,
+                        e_2.tjPE(productId, priceInfo.currencyCode, 1, priceInfo.priceAmount / 1000.0,
                                 purchase.getOriginalJson(), purchase.getSignature());
                         ePFh(productId);
                     }
@@ -1123,7 +1123,7 @@ public class BillingManager {
                             signature, orderId);
                     String reportJson = purchase.getOriginalJson();
                     String reportSignature = purchase.getSignature();
-                    AnalyticsReporter.tjPE(productId, StringDecoder.decode("", ""), 1, 0.0, reportJson,
+                    e_2.tjPE(productId, StringDecoder.decode("", ""), 1, 0.0, reportJson,
                             reportSignature);
                     ePFh(productId);
                 }
@@ -1131,7 +1131,7 @@ public class BillingManager {
         }
     }
 
-    public static void reportBillingError(BillingManager manager, BillingResult result) {
+    public static void reportBillingError(i_2 manager, BillingResult result) {
         if (result != null) {
             reportPurchaseError(manager.currentProductId,
                     new StringBuilder(StringDecoder.decode("", "")).append(result.getResponseCode())
@@ -1148,7 +1148,7 @@ public class BillingManager {
 
     public static void handlePurchaseCallback(String productId, boolean success, String originalJson, String signature,
             String orderId, boolean restored) {
-        AppPrefs.neLgOtPt("", StringDecoder.decode("", ""));
+        h_2.neLgOtPt("", StringDecoder.decode("", ""));
         if (productId != null && !productId.isEmpty()) {
             ProductPriceInfo priceInfo = (ProductPriceInfo) getInstance().productInfoMap.get(productId);
             String currencyCode = StringDecoder.decode("", "");
@@ -1171,7 +1171,7 @@ public class BillingManager {
             boolean clearPayload, double price, String orderId, String originalJson, String signature) {
         purchaseInProgress = false;
         long txStart = System.currentTimeMillis();
-        AppPrefs.neLgOtPt("",
+        h_2.neLgOtPt("",
                 new StringBuilder(StringDecoder.decode("", "")).append(productId)
                 .append(StringDecoder.decode("", "")).append(success)
                 .append(StringDecoder.decode("", "")).append(currencyCode)
@@ -1235,7 +1235,7 @@ public class BillingManager {
         } else {
             Logger2.logError(StringDecoder.decode("", ""));
         }
-        AnalyticsReporter.tgFiTCBPE(txStart, StringDecoder.decode("", ""));
+        e_2.tgFiTCBPE(txStart, StringDecoder.decode("", ""));
     }
 
     public final boolean isFeatureEnabled() {

@@ -1,4 +1,4 @@
-package com.facebook.m.t.s;
+package com.facebook.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
