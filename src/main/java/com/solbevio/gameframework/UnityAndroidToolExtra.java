@@ -449,7 +449,7 @@ public class UnityAndroidToolExtra {
 						StringDecoder.decode("", ""));
 				return;
 			}
-	   	    UnityPlayer.UnitySendMessage(calbackinfo.gameobjectName,calbackinfo.motholdName, "");			
+	   	    UnityPlayer.UnitySendMessage(calbackinfo.gameobjectName,calbackinfo.motholdName, str);			
 		}
 
 		@Override
