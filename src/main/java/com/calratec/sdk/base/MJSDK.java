@@ -2023,7 +2023,7 @@ public class MJSDK {
     }
 
     public static int iCSRVG(String key) {
-        return a_2.getInstance().iCSRVG() ? 1 : 0;
+        return a_2.getInstance().iCSRVG(key) ? 1 : 0;
     }
 
     public static boolean getIsUseT() {
