@@ -20,7 +20,7 @@ public final class AdapterEventForwarder implements AdCallback {
 
     @Override
     public final void onLoaded(MA2BaseAdapter adapter) {
-        TaskScheduler.instance.postDelayed(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             owner.onAdapterLoaded(adapter);
             owner.notifyAdClicked();
         }, 0);
@@ -28,7 +28,7 @@ public final class AdapterEventForwarder implements AdCallback {
 
     @Override
     public final void onError(MA2BaseAdapter adapter, String errorMessage) {
-        TaskScheduler.instance.postDelayed(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             owner.onAdapterError(adapter, errorMessage);
             AdError2 error = new AdError2(101, errorMessage);
             owner.notifyShowFailed(error);
@@ -37,7 +37,7 @@ public final class AdapterEventForwarder implements AdCallback {
 
     @Override
     public final void onFailed(MA2BaseAdapter adapter, String errorMessage) {
-        TaskScheduler.instance.postDelayed(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             // The adapter's timer is cancelled only after the loader handles the failure, so a
             // late timeout cannot repeat it.
             owner.onLoadError(adapter, errorMessage);
@@ -51,12 +51,12 @@ public final class AdapterEventForwarder implements AdCallback {
 
     @Override
     public final void onRevenue(MA2BaseAdapter adapter) {
-        TaskScheduler.instance.postDelayed(() -> owner.scheduleRevenueCallback(adapter), 0);
+        TaskScheduler.INSTANCE.schedule(() -> owner.scheduleRevenueCallback(adapter), 0);
     }
 
     @Override
     public final void onDisplayed(MA2BaseAdapter adapter) {
-        TaskScheduler.instance.postDelayed(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             // Display is reported to the loader as onAdapterClicked, and it stops the load
             // timeout.
             owner.onAdapterClicked(adapter);
@@ -70,7 +70,7 @@ public final class AdapterEventForwarder implements AdCallback {
 
     @Override
     public final void onDestroyed(MA2BaseAdapter adapter) {
-        TaskScheduler.instance.postDelayed(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             owner.onAdapterDestroyed(adapter);
             MA2BaseAdapter active = owner.activeAdapter;
             if (active != null) {
@@ -83,17 +83,17 @@ public final class AdapterEventForwarder implements AdCallback {
 
     @Override
     public final void onCompleted(MA2BaseAdapter adapter) {
-        TaskScheduler.instance.postDelayed(() -> owner.notifyCompleted(), 0);
+        TaskScheduler.INSTANCE.schedule(() -> owner.notifyCompleted(), 0);
     }
 
     @Override
     public final void onPlaying() {
-        TaskScheduler.instance.postDelayed(() -> owner.notifyPlaying(), 0);
+        TaskScheduler.INSTANCE.schedule(() -> owner.notifyPlaying(), 0);
     }
 
     @Override
     public final void onBeforeShow(MA2BaseAdapter adapter) {
-        TaskScheduler.instance.postDelayed(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             owner.onBeforeLoad();
             owner.notifyShown();
         }, 0);

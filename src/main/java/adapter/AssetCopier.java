@@ -75,7 +75,7 @@ public final class AssetCopier {
         } catch (IOException e) {
             FatalErrorHandler.exitWithError("ma2 *****no default file or file error*****");
         }
-        if (StringUtils.isNullOrEmpty(defaultAssetFile)) {
+        if (StringUtils.isEmpty(defaultAssetFile)) {
             FatalErrorHandler.exitWithError("ma2 *****no default file or file error*****");
             return;
         }
@@ -86,7 +86,7 @@ public final class AssetCopier {
             return;
         }
 
-        if (!StringUtils.isNullOrEmpty(callbackFile)) {
+        if (!StringUtils.isEmpty(callbackFile)) {
             boolean callbackCopyOk = copyAssetFile(context, callbackFile, callbackFile);
             if (!callbackCopyOk) {
                 FatalErrorHandler.exitWithError("ma2 *****copy file error*****");
@@ -94,7 +94,7 @@ public final class AssetCopier {
             }
         }
 
-        if (!StringUtils.isNullOrEmpty(appOpenFile)) {
+        if (!StringUtils.isEmpty(appOpenFile)) {
             boolean appOpenCopyOk = copyAssetFile(context, appOpenFile, appOpenFile);
             if (!appOpenCopyOk) {
                 FatalErrorHandler.exitWithError("ma2 *****copy file error*****");
@@ -115,7 +115,7 @@ public final class AssetCopier {
     public static boolean copyAssetFile(Context context, String assetName, String targetName) {
         // Returns false for an empty name, a failed delete or any exception.
         try {
-            if (StringUtils.isNullOrEmpty(assetName) || StringUtils.isNullOrEmpty(targetName)) {
+            if (StringUtils.isEmpty(assetName) || StringUtils.isEmpty(targetName)) {
                 return false;
             }
 

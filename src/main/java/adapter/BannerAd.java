@@ -1,6 +1,6 @@
 package adapter;
 
-import model.JsonParams;
+import json.JsonParams;
 
 import util.NumberUtils;
 
@@ -11,7 +11,7 @@ import android.view.View;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.MA2BannerViewKeepOne;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.calratec.sdk.utils.StringUtils;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.a_2;
@@ -46,7 +46,7 @@ public final class BannerAd extends BaseAdLoader {
         if (this.config == null) {
             String jsonStr = a_2.rScdACiIo(1);
             if (StringUtils.isEmptyOrNullLiteral(jsonStr)) {
-                Logger2.logErrorAll("ma2", this.logTag, "banner config error");
+                LogUtil.logError("ma2", this.logTag, "banner config error");
             } else {
                 this.config = ConfigParser.parse(jsonStr);
                 if (this.config.containsKey("mc")) {
@@ -72,7 +72,7 @@ public final class BannerAd extends BaseAdLoader {
         if (5 == a_2.getManT()) {
             String jsonStr = a_2.rScdACiIo(1);
             if (StringUtils.isEmptyOrNullLiteral(jsonStr)) {
-                Logger2.logErrorAll("ma2", this.logTag, "banner config error");
+                LogUtil.logError("ma2", this.logTag, "banner config error");
                 return;
             }
 
@@ -80,7 +80,7 @@ public final class BannerAd extends BaseAdLoader {
         } else if (6 == a_2.getManT()) {
             String jsonStr = a_2.rScdACiIoBE(1);
             if (StringUtils.isEmptyOrNullLiteral(jsonStr)) {
-                Logger2.logErrorAll("ma3", this.logTag, "banner config error");
+                LogUtil.logError("ma3", this.logTag, "banner config error");
                 return;
             }
 
@@ -141,7 +141,7 @@ public final class BannerAd extends BaseAdLoader {
         // One non-numeric key makes parseShort throw, and the catch returns 0 for the whole
         // lookup, not just that key.
         try {
-            for (String value : this.bannerConfig.map.keySet()) {
+            for (String value : this.bannerConfig.values.keySet()) {
                 if (adLevel >= Short.parseShort(value)) {
                     if (price.isEmpty() || (Short.parseShort(value) > Short.parseShort(price))) {
                         price = value;
@@ -165,11 +165,11 @@ public final class BannerAd extends BaseAdLoader {
      * differs.
      */
     public final void reportLoadState() {
-        a_2.aHlLSctb(this.placementId, this.adFormat, this.adUnitId, this.adStats.getReport());
+        a_2.aHlLSctb(this.placementId, this.adFormat, this.adUnitId, this.adStats.toJson());
     }
 
     public final void reportShowState() {
-        a_2.aHlLSctb(this.placementId, this.adFormat, this.adUnitId, this.adStats.getReport());
+        a_2.aHlLSctb(this.placementId, this.adFormat, this.adUnitId, this.adStats.toJson());
     }
 
     @Override
@@ -319,7 +319,7 @@ public final class BannerAd extends BaseAdLoader {
                 // loadingAdapters is shared, so it is read under adaptersLock.
                 synchronized (this.adaptersLock) {
                     for (MA2BaseAdapter adapter : (ArrayList<MA2BaseAdapter>) this.loadingAdapters) {
-                        this.adStats.networkTags.add(adapter.getAdNetwork() + "_mj1");
+                        this.adStats.items.add(adapter.getAdNetwork() + "_mj1");
                     }
                 }
 
@@ -347,7 +347,7 @@ public final class BannerAd extends BaseAdLoader {
             if (!this.loadingAdapters.isEmpty()) {
                 synchronized (this.adaptersLock) {
                     for (MA2BaseAdapter adapter : (ArrayList<MA2BaseAdapter>) this.loadingAdapters) {
-                        this.adStats.networkTags.add(adapter.getAdNetwork() + "_mj1");
+                        this.adStats.items.add(adapter.getAdNetwork() + "_mj1");
                     }
                 }
 

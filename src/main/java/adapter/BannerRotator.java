@@ -83,7 +83,7 @@ public final class BannerRotator {
 
                 // Reloads after the backoff delay for the current retryCount, so repeated failures
                 // space out up to 64 seconds.
-                TaskScheduler.postDelayed(() -> {
+                TaskScheduler.INSTANCE.schedule(() -> {
                     scheduleReload();
                 }, getRetryDelay(BannerRotator.this));
             }
@@ -148,7 +148,7 @@ public final class BannerRotator {
                     postScheduleRefresh(lastDelay);
                 }
 
-                TaskScheduler.postDelayed(() -> {
+                TaskScheduler.INSTANCE.schedule(() -> {
                     scheduleReload();
                 }, getRetryDelay(BannerRotator.this));
             }
@@ -196,7 +196,7 @@ public final class BannerRotator {
     }
 
     public void requestNextAd() {
-        TaskScheduler.postDelayed(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             showNextAd();
         }, 0L);
     }
@@ -209,7 +209,7 @@ public final class BannerRotator {
         if (!a_2.ccANLa(1)) {
             return;
         }
-        TaskScheduler.postDelayed(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             if (ads.isEmpty()) {
                 return;
             }
@@ -265,13 +265,13 @@ public final class BannerRotator {
      * active.
      */
     public void pause() {
-        TaskScheduler.postDelayed(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             active = false;
         }, 0L);
     }
 
     public void resume() {
-        TaskScheduler.postDelayed(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             active = true;
             if (pendingRefresh) {
                 pendingRefresh = false;
@@ -283,7 +283,7 @@ public final class BannerRotator {
     }
 
     public void postScheduleRefresh(final float delay) {
-        TaskScheduler.postDelayed(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             scheduleRefresh(delay);
         }, 0L);
     }
@@ -318,7 +318,7 @@ public final class BannerRotator {
 
         // When the timer fires, it either shows the next ad and arms the next timer, or, if
         // paused, leaves pendingRefresh for resume().
-        TaskScheduler.postDelayed(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             loading = false;
             if (active) {
                 requestNextAd();
@@ -467,7 +467,7 @@ public final class BannerRotator {
      * Clears the pool, so later show and load passes return early on the empty list.
      */
     public void release() {
-        TaskScheduler.postDelayed(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             this.listener = null;
             this.bannerCallback = null;
             this.ads.clear();
@@ -477,7 +477,7 @@ public final class BannerRotator {
 
     public void setScene(final String scene) {
         this.scene = scene;
-        TaskScheduler.postDelayed(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             Iterator iterator = this.ads.iterator();
 
             while(iterator.hasNext()) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import applovin.interstitial.AdapterBase;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.a_2;
 
@@ -142,7 +142,7 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
                             // Destroy failures are logged and swallowed so the swap still happens.
                             currentAdapter.onDestroy();
                         } catch (Exception e) {
-                            Logger2.logError("adapter destroy exception:" + e.getMessage());
+                            LogUtil.logError("adapter destroy exception:" + e.getMessage());
                         }
                         currentAdapter = adapter;
                     } else if (adapter.getPriority() == currentAdapter.getPriority()) {
@@ -150,7 +150,7 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
                             try {
                                 currentAdapter.onDestroy();
                             } catch (Exception e) {
-                                Logger2.logError("adapter destroy exception:" + e.getMessage());
+                                LogUtil.logError("adapter destroy exception:" + e.getMessage());
                             }
                             currentAdapter = adapter;
                         }
@@ -167,7 +167,7 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
             // leave loadingAdapters.
             if (adapter.getLoadIndex() > sequenceG) {
                 synchronized (statsLock) {
-                    pendingRevenues.entries.add(adapter.getAdNetwork() + "_success");
+                    pendingRevenues.items.add(adapter.getAdNetwork() + "_success");
                 }
 
                 // The drained report fires only when something is available to show and the last
@@ -202,14 +202,14 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
             try {
                 adapter.onDestroy();
             } catch (Exception e) {
-                Logger2.logError("adapter destroy exception:" + e.getMessage());
+                LogUtil.logError("adapter destroy exception:" + e.getMessage());
             }
             synchronized (adapters) {
                 loadingAdapters.remove(adapter);
             }
             if (adapter.getLoadIndex() > sequenceG) {
                 synchronized (statsLock) {
-                    pendingRevenues.entries.add(adapter.getAdNetwork() + "_" + errorReason);
+                    pendingRevenues.items.add(adapter.getAdNetwork() + "_" + errorReason);
                 }
 
                 if (currentAdapter != null || (null != fallbackAdapter && 2 == fallbackAdapter.status)) {
@@ -359,7 +359,7 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
 
             // Destroy runs later on the main thread through the captured reference, because
             // currentAdapter is cleared right after.
-            TaskScheduler.INSTANCE.postToMainThread(() -> {
+            TaskScheduler.INSTANCE.schedule(() -> {
                 if (adapter != null) {
                     adapter.onDestroy();
                 }
@@ -416,7 +416,7 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
                 MA2BaseAdapter adapter = currentAdapter;
 
                 if (adapter != null) {
-                    TaskScheduler.INSTANCE.postToMainThread(() -> {
+                    TaskScheduler.INSTANCE.schedule(() -> {
                         if (adapter != null) {
                             adapter.onDestroy();
                         }
@@ -430,7 +430,7 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
         // discarded is handed to the main thread and not used again on this thread.
         if (!discarded.isEmpty()) {
 
-            TaskScheduler.INSTANCE.postToMainThread(() -> {
+            TaskScheduler.INSTANCE.schedule(() -> {
                 for (MA2BaseAdapter adapter : discarded) {
                     adapter.onDestroy();
                 }
@@ -439,7 +439,7 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
             }, 0);
         }
         synchronized (statsLock) {
-            for (String network : networks) pendingRevenues.entries.add(network + "_success");
+            for (String network : networks) pendingRevenues.items.add(network + "_success");
         }
 
         return classes;
@@ -482,12 +482,12 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
     public final void reportPendingEmpty(){
         a_2.aHlLSctb(
                 this.appKey, this.adFormat,
-                this.sdkName, this.pendingRevenues.summarize());
+                this.sdkName, this.pendingRevenues.toJson());
     }
 
     public final void reportLoadCheck(){
         String sdkName = this.sdkName;
-        a_2.aHlLSctb(appKey, adFormat, sdkName, pendingRevenues.summarize());
+        a_2.aHlLSctb(appKey, adFormat, sdkName, pendingRevenues.toJson());
     }
 
     /**
@@ -508,7 +508,7 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
         }
         a_2.aHlLSc(appKey, adFormat,
                 adtName, this.sdkName, false,
-                elapsedMs(), lastSuccPriority, loadStats.summarize(), errorMsg, price);
+                elapsedMs(), lastSuccPriority, loadStats.toJson(), errorMsg, price);
     }
 
     public final void reportLoadSuccess(AdapterBase adapter){
@@ -520,7 +520,7 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
         }
         a_2.aHlLSc(appKey, adFormat,
                 adapter.getADT(), this.sdkName, false,
-                elapsedMs(), adapter.getLoadedPosition(), loadStats.summarize(), errorMsg, price);
+                elapsedMs(), adapter.getLoadedPosition(), loadStats.toJson(), errorMsg, price);
     }
 
     /**
@@ -530,24 +530,24 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
         a_2.aHlLFl(
                 this.appKey, this.adFormat,
                 this.sdkName, "load failed",
-                this.elapsedMs(), loadStats.summarize(), this.errorMsg,
-                this.pendingRevenues.summarize());
+                this.elapsedMs(), loadStats.toJson(), this.errorMsg,
+                this.pendingRevenues.toJson());
     }
 
     public final void reportLoadFailRetry(){
         a_2.aHlLFl(
                 this.appKey, this.adFormat,
                 this.sdkName, "load failed",
-                this.elapsedMs(), loadStats.summarize(), this.errorMsg,
-                this.pendingRevenues.summarize());
+                this.elapsedMs(), loadStats.toJson(), this.errorMsg,
+                this.pendingRevenues.toJson());
     }
 
     public final void reportLoadFailImmediate(){
         a_2.aHlLFl(
                 this.appKey, this.adFormat,
                 this.sdkName, "load failed",
-                this.elapsedMs(), loadStats.summarize(), this.errorMsg,
-                this.pendingRevenues.summarize());
+                this.elapsedMs(), loadStats.toJson(), this.errorMsg,
+                this.pendingRevenues.toJson());
     }
 
     public final void reportLoadSucceeded(){
@@ -568,7 +568,7 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
         a_2.aHlLSc(
                 this.appKey, this.adFormat,
                 name, this.sdkName, true,
-                this.elapsedMs(), this.lastSuccPriority, loadStats.summarize(), this.errorMsg, price);
+                this.elapsedMs(), this.lastSuccPriority, loadStats.toJson(), this.errorMsg, price);
     }
     /**
      * An adapter without a loaded ad is reported with hash 0.
@@ -580,6 +580,6 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
     public final void reportDrainedOnFail(){
         a_2.aHlLSctb(
                 this.appKey, this.adFormat,
-                sdkName, pendingRevenues.summarize());
+                sdkName, pendingRevenues.toJson());
     }
 }

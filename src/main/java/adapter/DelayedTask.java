@@ -25,7 +25,7 @@ public final class DelayedTask implements DispatchListener {
             TaskScheduler scheduler = TaskScheduler.INSTANCE;
             // The callback must actually be an a_2.v, or this cast throws ClassCastException.
             b_2 task = new b_2((a_2.v) this.callback);
-            scheduler.postToMainThread(task, 2000L);
+            scheduler.schedule(task, 2000L);
         }
     }
 }

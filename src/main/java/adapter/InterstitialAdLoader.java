@@ -1,11 +1,11 @@
 package adapter;
 
-import model.JsonParams;
+import json.JsonParams;
 
 import android.app.Activity;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.calratec.sdk.utils.StringUtils;
 import com.facebook.analytics.a_2;
 
@@ -36,7 +36,7 @@ public final class InterstitialAdLoader extends ShowableAdLoader {
         if (this.config == null) {
             String jsonStr = a_2.rScdACiIo(2);
             if (StringUtils.isEmptyOrNullLiteral(jsonStr)) {
-                Logger2.logError("ma2 inter config error");
+                LogUtil.logError("ma2 inter config error");
                 return;
             }
 
@@ -68,7 +68,7 @@ public final class InterstitialAdLoader extends ShowableAdLoader {
         if (5 == a_2.getManT()) {
             String jsonStr = a_2.rScdACiIo(2);
             if (StringUtils.isEmptyOrNullLiteral(jsonStr)) {
-                Logger2.logError("ma2 inter config error");
+                LogUtil.logError("ma2 inter config error");
                 return;
             }
 
@@ -76,7 +76,7 @@ public final class InterstitialAdLoader extends ShowableAdLoader {
         } else if (6 == a_2.getManT()) {
             String jsonStr = a_2.rScdACiIoBE(2);
             if (StringUtils.isEmptyOrNullLiteral(jsonStr)) {
-                Logger2.logError("ma3 inter config error");
+                LogUtil.logError("ma3 inter config error");
                 return;
             }
 

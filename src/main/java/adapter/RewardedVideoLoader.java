@@ -1,11 +1,11 @@
 package adapter;
 
-import model.JsonParams;
+import json.JsonParams;
 
 import android.app.Activity;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.calratec.sdk.utils.StringUtils;
 import com.facebook.analytics.a_2;
 
@@ -37,7 +37,7 @@ public final class RewardedVideoLoader extends ShowableAdLoader {
         if (this.config == null) {
             String jsonStr = a_2.rScdACiIo(3);
             if (StringUtils.isEmptyOrNullLiteral(jsonStr)) {
-                Logger2.logErrorAll("ma2", this.logTag, "rv config error");
+                LogUtil.logError("ma2", this.logTag, "rv config error");
                 return;
             }
 
@@ -66,7 +66,7 @@ public final class RewardedVideoLoader extends ShowableAdLoader {
         if (5 == a_2.getManT()) {
             String jsonStr = a_2.rScdACiIo(3);
             if (StringUtils.isEmptyOrNullLiteral(jsonStr)) {
-                Logger2.logErrorAll("ma2", this.logTag, "rv config error");
+                LogUtil.logError("ma2", this.logTag, "rv config error");
                 return;
             }
 
@@ -74,7 +74,7 @@ public final class RewardedVideoLoader extends ShowableAdLoader {
         } else if (6 == a_2.getManT()) {
             String jsonStr = a_2.rScdACiIoBE(3);
             if (StringUtils.isEmptyOrNullLiteral(jsonStr)) {
-                Logger2.logErrorAll("ma3", this.logTag, "rv config error");
+                LogUtil.logError("ma3", this.logTag, "rv config error");
                 return;
             }
 

@@ -1,6 +1,6 @@
 package adapter;
 
-import params.JsonParams;
+import json.JsonParams;
 
 import android.app.Activity;
 import android.app.Application;
@@ -249,7 +249,7 @@ public abstract class ShowableAdLoader extends BaseAdLoader {
             if (!loadingAdapters.isEmpty()) {
                 synchronized (adapters) {
                     for (MA2BaseAdapter item : loadingAdapters) {
-                        pendingRevenues.entries.add(item.getAdNetwork() + "_mj1");
+                        pendingRevenues.items.add(item.getAdNetwork() + "_mj1");
                     }
                 }
 
@@ -279,7 +279,7 @@ public abstract class ShowableAdLoader extends BaseAdLoader {
             if (!loadingAdapters.isEmpty()) {
                 synchronized (adapters) {
                     for (MA2BaseAdapter item : loadingAdapters) {
-                        pendingRevenues.entries.add(item.getAdNetwork() + "_mj1");
+                        pendingRevenues.items.add(item.getAdNetwork() + "_mj1");
                     }
                 }
                 if (MJSDK.getIsUseAdHealth()){
@@ -331,7 +331,7 @@ public abstract class ShowableAdLoader extends BaseAdLoader {
 
     public final void showAdAsync(String placementId) {
         // Showing always happens on the main thread.
-        TaskScheduler.INSTANCE.postToMainThread(() -> showAdInternal(placementId), 0);
+        TaskScheduler.INSTANCE.schedule(() -> showAdInternal(placementId), 0);
     }
 
     public final void reportAdShowStart(String placementId){
@@ -346,11 +346,11 @@ public abstract class ShowableAdLoader extends BaseAdLoader {
     }
 
     public final void reportShowWaitTimeout(){
-        a_2.aHlLSctb(appKey, adFormat, sdkName, pendingRevenues.summarize());
+        a_2.aHlLSctb(appKey, adFormat, sdkName, pendingRevenues.toJson());
     }
 
     public final void reportShowWaitTimeoutFallback(){
-        a_2.aHlLSctb(appKey, adFormat, sdkName, pendingRevenues.summarize());
+        a_2.aHlLSctb(appKey, adFormat, sdkName, pendingRevenues.toJson());
     }
 
     public final void reportNoClick(Application application){

@@ -13,7 +13,7 @@ import com.applovin.mediation.MaxError;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.base.WfApp;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.calratec.sdk.utils.StringUtils;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.EventReporter;
@@ -34,7 +34,7 @@ import ad.manager.AdListener2;
 import app.amazon.AmazonBaseAdapter;
 import applovin.interstitial.AdapterBase;
 
-import config.ConfigParser;
+import sql.render.ConfigParser;
 
 /**
  * Loads one ad slot through a waterfall: a bid adapter (initAdapter) loads first, then its result
@@ -200,9 +200,9 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
         @Override
         public final void onDisplayed(MA2BaseAdapter maAdapter) {
             if (MJSDK.getIsUseAdHealth()) {
-                TaskScheduler.instance.post(() -> trackWaterfallSuccess(maAdapter), 0);
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> trackWaterfallSuccess(maAdapter), 0);
             }
-            TaskScheduler.instance.post(() -> trackTestWaterfall(maAdapter), 0);
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> trackTestWaterfall(maAdapter), 0);
             // Callers must only register this callback on AdapterBase instances, or this cast
             // throws ClassCastException.
             onAdapterDisplayed((AdapterBase) maAdapter);
@@ -271,7 +271,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
         @Override
         public final void onFailed(MA2BaseAdapter maAdapter, String errorMsg) {
             if (MJSDK.getIsUseAdHealth()) {
-                TaskScheduler.instance.post(() -> trackWaterfallFailure(maAdapter), 0);
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> trackWaterfallFailure(maAdapter), 0);
             }
             onLoadFailed((AdapterBase) maAdapter, errorMsg);
             CountDownTimer timer = (CountDownTimer) activeTimers.get(maAdapter);
@@ -307,7 +307,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
             Iterator it = loadingAdapters.iterator();
             while (it.hasNext()) {
                 MA2BaseAdapter adapter = (MA2BaseAdapter) it.next();
-                TaskScheduler.instance.post(() -> adapter.onDestroy(), 0);
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> adapter.onDestroy(), 0);
             }
             loadingAdapters.clear();
         }
@@ -399,7 +399,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
                                 skipRestart = true;
                             }
                             if (5 == pollCount && MJSDK.getIsUseAdHealth()) {
-                                TaskScheduler.instance.post(() -> trackNoClickActivity(application), 0);
+                                TaskScheduler.INSTANCE.postToWorkerThread(() -> trackNoClickActivity(application), 0);
                             }
                         }
                     }
@@ -437,19 +437,19 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
                 BreadcrumbLogger.log(new StringBuilder("load rv "));
             }
             if (MJSDK.getIsUseAdHealth()) {
-                TaskScheduler.instance.post(this::trackLoadRequest, 0);
+                TaskScheduler.INSTANCE.postToWorkerThread(this::trackLoadRequest, 0);
             }
-            TaskScheduler.instance.post(() -> SdkConfig.aLdRt(adFormat), 0);
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> SdkConfig.aLdRt(adFormat), 0);
             if (retryAttempts >= maxRetries) {
-                TaskScheduler.instance.post(() -> {
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> {
                     reset(false);
                     loadWithConfig("");
                 }, 0);
             } else {
-                TaskScheduler.instance.post(this::restartLoading, 0);
+                TaskScheduler.INSTANCE.postToWorkerThread(this::restartLoading, 0);
             }
         } else {
-            TaskScheduler.instance.postDelayed(() -> notifyError(error), 0);
+            TaskScheduler.INSTANCE.schedule(() -> notifyError(error), 0);
         }
     }
 
@@ -495,7 +495,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
     }
 
     public final void scheduleInitAdapter(MA2BaseAdapter adapter, String key, int attempt) {
-        TaskScheduler.instance.postDelayed(() -> initAdapterWithRetry(adapter, attempt, key), 0);
+        TaskScheduler.INSTANCE.schedule(() -> initAdapterWithRetry(adapter, attempt, key), 0);
     }
 
     /**
@@ -524,7 +524,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
             // anything else fails after 1000 ms.
             if (2 == adapter.getInitStatus()) {
                 if (MJSDK.getIsUseAdHealth() && MJSDK.getIsUseAdHealthLineItem()) {
-                    TaskScheduler.instance.post(() -> trackAdapterInit(adapter), 0);
+                    TaskScheduler.INSTANCE.postToWorkerThread(() -> trackAdapterInit(adapter), 0);
                 }
                 if (adapter.isNeedMainThreadLoad()) {
                     adapter.loadAdWithAdapter();
@@ -532,7 +532,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
                     timer.start();
                     activeTimers.put(adapter, timer);
                 } else {
-                    TaskScheduler.instance.post(() -> {
+                    TaskScheduler.INSTANCE.postToWorkerThread(() -> {
                         adapter.loadAdWithAdapter();
                         WorkerLoadTimer timer = new WorkerLoadTimer(this, adapter);
                         timer.start();
@@ -540,12 +540,12 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
                     }, 0);
                 }
             } else if (4 == adapter.getInitStatus()) {
-                TaskScheduler.instance.postDelayed(() -> scheduleInitAdapter(adapter, key, attempt + 1), 2000);
+                TaskScheduler.INSTANCE.schedule(() -> scheduleInitAdapter(adapter, key, attempt + 1), 2000);
             } else {
-                TaskScheduler.instance.postDelayed(() -> onLoadError(adapter, "init failed"), 1000);
+                TaskScheduler.INSTANCE.schedule(() -> onLoadError(adapter, "init failed"), 1000);
             }
         } else {
-            TaskScheduler.instance.post(() -> loadAdapterInternal(adapter, key, attempt), 0);
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> loadAdapterInternal(adapter, key, attempt), 0);
         }
     }
 
@@ -565,10 +565,10 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
         }
         if (2 == adapter.getInitStatus()) {
             if (MJSDK.getIsUseAdHealth() && MJSDK.getIsUseAdHealthLineItem()) {
-                TaskScheduler.instance.post(() -> trackAdapterInitStatus(adapter), 0);
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> trackAdapterInitStatus(adapter), 0);
             }
             if (adapter.isNeedMainThreadLoad()) {
-                TaskScheduler.instance.postDelayed(() -> {
+                TaskScheduler.INSTANCE.schedule(() -> {
                     adapter.loadAdWithAdapter();
                     MainThreadRetryTimer timer = new MainThreadRetryTimer(this, adapter);
                     timer.start();
@@ -581,9 +581,9 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
                 activeTimers.put(adapter, timer);
             }
         } else if (4 == adapter.getInitStatus()) {
-            TaskScheduler.instance.postDelayed(() -> scheduleInitAdapter(adapter, key, attempt + 1), 2000);
+            TaskScheduler.INSTANCE.schedule(() -> scheduleInitAdapter(adapter, key, attempt + 1), 2000);
         } else {
-            TaskScheduler.instance.postDelayed(() -> onLoadError(adapter, "init failed"), 1000);
+            TaskScheduler.INSTANCE.schedule(() -> onLoadError(adapter, "init failed"), 1000);
         }
     }
 
@@ -613,7 +613,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
             }
             onAdapterFailed(adapter, "init time out");
         } else if (adapter != null) {
-            TaskScheduler.instance.post(() -> initLoader(adapter, attempt), 0);
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> initLoader(adapter, attempt), 0);
         } else {
             onAdapterFailed(adapter, "null adapter");
         }
@@ -626,21 +626,21 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
             adapter.setLoadIndex(loadIndex);
             adapter.setAdapterUUID(mediaId);
             if (MJSDK.getIsUseAdHealth() && MJSDK.getIsUseAdHealthLineItem()) {
-                TaskScheduler.instance.post(() -> trackInitLoader(adapter), 0);
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> trackInitLoader(adapter), 0);
             }
             adapter.loadAdWithAdapter();
             LoaderLoadTimer timer = new LoaderLoadTimer(this, adapter);
             timer.start();
             activeTimers.put(adapter, timer);
         } else if (4 == adapter.getInitStatus()) {
-            TaskScheduler.instance.postDelayed(() -> initLoaderDelayed(adapter, attempt + 1), 2000);
+            TaskScheduler.INSTANCE.schedule(() -> initLoaderDelayed(adapter, attempt + 1), 2000);
         } else {
-            TaskScheduler.instance.postDelayed(() -> onAdapterFailed(adapter, "init failed"), 0);
+            TaskScheduler.INSTANCE.schedule(() -> onAdapterFailed(adapter, "init failed"), 0);
         }
     }
 
     public final void initLoaderDelayed(AmazonBaseAdapter adapter, int attempt) {
-        TaskScheduler.instance.postDelayed(() -> retryInit(attempt, adapter), 0);
+        TaskScheduler.INSTANCE.schedule(() -> retryInit(attempt, adapter), 0);
     }
 
     public final void trackInitLoader(AmazonBaseAdapter adapter) {
@@ -648,7 +648,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
     }
 
     public final void loadAdapterDelayed(AdapterBase adapter, Object response, int attempt) {
-        TaskScheduler.instance.postDelayed(() -> retryLoadAdapter(attempt, adapter, response), 0);
+        TaskScheduler.INSTANCE.schedule(() -> retryLoadAdapter(attempt, adapter, response), 0);
     }
 
     public final void retryLoadAdapter(int attempt, AdapterBase adapter, Object response) {
@@ -658,7 +658,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
             }
             onLoadFailed(adapter, "init timeout");
         } else if (adapter != null) {
-            TaskScheduler.instance.post(() -> loadAdapter(adapter, response, adapter, attempt), 0);
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> loadAdapter(adapter, response, adapter, attempt), 0);
         } else {
             onLoadFailed(adapter, "null adapter");
         }
@@ -678,16 +678,16 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
             adapter.setLoadIndex(loadIndex);
             adapter.setAdapterUUID(mediaId);
             if (MJSDK.getIsUseAdHealth() && MJSDK.getIsUseAdHealthLineItem()) {
-                TaskScheduler.instance.post(() -> trackAdapterStart(adapter), 0);
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> trackAdapterStart(adapter), 0);
             }
             adapter.loadAdWithAdapter();
             LongLoadTimeoutTimer timer = new LongLoadTimeoutTimer(this, adapter);
             timer.start();
             activeTimers.put(adapter, timer);
         } else if (4 == adapter2.getInitStatus()) {
-            TaskScheduler.instance.postDelayed(() -> loadAdapterDelayed(adapter, response, attempt + 1), 2000);
+            TaskScheduler.INSTANCE.schedule(() -> loadAdapterDelayed(adapter, response, attempt + 1), 2000);
         } else {
-            TaskScheduler.instance.postDelayed(() -> onLoadFailed(adapter, "init failed"), 0);
+            TaskScheduler.INSTANCE.schedule(() -> onLoadFailed(adapter, "init failed"), 0);
         }
     }
 
@@ -705,9 +705,9 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
                 adapter.status = 3;
                 adapter.setLoadEnd(true);
                 if (MJSDK.getIsUseAdHealth() && MJSDK.getIsUseAdHealthLineItem()) {
-                    TaskScheduler.instance.post(() -> trackLoadFailure(adapter, reason), 0);
+                    TaskScheduler.INSTANCE.postToWorkerThread(() -> trackLoadFailure(adapter, reason), 0);
                 }
-                TaskScheduler.instance.post(() -> trackRevenue(adapter), 0);
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> trackRevenue(adapter), 0);
                 String savedData = "";
                 MaxAd maxAd = adapter.maxAd;
                 if (maxAd != null) {
@@ -720,7 +720,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
                 loadErrorMessage = reason;
             }
         } else {
-            TaskScheduler.instance.post(() -> SdkConfig.sdLdRse(adFormat, false, 0), 0);
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> SdkConfig.sdLdRse(adFormat, false, 0), 0);
             loadWithConfig("");
         }
     }
@@ -741,7 +741,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
      */
     public final void loadWithConfig(String configString) {
         destroyLoadingAdapters();
-        TaskScheduler.instance.post(() -> parseConfig(configString), 0);
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> parseConfig(configString), 0);
     }
 
     /**
@@ -750,7 +750,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
     public final void parseConfig(String config) {
         String testConfig = SdkConfig.rTtACiIo(config, adFormat);
         if (!StringUtils.isEmpty(testConfig)) {
-            JsonList result = ConfigParser.parse(testConfig);
+            JsonList result = ConfigParser.parseAdStats(testConfig);
             ArrayList blockedClasses = MJSDK.getIsUseKpTtd() ? getBlockedClasses() : null;
             boolean hasFatalError = false;
             boolean hasNeedClassBlock = false;
@@ -765,7 +765,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
                         if (blockedClasses == null || !blockedClasses.contains(params.getString("class"))) {
                             hasNeedClassBlock = true;
                             MA2BaseAdapter adapter = (MA2BaseAdapter) Class.forName(params.getString("class")).asSubclass(MA2BaseAdapter.class).getDeclaredConstructor(Activity.class, MA2BaseAdapter.MA2AdapterInfo.class, AdCallback.class).newInstance(activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(params), new AdapterEventForwarder(this));
-                            TaskScheduler.instance.postDelayed(() -> prepareAdapter(adapter, config), 0);
+                            TaskScheduler.INSTANCE.schedule(() -> prepareAdapter(adapter, config), 0);
                         }
                     } catch (Exception e) {
                         // Any reflection or constructor failure marks the round for retryLoad
@@ -779,18 +779,18 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
             // created.
             if (blockedClasses != null && !blockedClasses.isEmpty()) {
                 boolean adaptersCreated = hasNeedClassBlock;
-                TaskScheduler.instance.postDelayed(() -> onAdapterListLoaded(adaptersCreated), 1000);
+                TaskScheduler.INSTANCE.schedule(() -> onAdapterListLoaded(adaptersCreated), 1000);
             }
 
             if (hasFatalError) {
-                TaskScheduler.instance.postDelayed(() -> retryLoad(), 0);
+                TaskScheduler.INSTANCE.schedule(() -> retryLoad(), 0);
             }
         } else {
-            Logger2.log("ma2", logTag, "inter test config error");
+            LogUtil.logError("ma2", logTag, "inter test config error");
             if (!hasFatalError) {
                 hasFatalError = true;
                 if (MJSDK.getIsUseAdHealth()) {
-                    TaskScheduler.instance.post(() -> reportConfigError(), 0);
+                    TaskScheduler.INSTANCE.postToWorkerThread(() -> reportConfigError(), 0);
                 }
                 handleLoadError(new AdError2(101, "status unknown error"));
             }
@@ -798,7 +798,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
     }
 
     public final void reportConfigError() {
-        SdkConfig.aHlLFl(mediaId, adFormat, slotId, "test config error", getLoadedDuration(), failureLog.toJsonString(), loadErrorMessage, "config error");
+        SdkConfig.aHlLFl(mediaId, adFormat, slotId, "test config error", getLoadedDuration(), failureLog.toJson(), loadErrorMessage, "config error");
     }
 
     public final void restartLoading() {
@@ -850,7 +850,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
             }
         }
         if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.instance.post(() -> trackShowAdapter(adapter), 0);
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> trackShowAdapter(adapter), 0);
         }
     }
 
@@ -911,7 +911,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
                 adapter.status = 3;
                 adapter.setLoadEnd(true);
                 if (MJSDK.getIsUseAdHealth() && MJSDK.getIsUseAdHealthLineItem()) {
-                    TaskScheduler.instance.post(() -> trackAdapterFailure(adapter, reason), 0);
+                    TaskScheduler.INSTANCE.postToWorkerThread(() -> trackAdapterFailure(adapter, reason), 0);
                 }
                 loadAdapterDelayed(fallbackAdapter, null, 0);
                 JsonList log = this.failureLog;
@@ -928,7 +928,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
     }
 
     public final void scheduleLoadNext() {
-        TaskScheduler.instance.postDelayed(this::loadNext, 0);
+        TaskScheduler.INSTANCE.schedule(this::loadNext, 0);
     }
 
     /**
@@ -939,7 +939,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
         if (attempt < 5 && adapter != null) {
             // Wait until the adapter reports its post priority before logging the show.
             if (-1 == adapter.getPostPriority()) {
-                TaskScheduler.instance.postDelayed(() -> showWithDelay(adapter, (short) (attempt + 1), delay), delay);
+                TaskScheduler.INSTANCE.schedule(() -> showWithDelay(adapter, (short) (attempt + 1), delay), delay);
                 return;
             }
         }
@@ -956,7 +956,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
                 adapter.status = 2;
                 adapter.setLoadEnd(true);
                 if (MJSDK.getIsUseAdHealth() && MJSDK.getIsUseAdHealthLineItem()) {
-                    TaskScheduler.instance.post(() -> trackAdapterLoadLatency(adapter), 0);
+                    TaskScheduler.INSTANCE.postToWorkerThread(() -> trackAdapterLoadLatency(adapter), 0);
                 }
                 if (adapter instanceof AmazonBaseAdapter) {
                     AmazonBaseAdapter bidAdapter = (AmazonBaseAdapter) adapter;

@@ -6,7 +6,7 @@ import android.os.Debug;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 
 /**
  * Thread that monitors the tick time of the UI thread.
@@ -52,7 +52,7 @@ public final class AnrWatchDog extends Thread {
             try {
                 Thread.sleep(interval);
             } catch (final InterruptedException e) {
-                Logger2.logWarn("whatchdog Interrupted: " + e.getMessage());
+                LogUtil.logWarn("whatchdog Interrupted: " + e.getMessage());
                 // An interrupt ends the watchdog for good; it is never restarted here.
                 return;
             }
@@ -62,7 +62,7 @@ public final class AnrWatchDog extends Thread {
 
                 //noinspection ConstantConditions
                 if (Debug.isDebuggerConnected() || Debug.waitingForDebugger()) {
-                    Logger2.logWarn("watchdog An ANR was detected but ignored because the debugger is connected (you can prevent this with setIgnoreDebugger(true))");
+                    LogUtil.logWarn("watchdog An ANR was detected but ignored because the debugger is connected (you can prevent this with setIgnoreDebugger(true))");
                     // Marked as reported so the warning appears only once until the main thread
                     // runs the next tick.
                     anrReported = true;

@@ -50,11 +50,11 @@ public final class AssetExtractor {
         } catch (IOException ignored) {}
 
         // An empty name, whether none matched or list threw IOException, ends the work here.
-        if (StringUtils.isNullOrEmpty(amaAssetName)) return;
+        if (StringUtils.isEmpty(amaAssetName)) return;
 
         try {
-            if (StringUtils.isNullOrEmpty(amaAssetName)) return;
-            if (StringUtils.isNullOrEmpty(amaAssetName)) return;
+            if (StringUtils.isEmpty(amaAssetName)) return;
+            if (StringUtils.isEmpty(amaAssetName)) return;
 
             boolean deleted = FileUtils.deleteFile(amaAssetName);
             // The copy happens only when deleteFile reports success.

@@ -2,7 +2,7 @@ package anr;
 
 import android.os.Looper;
 
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.calratec.sdk.utils.StringUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,7 +23,7 @@ public final class CrashReporter {
      * Null or empty gives "", and longer text is cut to its first 2000 characters.
      */
     public static String truncate(String msg) {
-        if (StringUtils.isNullOrEmpty(msg))
+        if (StringUtils.isEmpty(msg))
             return "";
 
         int l = msg.length();
@@ -75,7 +75,7 @@ public final class CrashReporter {
     public static boolean isAnr(final Throwable throwable) {
         String msg = throwable.getMessage();
         // A non-empty message that matches none of the known system issues counts
-        boolean anr = !StringUtils.isNullOrEmpty(msg)
+        boolean anr = !StringUtils.isEmpty(msg)
                 && !((throwable instanceof NullPointerException && msg.contains("null object reference"))
                     || (msg.contains("can't deliver broadcast"))
                     || (msg.contains("Error receiving broadcast Intent") && msg.contains("com.android.vending.billing"))
@@ -104,7 +104,7 @@ public final class CrashReporter {
 
             // Checked only when the earlier tests both failed; a null localized message leaves the
             // result false.
-            anr |= !StringUtils.isNullOrEmpty(errorMessage) && errorMessage.startsWith("ANR");
+            anr |= !StringUtils.isEmpty(errorMessage) && errorMessage.startsWith("ANR");
         }
 
         return anr;
@@ -112,7 +112,7 @@ public final class CrashReporter {
 
     public final void handleCrash(final Thread thread, final Throwable throwable) {
         try {
-            Logger2.logWarnAll("check error happened", thread.getId(), thread.getName(), throwable.getMessage());
+            LogUtil.logWarn("check error happened", thread.getId(), thread.getName(), throwable.getMessage());
 
             // ANRs on the main thread are reported with code 1 every time, skipping the
             // per-message counter.
@@ -130,7 +130,7 @@ public final class CrashReporter {
             String errorMessage = throwable.getLocalizedMessage();
 
             // Non-ANR crashes with an empty localized message are never counted or reported.
-            if (!StringUtils.isNullOrEmpty(errorMessage)) {
+            if (!StringUtils.isEmpty(errorMessage)) {
                 Integer count = reportCounts.get(errorMessage);
                 if (count == null)
                     count = 0;

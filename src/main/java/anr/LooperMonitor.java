@@ -1,6 +1,6 @@
 package anr;
 
-import params.JsonParams;
+import json.JsonParams;
 
 import android.os.SystemClock;
 import android.util.Printer;
@@ -47,7 +47,7 @@ public final class LooperMonitor implements Printer {
         @Override
         public final void println(String s) {
 
-            if( StringUtils.isNullOrEmpty(s))
+            if( StringUtils.isEmpty(s))
                 return;
 
             if( s.charAt(0) != '>' && s.charAt(0) != '<')

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.calratec.sdk.base.CallBackInterfaceForCocos;
 import com.calratec.sdk.base.MJSDK;
-import com.calratec.sdk.utils.ConfigStore;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.KeyValueStore;
+import com.calratec.sdk.utils.LogUtil;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.c_2;
 import com.facebook.analytics.e_2;
@@ -119,9 +119,9 @@ public final class PlayGamesManager {
     }
 
     public final void loadPlayerIdWhenReady(){
-        // Retries every 1000 ms on the worker thread until ConfigStore is ready, with no limit on
+        // Retries every 1000 ms on the worker thread until the key/value store is ready, with no limit on
         // the number of attempts.
-        if (!ConfigStore.getInstance().ready) {
+        if (!KeyValueStore.getInstance().ready) {
             TaskScheduler.INSTANCE.postToWorkerThread(this::loadPlayerIdWhenReady, 1000L);
         }else{
             // Gets the stored id right away, possibly "". The async callback may later replace it
@@ -141,7 +141,7 @@ public final class PlayGamesManager {
             }
 
             String key = h_2.getInstance().gUILFN();
-            String storedId = ConfigStore.getInstance().getString(key, "gamecenterid","");
+            String storedId = KeyValueStore.getInstance().getString(key, "gamecenterid","");
             // Asynchronous. The callback moves the real work onto the worker thread.
             PlayGames.getPlayersClient((Activity) activityRef.get()).getCurrentPlayer()
                     .addOnSuccessListener(new OnSuccessListener<Player>() {
@@ -154,7 +154,7 @@ public final class PlayGamesManager {
                                     // Always overwrites the stored value with the fresh "gc_" id,
                                     // but the in-memory playerId changes only if nothing was
                                     // stored before.
-                                    ConfigStore.getInstance().putString(key, "gamecenterid", "gc_" + retPlayerId);
+                                    KeyValueStore.getInstance().putString(key, "gamecenterid", "gc_" + retPlayerId);
 
                                     if (storedId.isEmpty()) {
                                         playerId = "gc_" + retPlayerId;
@@ -224,7 +224,7 @@ public final class PlayGamesManager {
                     if (MJSDK.callbackUnity != null) {
                         MJSDK.callbackUnity.onGetGameCenterScoresListener(result,score);
                     }else {
-                        Logger2.logError("gamecenter unity MJSDK.callbackUnity == null");
+                        LogUtil.logError("gamecenter unity MJSDK.callbackUnity == null");
                     }
                 }else if (MJSDK.callType == 4) {
                     if (MJSDK.callbackJS !=null && MJSDK.mapCallbackJS != null) {
@@ -234,13 +234,13 @@ public final class PlayGamesManager {
                             String retString = result+"::::"+score;
                             MJSDK.callbackJS.onGetGameCenterScores(webcallBack,retString);
                         }else {
-                            Logger2.logWarn("gamecenter js not regist onGetGameCenterScores");
+                            LogUtil.logWarn("gamecenter js not regist onGetGameCenterScores");
                         }
                     }else {
-                        Logger2.logError("gamecenter js MJSDK.callbackJS == null");
+                        LogUtil.logError("gamecenter js MJSDK.callbackJS == null");
                     }
                 }else {
-                    Logger2.logError("gamecenter NO CALL TYPE");
+                    LogUtil.logError("gamecenter NO CALL TYPE");
                 }
 
                 // Runs after every branch, including the ones that only log an error.

@@ -194,7 +194,7 @@ public final class ImmediateBatch extends BannerContainer {
                     }
                 }
             };
-            taskScheduler.postToMainThread(runnable, 0);
+            taskScheduler.schedule(runnable, 0);
         }
     }
 }

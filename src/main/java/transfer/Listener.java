@@ -46,7 +46,7 @@ public final class Listener
             } else {
                 delay = sequentialBatch.readTimeout;
             }
-            taskScheduler.postToMainThread(runnable, delay);
+            taskScheduler.schedule(runnable, delay);
         }
     }
 

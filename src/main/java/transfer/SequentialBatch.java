@@ -94,7 +94,7 @@ public final class SequentialBatch extends BannerContainer {
             } else {
                 delay = this.connectTimeout;
             }
-            taskScheduler.postToMainThread(runnable, delay);
+            taskScheduler.schedule(runnable, delay);
         }
     }
 
@@ -117,7 +117,7 @@ public final class SequentialBatch extends BannerContainer {
                     SequentialBatch.this.startAll(adListener2);
                 }
             };
-            taskScheduler.postToMainThread(runnable, 0);
+            taskScheduler.schedule(runnable, 0);
         }
     }
 

@@ -1,5 +1,7 @@
 package util;
 
+import com.calratec.sdk.utils.StringUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +17,7 @@ public abstract class ElapsedTimer {
         long endTime = System.currentTimeMillis();
         long result = -1;
 
-        if(StringUtil.isEmpty(eventTag)) {
+        if(StringUtils.isEmpty(eventTag)) {
             return result;
         }
 

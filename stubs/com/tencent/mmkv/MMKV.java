@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import java.util.Map;
 import java.util.Set;
 
 public class MMKV {
@@ -138,6 +139,10 @@ public class MMKV {
     public byte[] decodeBytes(String key, byte[] defaultValue) {
         String text = value(key, String.class, null);
         return text == null ? defaultValue : Base64.decode(text, Base64.NO_WRAP);
+    }
+
+    public Map<String, ?> getAll() {
+        return prefs.getAll();
     }
 
     public boolean containsKey(String key) {

@@ -2,7 +2,6 @@ package ad.manager;
 
 import com.calratec.sdk.utils.StringUtils;
 
-import text.StringBuilders;
 
 public final class AdError2 {
    public final int code;
@@ -21,7 +20,7 @@ public final class AdError2 {
       builder.append("{code=").append(this.code).append(", msg='");
       String shownMessage = StringUtils.isEmpty(this.message) ? "unknown error msg" : this.message;
 
-      String result = StringBuilders.appendAndBuild(builder, shownMessage, "'}");
+      String result = builder.append(shownMessage).append("'}").toString();
       return result;
    }
 }

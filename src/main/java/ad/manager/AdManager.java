@@ -30,7 +30,7 @@ import app.ads.InterstitialAdWrapper;
 
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.MA2BannerViewKeepOne;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.calratec.sdk.utils.StringUtils;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.a_2;
@@ -44,7 +44,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import parsing.ConfigParser;
+import sql.render.ConfigParser;
 
 import units.AdUnit;
 import units.BannerAdUnit;
@@ -121,7 +121,7 @@ public final class AdManager {
 
    public final void onPause() {
       if (this.bannerHolder != null) {
-         TaskScheduler.INSTANCE.postDelayed(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                h_2.neLgOtPt("", "onPause hide banner");
             }
@@ -182,7 +182,7 @@ public final class AdManager {
 
       Boolean visible = this.bannerVisible;
       if (visible != null && visible && this.bannerHolder != null) {
-         TaskScheduler.INSTANCE.postDelayed(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                h_2.neLgOtPt("", "onResume show banner");
             }
@@ -226,7 +226,7 @@ public final class AdManager {
       this.destroyed = true;
       this.bannerVisible = Boolean.valueOf(false);
       if (this.bannerHolder != null) {
-         TaskScheduler.INSTANCE.postDelayed(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                h_2.neLgOtPt("", "remove banner");
             }
@@ -251,14 +251,14 @@ public final class AdManager {
       Boolean visible = this.bannerVisible;
       if (visible != null && !visible) {
          if (this.bannerHolder != null) {
-            TaskScheduler.INSTANCE.postDelayed(new Runnable() {
+            TaskScheduler.INSTANCE.schedule(new Runnable() {
                public void run() {
                   h_2.neLgOtPt("", "hide banner");
                }
             }, 0L);
             this.bannerHolder.hide();
          } else if (!this.destroyed) {
-            TaskScheduler.INSTANCE.postDelayed(new Runnable() {
+            TaskScheduler.INSTANCE.schedule(new Runnable() {
                public void run() {
                   AdManager.this.hideBanner();
                }
@@ -306,7 +306,7 @@ public final class AdManager {
             unit.show(location);
          }
       } else {
-         TaskScheduler.INSTANCE.postDelayed(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                AdManager.this.showBannerAds(location);
             }
@@ -325,7 +325,7 @@ public final class AdManager {
          }
 
          if (StringUtils.isEmpty(params)) {
-            Logger2.error("initInterstitial faild, null or empty param");
+            LogUtil.logError("initInterstitial faild, null or empty param");
             return;
          }
          JsonParams adInfo = ConfigParser.parse(params);
@@ -337,19 +337,19 @@ public final class AdManager {
          try {
             String joined = ArrayJoiner.join(ids, "#");
             JsonParams data = new JsonParams();
-            data.map.put("K1", joined);
-            MJSDK.YAME("I1", data.toJsonString());
+            data.values.put("K1", joined);
+            MJSDK.YAME("I1", data.toJson());
          } catch (Exception e) {
             e.printStackTrace();
          }
          for (String id : ids) {
             if (!StringUtils.isEmpty(id)) {
                JsonParams apsObj;
-               apsObj = adInfo.containsKey("aps") ? adInfo.getJsonObject("aps") : null;
+               apsObj = adInfo.containsKey("aps") ? adInfo.getParams("aps") : null;
                Object adUnit = null;
                // "mdt" selects one network for every id; an unknown value leaves adUnit null and
                // is logged.
-               switch (adInfo.getIntValue("mdt")) {
+               switch (adInfo.getInt("mdt")) {
                   case 2:
                      adUnit = new AdMobInterstitial(id, activity);
                      break;
@@ -370,16 +370,16 @@ public final class AdManager {
                if (adUnit != null) {
                   interstitialAds.add(adUnit);
                } else {
-                  Logger2.warn("interstitial construct faild " + id);
+                  LogUtil.logWarn("interstitial construct faild " + id);
                }
             } else {
-               Logger2.warn("initInterstitial have empty id:" + adInfo.getString("id"));
+               LogUtil.logWarn("initInterstitial have empty id:" + adInfo.getString("id"));
             }
          }
 
          // ldt=0 时创建加载器，放入所有广告
          AdSequenceLoader loader = null;
-         int loaderType = adInfo.getIntValue("ldt");
+         int loaderType = adInfo.getInt("ldt");
          // A loader exists only when "ldt" is 0; any other value leaves interstitialLoader null.
          if (loaderType == 0) {
             loader = new AdSequenceLoader(2, interstitialAds);
@@ -396,11 +396,11 @@ public final class AdManager {
             loader.start(callBack);
          } else {
             // 空loader，异常情况
-            Logger2.error("interstitial loader null");
+            LogUtil.logError("interstitial loader null");
          }
       } catch (Exception e) {
          e.printStackTrace();
-         Logger2.error("initInterstitial exception " + e.getMessage());
+         LogUtil.logError("initInterstitial exception " + e.getMessage());
       }
 
    }
@@ -412,7 +412,7 @@ public final class AdManager {
          }
 
          if (StringUtils.isEmpty(params)) {
-            Logger2.error("initRewardVideo faild, null or empty param");
+            LogUtil.logError("initRewardVideo faild, null or empty param");
             return;
          }
          JsonParams adInfo = ConfigParser.parse(params);
@@ -432,25 +432,25 @@ public final class AdManager {
             if (!StringUtils.isEmpty(id)) {
                JsonParams apsObj;
                if (adInfo.containsKey("aps")) {
-                  apsObj = adInfo.getJsonObject("aps");
+                  apsObj = adInfo.getParams("aps");
                } else {
                   apsObj = null;
                }
                AdapterBase adUnit;
                // Type 8 adapters are cached by id, so repeated init with the same id reuses the
                // instance.
-               adUnit = createRewardAd(adInfo.getIntValue("mdt"),id,activity,apsObj);
+               adUnit = createRewardAd(adInfo.getInt("mdt"),id,activity,apsObj);
                if (adUnit != null) {
                   rewardAds.add(adUnit);
                } else {
-                  Logger2.warn("rewardvideo construct faild " + id);
+                  LogUtil.logWarn("rewardvideo construct faild " + id);
                }
             } else {
-               Logger2.warn("initRewardVideo have empty id:" + adInfo.getString("id"));
+               LogUtil.logWarn("initRewardVideo have empty id:" + adInfo.getString("id"));
             }
          }
          AdSequenceLoader loader = null;
-         int loaderType = adInfo.getIntValue("ldt");
+         int loaderType = adInfo.getInt("ldt");
          if (loaderType == 0) {
             loader = new AdSequenceLoader(3, rewardAds);
          }
@@ -461,11 +461,11 @@ public final class AdManager {
 
             loader.start(callBack);
          } else {
-            Logger2.error("rewardvideo loader null");
+            LogUtil.logError("rewardvideo loader null");
          }
       } catch (Exception e) {
          e.printStackTrace();
-         Logger2.error("initRewardVideo exception " + e.getMessage());
+         LogUtil.logError("initRewardVideo exception " + e.getMessage());
       }
 
    }
@@ -478,7 +478,7 @@ public final class AdManager {
       if (this.bannerVisible != null) {
          if (this.bannerVisible) {
             if (this.bannerHolder != null) {
-               TaskScheduler.INSTANCE.postDelayed(new Runnable() {
+               TaskScheduler.INSTANCE.schedule(new Runnable() {
                   public void run() {
                      h_2.neLgOtPt("", "show banner");
                   }
@@ -486,7 +486,7 @@ public final class AdManager {
                BannerContainer holder = this.bannerHolder;
                holder.show();
             } else {
-               TaskScheduler.INSTANCE.postDelayed(new Runnable() {
+               TaskScheduler.INSTANCE.schedule(new Runnable() {
                   public void run() {
                      AdManager.this.showBanner();
                   }
@@ -498,7 +498,7 @@ public final class AdManager {
    }
 
    public final void setBannerPosition(final int gvity, final int offset) {
-      TaskScheduler.postOnMain(new Runnable() {
+      TaskScheduler.INSTANCE.schedule(new Runnable() {
          public void run() {
             AdManager.this.applyBannerPosition(gvity, offset);
          }
@@ -515,7 +515,7 @@ public final class AdManager {
       }
 
       if (this.bannerAds.isEmpty()) {
-         TaskScheduler.postOnMain(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                AdManager.this.loadBanner();
             }
@@ -563,7 +563,7 @@ public final class AdManager {
       }
 
       final boolean cached = hasCachedAd;
-      TaskScheduler.INSTANCE.postDelayed(new Runnable() {
+      TaskScheduler.INSTANCE.schedule(new Runnable() {
          public void run() {
             a_2.aHlPtRh(1, location, cached);
             AdManager.this.showBannerAds(location);
@@ -581,7 +581,7 @@ public final class AdManager {
       }
 
       if (interstitialAds.isEmpty()) {
-         TaskScheduler.postOnMain(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                AdManager.this.loadInterstitial();
             }
@@ -608,7 +608,7 @@ public final class AdManager {
          }
 
          final boolean ready = status;
-         TaskScheduler.INSTANCE.postDelayed(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                a_2.aHlPtRh(2, position, ready);
             }
@@ -626,7 +626,7 @@ public final class AdManager {
          }
 
          final boolean ready = status;
-         TaskScheduler.INSTANCE.postDelayed(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                a_2.aHlPtTr(2, result, ready);
             }
@@ -641,7 +641,7 @@ public final class AdManager {
       }
 
       if (rewardAds.isEmpty()) {
-         TaskScheduler.postOnMain(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                AdManager.this.loadRewardVideo();
             }
@@ -671,7 +671,7 @@ public final class AdManager {
          }
 
          final boolean ready = status;
-         TaskScheduler.INSTANCE.postDelayed(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                a_2.aHlPtRh(3, position, ready);
             }
@@ -689,7 +689,7 @@ public final class AdManager {
          }
 
          final boolean ready = status;
-         TaskScheduler.INSTANCE.postDelayed(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                a_2.aHlPtTr(3, result, ready);
             }

@@ -67,7 +67,7 @@ public abstract class BaseAd extends BaseAdInstance {
       AdError2 err = this.checkLoadState();
       if (err == null) {
          this.state = 1;
-         TaskScheduler.postOnMain((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
             public void run() {
                BaseAd.this.loadAd();
             }
@@ -75,7 +75,7 @@ public abstract class BaseAd extends BaseAdInstance {
       } else {
          // A rejected load reports through notifyLoadResult, which also increments failCount when
          // a listener is set.
-         TaskScheduler.postOnMain((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
             public void run() {
                BaseAd.this.notifyLoadResult(err);
             }
@@ -108,7 +108,7 @@ public abstract class BaseAd extends BaseAdInstance {
             // Loaded but nothing cached: reported as not ready, and the ad is reset to idle
             // through notifyShowFailed.
             if (MJSDK.getIsUseAdHealth()) {
-               TaskScheduler.INSTANCE.postDelayed((Runnable)(new Runnable() {
+               TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
                   public void run() {
                      BaseAd.this.reportNotReady(position);
                   }
@@ -124,7 +124,7 @@ public abstract class BaseAd extends BaseAdInstance {
    }
 
    public final void showAsync(String position) {
-      TaskScheduler.postOnMain((Runnable)(new Runnable() {
+      TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
          public void run() {
             BaseAd.this.tryShow(position);
          }
@@ -167,7 +167,7 @@ public abstract class BaseAd extends BaseAdInstance {
          case 4:
             ++this.waitCount;
             // resets a stuck "playing" state once the game activity is back on top
-            TaskScheduler.INSTANCE.postDelayed((Runnable)(new Runnable() {
+            TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
                public void run() {
                   Activity activity = (Activity)BaseAd.this.activityRef.get();
                   if (activity != null) {
@@ -185,7 +185,7 @@ public abstract class BaseAd extends BaseAdInstance {
             // Reported only on exactly the fifth consecutive blocked attempt, so one stuck show
             // yields a single report.
             if (5 == this.waitCount && MJSDK.getIsUseAdHealth()) {
-               TaskScheduler.INSTANCE.postDelayed((Runnable)(new Runnable() {
+               TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
                   public void run() {
                      BaseAd.this.reportMissingClick();
                   }

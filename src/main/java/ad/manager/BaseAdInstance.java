@@ -32,7 +32,7 @@ public abstract class BaseAdInstance {
     */
    public final void notifyAdClicked() {
       if (this.listener != null) {
-         TaskScheduler.postOnMain((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
             public void run() {
                if (BaseAdInstance.this.listener != null) {
                   BaseAdInstance.this.listener.onAdClicked(BaseAdInstance.this);
@@ -76,7 +76,7 @@ public abstract class BaseAdInstance {
       this.state = 3;
       ++this.failCount;
       if (this.listener != null) {
-         TaskScheduler.postOnMain((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
             public void run() {
                BaseAdInstance.this.notifyLoadFailed(err);
             }
@@ -97,7 +97,7 @@ public abstract class BaseAdInstance {
    public final void notifyShowFailed(AdError2 err) {
       this.state = 0;
       if (this.listener != null) {
-         TaskScheduler.postOnMain((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
             public void run() {
                if (BaseAdInstance.this.listener != null) {
                   BaseAdInstance.this.listener.onAdShowFailed(BaseAdInstance.this, err);
@@ -112,7 +112,7 @@ public abstract class BaseAdInstance {
    public final void notifyReset() {
       this.state = 0;
       if (this.listener != null) {
-         TaskScheduler.postOnMain((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
             public void run() {
                if (BaseAdInstance.this.listener != null) {
                   BaseAdInstance.this.listener.onAdReset(BaseAdInstance.this);
@@ -127,7 +127,7 @@ public abstract class BaseAdInstance {
    public final void notifyCompleted() {
       this.state = 5;
       if (this.listener != null) {
-         TaskScheduler.postOnMain((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
             public void run() {
                if (BaseAdInstance.this.listener != null) {
                   BaseAdInstance.this.listener.onAdCompleted(BaseAdInstance.this);
@@ -146,7 +146,7 @@ public abstract class BaseAdInstance {
       this.state = 2;
       this.failCount = 0;
       if (this.listener != null) {
-         TaskScheduler.postOnMain((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
             public void run() {
                if (BaseAdInstance.this.listener != null) {
                   BaseAdInstance.this.listener.onAdLoaded(BaseAdInstance.this);
@@ -161,7 +161,7 @@ public abstract class BaseAdInstance {
    public final void notifyShown() {
       this.state = 4;
       if (this.listener != null) {
-         TaskScheduler.postOnMain((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
             public void run() {
                if (BaseAdInstance.this.listener != null) {
                   BaseAdInstance.this.listener.onAdShown(BaseAdInstance.this);
@@ -182,7 +182,7 @@ public abstract class BaseAdInstance {
       }
 
       if (this.listener != null) {
-         TaskScheduler.postOnMain((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
             public void run() {
                if (BaseAdInstance.this.listener != null) {
                   BaseAdInstance.this.listener.onAdPlaying(BaseAdInstance.this);

@@ -104,7 +104,7 @@ public final class AdMobBanner2 extends AdUnit {
         // A configured id replaces slotId only when it is non-empty. Otherwise the AdView keeps
         // its current ad unit.
         String adUnitId = ConfigParser.parse(a_2.rAobClCI(1)).getString("id");
-        if (!StringUtils.isNullOrEmpty(adUnitId)) {
+        if (!StringUtils.isEmpty(adUnitId)) {
             slotId = adUnitId;
             adView.setAdUnitId(slotId);
         }
@@ -112,7 +112,7 @@ public final class AdMobBanner2 extends AdUnit {
             TaskScheduler.INSTANCE.postToWorkerThread(this::reportHealth, 0);
         }
         // The AdView load is posted back to the main thread.
-        TaskScheduler.postToMainThread(() -> adView.loadAd(adRequest), 0);
+        TaskScheduler.INSTANCE.schedule(() -> adView.loadAd(adRequest), 0);
     }
 
     public final void reportHealth() {

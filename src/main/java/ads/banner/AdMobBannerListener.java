@@ -21,8 +21,8 @@ public final class AdMobBannerListener extends AdListener {
 
     public final void reportLoaded(final AdView banner) {
         JsonParams ps = new JsonParams();
-        ps.map.put("parent", "admob");
-        ps.map.put("parentid", adapter.slotId);
+        ps.values.put("parent", "admob");
+        ps.values.put("parentid", adapter.slotId);
         String responseId = null;
         String name = null;
         String placementId = null;
@@ -34,9 +34,9 @@ public final class AdMobBannerListener extends AdListener {
         // null without response info.
         if (null != adapterResponseInfo) {
             name = adapterResponseInfo.getAdSourceName();
-            ps.map.put("name", name);
+            ps.values.put("name", name);
             placementId = adapterResponseInfo.getAdSourceId();
-            ps.map.put("placement", placementId);
+            ps.values.put("placement", placementId);
         }
         if (null != banner.getResponseInfo()) {
             responseId = banner.getResponseInfo().getResponseId();
@@ -45,7 +45,7 @@ public final class AdMobBannerListener extends AdListener {
         // The stamp is taken once the load report is built, and the report then sends position -1.
         adapter.loadStartTime4 = System.currentTimeMillis();
         a_2.aHlLSc(adapter.mediaId, 1,
-                ps.toJsonString(),
+                ps.toJson(),
                 adapter.slotId,
                 false,
                 adapter.getLoadedDuration(),
@@ -53,7 +53,7 @@ public final class AdMobBannerListener extends AdListener {
                 "", "","");
         // AdMob gives no revenue here, so the scaled revenue is sent as 0.
         a_2.aHlSwRt(adapter.mediaId, 1,
-                ps.toJsonString(), 0,
+                ps.toJson(), 0,
                 adapter.slotId,
                 adapter.adUnitId, responseId, "");
     }
@@ -71,8 +71,8 @@ public final class AdMobBannerListener extends AdListener {
     @Override
     public final void onAdClicked() {
         JsonParams ps = new JsonParams();
-        ps.map.put("parent", "admob");
-        ps.map.put("parentid", adapter.slotId);
+        ps.values.put("parent", "admob");
+        ps.values.put("parentid", adapter.slotId);
         String responseId = null;
         String name = null;
         String placementId = null;
@@ -82,9 +82,9 @@ public final class AdMobBannerListener extends AdListener {
         }
         if (null != adapterResponseInfo) {
             name = adapterResponseInfo.getAdSourceName();
-            ps.map.put("name", name);
+            ps.values.put("name", name);
             placementId = adapterResponseInfo.getAdSourceId();
-            ps.map.put("placement", placementId);
+            ps.values.put("placement", placementId);
         }
         // ps is built on every click, but it is sent only when ad health is on. Its revenue comes
         // from adapter.revenue.
@@ -93,7 +93,7 @@ public final class AdMobBannerListener extends AdListener {
                 responseId = adView.getResponseInfo().getResponseId();
             }
             a_2.aHlSwCi(adapter.mediaId, 1,
-                    ps.toJsonString(), 0,
+                    ps.toJson(), 0,
                     adapter.slotId,
                     adapter.adUnitId, adapter.revenue, responseId, "");
         }

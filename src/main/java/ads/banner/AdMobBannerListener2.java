@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.LoadAdError;
 
-import params.JsonParams;
+import json.JsonParams;
 
 import ad.manager.AdError2;
 
@@ -29,14 +29,14 @@ public final class AdMobBannerListener2 extends AdListener {
     @Override
     public final void onAdClicked() {
         JsonParams jsonParams = new JsonParams();
-        jsonParams.map.put("parent", "admob");
-        jsonParams.map.put("parentid", banner.slotId);
+        jsonParams.values.put("parent", "admob");
+        jsonParams.values.put("parentid", banner.slotId);
         AdapterResponseInfo adapterResponseInfo = adView.getResponseInfo() != null ? adView.getResponseInfo().getLoadedAdapterResponseInfo() : null;
         if (adapterResponseInfo != null) {
             String name = adapterResponseInfo.getAdSourceName();
-            jsonParams.map.put("name", name);
+            jsonParams.values.put("name", name);
             String placement = adapterResponseInfo.getAdSourceId();
-            jsonParams.map.put("placement", placement);
+            jsonParams.values.put("placement", placement);
         }
         if (MJSDK.getIsUseAdHealth()) {
             String imprId = adView.getResponseInfo() != null ? adView.getResponseInfo().getResponseId() : null;
@@ -89,14 +89,14 @@ public final class AdMobBannerListener2 extends AdListener {
 
     public final void reportLoaded(AdView adView) {
         JsonParams jsonParams = new JsonParams();
-        jsonParams.map.put("parent", "admob");
-        jsonParams.map.put("parentid", banner.slotId);
+        jsonParams.values.put("parent", "admob");
+        jsonParams.values.put("parentid", banner.slotId);
         AdapterResponseInfo adapterResponseInfo = adView.getResponseInfo() != null ? adView.getResponseInfo().getLoadedAdapterResponseInfo() : null;
         if (adapterResponseInfo != null) {
             String name = adapterResponseInfo.getAdSourceName();
-            jsonParams.map.put("name", name);
+            jsonParams.values.put("name", name);
             String placement = adapterResponseInfo.getAdSourceId();
-            jsonParams.map.put("placement", placement);
+            jsonParams.values.put("placement", placement);
         }
         String impressionId = adView.getResponseInfo() != null ? adView.getResponseInfo().getResponseId() : null;
         String buyerId = "";

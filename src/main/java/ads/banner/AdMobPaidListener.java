@@ -1,6 +1,6 @@
 package ads.banner;
 
-import params.JsonParams;
+import json.JsonParams;
 
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.utils.TaskScheduler;
@@ -42,16 +42,16 @@ public final class AdMobPaidListener implements OnPaidEventListener {
 
     public final void reportRevenue(AdView adView, AdValue value) {
         JsonParams jsonParams = new JsonParams();
-        jsonParams.map.put("parent", "admob");
-        jsonParams.map.put("parentid", banner.slotId);
+        jsonParams.values.put("parent", "admob");
+        jsonParams.values.put("parentid", banner.slotId);
         // getResponseInfo() may be null, so every read below repeats the check. Without adapter
         // info, the name and placement keys are left out.
         AdapterResponseInfo adapterResponseInfo = adView.getResponseInfo() != null ? adView.getResponseInfo().getLoadedAdapterResponseInfo() : null;
         if (adapterResponseInfo != null) {
             String name = adapterResponseInfo.getAdSourceName();
-            jsonParams.map.put("name", name);
+            jsonParams.values.put("name", name);
             String placement = adapterResponseInfo.getAdSourceId();
-            jsonParams.map.put("placement", placement);
+            jsonParams.values.put("placement", placement);
         }
         if (MJSDK.getIsUseAdHealth()) {
             String buyerId = "";
@@ -94,21 +94,21 @@ public final class AdMobPaidListener implements OnPaidEventListener {
             if (a_2.iFiAIpSVD()) {
                 JsonParams fParams = new JsonParams();
                 try {
-                    fParams.map.put("ad_platform", "admob");
+                    fParams.values.put("ad_platform", "admob");
                     if (adView.getResponseInfo() != null && adView.getResponseInfo().getLoadedAdapterResponseInfo() != null) {
                         String adSrc = adView.getResponseInfo().getLoadedAdapterResponseInfo().getAdSourceName();
-                        fParams.map.put("ad_source", adSrc);
+                        fParams.values.put("ad_source", adSrc);
                     }
 
-                    fParams.map.put("ad_format", "banner");
+                    fParams.values.put("ad_format", "banner");
 
                     String adName = adView.getAdUnitId();
-                    fParams.map.put("ad_unit_name", adName);
+                    fParams.values.put("ad_unit_name", adName);
 
                     Float revenue = adjustedRevenue;
-                    fParams.map.put("value", revenue);
+                    fParams.values.put("value", revenue);
 
-                    fParams.map.put("currency", "USD");
+                    fParams.values.put("currency", "USD");
                     e_2.fiE("ad_impression", fParams.toJson());
                 } catch (Exception ignored) {}
             }
@@ -121,32 +121,32 @@ public final class AdMobPaidListener implements OnPaidEventListener {
             if (MJSDK.getIsUseTenjinRoas() && a_2.iTjEtSVD() && MJSDK.currentActivity != null) {
                 JsonParams tjParams = new JsonParams();
                 String country = h_2.getNCMx();
-                tjParams.map.put("country", country);
+                tjParams.values.put("country", country);
                 String id = adView.getAdUnitId();
-                tjParams.map.put("ad_unit_id", id);
-                tjParams.map.put("format", "banner");
+                tjParams.values.put("ad_unit_id", id);
+                tjParams.values.put("format", "banner");
                 // When no adapter info is loaded, the placement, network and creative keys are
                 // omitted. Both placement keys get the same source id.
                 if (adapterResponseInfo != null) {
                     String uuid = adapterResponseInfo.getAdSourceId();
-                    tjParams.map.put("placement", uuid);
-                    tjParams.map.put("network_placement", adapterResponseInfo.getAdSourceId());
+                    tjParams.values.put("placement", uuid);
+                    tjParams.values.put("network_placement", adapterResponseInfo.getAdSourceId());
                     String name = adapterResponseInfo.getAdSourceName();
-                    tjParams.map.put("network_name", name);
+                    tjParams.values.put("network_name", name);
                     String creative = adapterResponseInfo.getAdSourceInstanceId();
-                    tjParams.map.put("creative_id", creative);
+                    tjParams.values.put("creative_id", creative);
                 }
                 String precision = String.valueOf(value.getPrecisionType());
-                tjParams.map.put("revenue_precision", precision);
+                tjParams.values.put("revenue_precision", precision);
                 Float revenue = adjustedRevenue;
-                tjParams.map.put("revenue", revenue);
+                tjParams.values.put("revenue", revenue);
                 Float revenue_decimal = adjustedRevenue;
-                tjParams.map.put("publisher_revenue_decimal", revenue_decimal);
+                tjParams.values.put("publisher_revenue_decimal", revenue_decimal);
                 // Micros again: 0.0025 becomes 2500.0. Float arithmetic can leave small rounding
                 // in this value.
                 Float revenue_micro = adjustedRevenue * 1000000.0f;
-                tjParams.map.put("publisher_revenue_micro", revenue_micro);
-                tjParams.map.put("ad_revenue_currency", "USD");
+                tjParams.values.put("publisher_revenue_micro", revenue_micro);
+                tjParams.values.put("ad_revenue_currency", "USD");
 
                 e_2.tjAIiEe(tjParams.toJson());
             }
@@ -157,16 +157,16 @@ public final class AdMobPaidListener implements OnPaidEventListener {
         if (MJSDK.callbackExt != null) {
             JsonParams jsonParams2 = new JsonParams();
             String country = c_2.getCny();
-            jsonParams2.map.put("country", country);
+            jsonParams2.values.put("country", country);
             String adUnitId = adView.getAdUnitId();
-            jsonParams2.map.put("adunit", adUnitId);
-            jsonParams2.map.put("adtype", "banner");
+            jsonParams2.values.put("adunit", adUnitId);
+            jsonParams2.values.put("adtype", "banner");
             if (adapterResponseInfo != null) {
                 String placement = adapterResponseInfo.getAdSourceId();
-                jsonParams2.map.put("placement", placement);
+                jsonParams2.values.put("placement", placement);
             }
             String ecpm = String.valueOf(value.getValueMicros() / 1000000.0);
-            jsonParams2.map.put("ecpm", ecpm);
+            jsonParams2.values.put("ecpm", ecpm);
 
             MJSDK.callbackExt.onAdShown(jsonParams2.toJson());
         }

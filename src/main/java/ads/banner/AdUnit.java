@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.h_2;
 
@@ -44,7 +44,7 @@ public abstract class AdUnit extends BaseAdInstance {
                 h_2.neLgOtPt("", "show banner success");
             }, 0);
         } else {
-            Logger2.logError("show banner failed, null view");
+            LogUtil.logError("show banner failed, null view");
         }
     }
 
@@ -56,7 +56,7 @@ public abstract class AdUnit extends BaseAdInstance {
                 h_2.neLgOtPt("", "hide banner success");
             }, 0);
         } else {
-            Logger2.logError("hide banner failed, null view");
+            LogUtil.logError("hide banner failed, null view");
         }
     }
 
@@ -64,18 +64,18 @@ public abstract class AdUnit extends BaseAdInstance {
      * Sets state before loading, and both happen on the main thread.
      */
     public final void loadDelayed() {
-        TaskScheduler.postToMainThread(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             state = 1;
             loadAd();
         }, 0);
     }
 
     public final void showDelayed() {
-        TaskScheduler.postToMainThread(this::show, 0);
+        TaskScheduler.INSTANCE.schedule(this::show, 0);
     }
 
     public final void hideDelayed() {
-        TaskScheduler.postToMainThread(this::hide, 0);
+        TaskScheduler.INSTANCE.schedule(this::hide, 0);
     }
 
     /**
@@ -97,7 +97,7 @@ public abstract class AdUnit extends BaseAdInstance {
     }
 
     public final void removeDelayed() {
-        TaskScheduler.postToMainThread(this::remove, 0);
+        TaskScheduler.INSTANCE.schedule(this::remove, 0);
     }
 
     public abstract void loadAd();

@@ -1,6 +1,6 @@
 package ads.banner;
 
-import params.JsonParams;
+import json.JsonParams;
 
 import applovin.interstitial.AdapterBase;
 
@@ -50,14 +50,14 @@ public final class AppLovinRevenueListener implements MaxAdRevenueListener {
 
         JsonParams jsonObject = new JsonParams();
         try {
-            jsonObject.map.put("adunit_format", "banner");
+            jsonObject.values.put("adunit_format", "banner");
             // Same clamp to zero, written as 0.0 so the value stays a double.
-            jsonObject.map.put("publisher_revenue", maxAd.getRevenue() > 0 ? maxAd.getRevenue() : 0.0);
-            jsonObject.map.put("network_name", maxAd.getNetworkName());
-            jsonObject.map.put("adunit_id", maxAd.getAdUnitId());
-            jsonObject.map.put("country", c_2.getCny());
+            jsonObject.values.put("publisher_revenue", maxAd.getRevenue() > 0 ? maxAd.getRevenue() : 0.0);
+            jsonObject.values.put("network_name", maxAd.getNetworkName());
+            jsonObject.values.put("adunit_id", maxAd.getAdUnitId());
+            jsonObject.values.put("country", c_2.getCny());
             String adGroup = maxAd.getAdUnitId();
-            jsonObject.map.put("adgroup_id", adGroup);
+            jsonObject.values.put("adgroup_id", adGroup);
         } catch (Exception e) {
         }
         // This path passes type 7 on the AdMob listener and 8 on this one.
@@ -69,23 +69,23 @@ public final class AppLovinRevenueListener implements MaxAdRevenueListener {
             if (a_2.iFiAIpSVD()) {
                 JsonParams fParams = new JsonParams();
                 try {
-                    fParams.map.put("ad_platform", "appLovin");
+                    fParams.values.put("ad_platform", "appLovin");
 
                     String adSrc = maxAd.getNetworkName();
-                    fParams.map.put("ad_source", adSrc);
+                    fParams.values.put("ad_source", adSrc);
 
                     // The format comes from the ad's own label, unlike the fixed "banner" used for
                     // adunit_format above.
                     String type = maxAd.getFormat().getLabel();
-                    fParams.map.put("ad_format", type);
+                    fParams.values.put("ad_format", type);
 
                     String adName = maxAd.getAdUnitId();
-                    fParams.map.put("ad_unit_name", adName);
+                    fParams.values.put("ad_unit_name", adName);
 
                     Float revenue = adjustedRevenue;
-                    fParams.map.put("value", revenue);
+                    fParams.values.put("value", revenue);
 
-                    fParams.map.put("currency", "USD");
+                    fParams.values.put("currency", "USD");
                     e_2.fiE("ad_impression", fParams.toJson());
                 } catch (Exception ignored) {
                 }
@@ -98,28 +98,28 @@ public final class AppLovinRevenueListener implements MaxAdRevenueListener {
             if (MJSDK.getIsUseTenjinRoas() && a_2.iTjEtSVD() && MJSDK.currentActivity != null) {
                 JsonParams tjParams = new JsonParams();
                 String country = h_2.getNCMx();
-                tjParams.map.put("country", country);
+                tjParams.values.put("country", country);
                 String id = maxAd.getAdUnitId();
-                tjParams.map.put("ad_unit_id", id);
+                tjParams.values.put("ad_unit_id", id);
                 String type = maxAd.getFormat().getLabel();
-                tjParams.map.put("format", type);
+                tjParams.values.put("format", type);
                 String uuid = maxAd.getPlacement();
-                tjParams.map.put("placement", uuid);
-                tjParams.map.put("network_placement", maxAd.getNetworkPlacement());
+                tjParams.values.put("placement", uuid);
+                tjParams.values.put("network_placement", maxAd.getNetworkPlacement());
                 String name = maxAd.getNetworkName();
-                tjParams.map.put("network_name", name);
+                tjParams.values.put("network_name", name);
                 String precision = maxAd.getRevenuePrecision();
-                tjParams.map.put("revenue_precision", precision);
+                tjParams.values.put("revenue_precision", precision);
                 Float revenue = adjustedRevenue;
-                tjParams.map.put("revenue", revenue);
+                tjParams.values.put("revenue", revenue);
                 Float revenue_decimal = adjustedRevenue;
-                tjParams.map.put("publisher_revenue_decimal", revenue_decimal);
+                tjParams.values.put("publisher_revenue_decimal", revenue_decimal);
                 // Millionths of the adjusted revenue: 0.0025 becomes 2500.0.
                 Float revenue_micro = adjustedRevenue * 1000000.0f;
-                tjParams.map.put("publisher_revenue_micro", revenue_micro);
-                tjParams.map.put("ad_revenue_currency", "USD");
+                tjParams.values.put("publisher_revenue_micro", revenue_micro);
+                tjParams.values.put("ad_revenue_currency", "USD");
                 String creative = maxAd.getCreativeId();
-                tjParams.map.put("creative_id", creative);
+                tjParams.values.put("creative_id", creative);
                 e_2.tjAIiEe(tjParams.toJson());
             }
         }
@@ -127,17 +127,17 @@ public final class AppLovinRevenueListener implements MaxAdRevenueListener {
         if (MJSDK.callbackExt != null) {
             JsonParams jsonParams2 = new JsonParams();
             String country = c_2.getCny();
-            jsonParams2.map.put("country", country);
+            jsonParams2.values.put("country", country);
             String adUnitId = maxAd.getAdUnitId();
-            jsonParams2.map.put("adunit", adUnitId);
+            jsonParams2.values.put("adunit", adUnitId);
             String type =  maxAd.getFormat().getLabel();
-            jsonParams2.map.put("adtype", type);
+            jsonParams2.values.put("adtype", type);
             String placement =  maxAd.getNetworkPlacement();
-            jsonParams2.map.put("placement", placement);
+            jsonParams2.values.put("placement", placement);
             // Revenue times 1000, unclamped: 0.0025 becomes "2.5". This block runs even when the
             // adjusted revenue was not positive.
             String ecpm = String.valueOf((maxAd.getRevenue() * 1000.0));
-            jsonParams2.map.put("ecpm", ecpm);
+            jsonParams2.values.put("ecpm", ecpm);
             MJSDK.callbackExt.onAdShown(jsonParams2.toJson());
         }
     }

@@ -68,14 +68,14 @@ public final class MaxAdViewListener implements MaxAdViewAdListener {
 
     public final void reportLoadError(MaxError maxError) {
         JsonParams p = new JsonParams();
-        p.map.put("code", maxError.getCode());
-        p.map.put("msg", maxError.getMessage());
-        a_2.aHlLFl("", 1, adapter.slotId, maxError.getMessage(), adapter.getLoadedDuration(), "", p.toJsonString(), "");
+        p.values.put("code", maxError.getCode());
+        p.values.put("msg", maxError.getMessage());
+        a_2.aHlLFl("", 1, adapter.slotId, maxError.getMessage(), adapter.getLoadedDuration(), "", p.toJson(), "");
         JsonParams r = new JsonParams();
-        r.map.put("parent", "applovinmax");
-        r.map.put("parentid", adapter.slotId);
+        r.values.put("parent", "applovinmax");
+        r.values.put("parentid", adapter.slotId);
 
-        a_2.aHlMxLFl("", 1, r.toJsonString(), adapter.slotId,
+        a_2.aHlMxLFl("", 1, r.toJson(), adapter.slotId,
                 AdapterBase.errorWaterfallJson(maxError),
                 AdapterBase.errorLatency(maxError));
     }
@@ -90,26 +90,26 @@ public final class MaxAdViewListener implements MaxAdViewAdListener {
             }
             JsonParams p = new JsonParams();
             if (null != maxError) {
-                p.map.put("code", maxError.getCode());
-                p.map.put("msg", maxError.getMessage());
+                p.values.put("code", maxError.getCode());
+                p.values.put("msg", maxError.getMessage());
             } else {
-                p.map.put("code", -9999);
-                p.map.put("msg", "unknown error, MaxError null");
+                p.values.put("code", -9999);
+                p.values.put("msg", "unknown error, MaxError null");
             }
             a_2.aHlSwFl("", 1,
                     AdapterBase.buildAdInfo(ad),
                     adapter.slotId,
                     adapter.adUnitId,
                     time,
-                    p.toJsonString());
+                    p.toJson());
         }
     }
 
     public final void reportNullError() {
         JsonParams p = new JsonParams();
-        p.map.put("code", -9999);
-        p.map.put("msg", "unknown error, MaxError null");
-        a_2.aHlLFl("", 1, adapter.slotId, "unknown error, MaxError null", adapter.getLoadedDuration(), "", p.toJsonString(), "");
+        p.values.put("code", -9999);
+        p.values.put("msg", "unknown error, MaxError null");
+        a_2.aHlLFl("", 1, adapter.slotId, "unknown error, MaxError null", adapter.getLoadedDuration(), "", p.toJson(), "");
     }
 
     //<editor-fold desc="MaxAdViewListener">

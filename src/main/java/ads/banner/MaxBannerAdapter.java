@@ -89,8 +89,8 @@ public final class MaxBannerAdapter extends AdUnit {
             Activity a = (Activity)activityRef.get();
             // The Amazon bid runs only when both "key" and "b" are non-empty and the activity is
             // still alive. Otherwise MAX loads directly.
-            if (!StringUtils.isNullOrEmpty(bappcode) &&
-                    !StringUtils.isNullOrEmpty(bslot) &&
+            if (!StringUtils.isEmpty(bappcode) &&
+                    !StringUtils.isEmpty(bslot) &&
                     null != a) {
                 AdRegistration.getInstance(bappcode, a.getApplicationContext());
                 AdRegistration.setMRAIDSupportedVersions(new String[]{"1.0", "2.0", "3.0"});
@@ -198,7 +198,7 @@ public final class MaxBannerAdapter extends AdUnit {
                     AppLovinSdk sdk = a_2.getInstance().getApplovinSDKInstance();
                     if (null != sdk) {
                         String ids2 = (String) sdk.getSettings().getExtraParameters().get("disable_b2b_ad_unit_ids");
-                        if (!StringUtils.isNullOrEmpty(ids2)) {
+                        if (!StringUtils.isEmpty(ids2)) {
                             // The ids form a comma-separated list. For example, "a,b" becomes
                             // "a,b," followed by slotId. With no prior list, slotId alone is set.
                             ids2 = ids2 + ",";

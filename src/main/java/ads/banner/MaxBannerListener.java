@@ -68,7 +68,7 @@ public final class MaxBannerListener implements MaxAdViewAdListener {
                 maxError.getMessage(),
                 banner.getLoadedDuration(),
                 "",
-                jsonParams1.toJsonString(),
+                jsonParams1.toJson(),
                 ""
         );
 
@@ -77,7 +77,7 @@ public final class MaxBannerListener implements MaxAdViewAdListener {
         jsonParams3.values.put("parentid", banner.slotId);
         a_2.aHlMxLFl("",
                 1,
-                jsonParams3.toJsonString(),
+                jsonParams3.toJson(),
                 banner.slotId,
                 AdapterBase.errorWaterfallJson(maxError),
                 AdapterBase.errorLatency(maxError)
@@ -106,7 +106,7 @@ public final class MaxBannerListener implements MaxAdViewAdListener {
                     AdapterBase.buildAdInfo(maxAd),
                     banner.slotId, banner.adUnitId,
                     bannerShowMs2,
-                    jsonParams1.toJsonString()
+                    jsonParams1.toJson()
             );
         }
     }
@@ -125,7 +125,7 @@ public final class MaxBannerListener implements MaxAdViewAdListener {
                 "unknown error, MaxError null",
                 banner.getLoadedDuration(),
                 "",
-                jsonParams1.toJsonString(),
+                jsonParams1.toJson(),
                 ""
         );
     }

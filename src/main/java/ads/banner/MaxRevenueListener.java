@@ -56,7 +56,7 @@ public final class MaxRevenueListener implements MaxAdRevenueListener {
             jsonParams.values.put("adgroup_id", maxAd.getAdUnitId());
         } catch (Exception e) {
         }
-        a_2.getInstance().ckSdRi(jsonParams.toJsonString(), 3);
+        a_2.getInstance().ckSdRi(jsonParams.toJson(), 3);
 
         float revenueFloat = a_2.iCSAInEt(maxAd.getRevenue());
         if (revenueFloat > 0) {
@@ -69,7 +69,7 @@ public final class MaxRevenueListener implements MaxAdRevenueListener {
                     jsonParams2.values.put("ad_unit_name", maxAd.getAdUnitId());
                     jsonParams2.values.put("value", revenueFloat);
                     jsonParams2.values.put("currency", "USD");
-                    e_2.fiE("ad_impression", jsonParams2.toJsonString());
+                    e_2.fiE("ad_impression", jsonParams2.toJson());
                 } catch (Exception e) {
                 }
             }
@@ -94,7 +94,7 @@ public final class MaxRevenueListener implements MaxAdRevenueListener {
                 impressionParams.values.put("publisher_revenue_micro", revenueFloat * 1_000_000f);
                 impressionParams.values.put("ad_revenue_currency", "USD");
                 impressionParams.values.put("creative_id", maxAd.getCreativeId());
-                e_2.tjAIiEe(impressionParams.toJsonString());
+                e_2.tjAIiEe(impressionParams.toJson());
             }
         }
 
@@ -108,7 +108,7 @@ public final class MaxRevenueListener implements MaxAdRevenueListener {
             // Per-thousand value: revenue 0.0025 gives about "2.5". The "placement" key carries
             // the network placement.
             jsonParams5.values.put("ecpm", String.valueOf(maxAd.getRevenue() * 1000f));
-            MJSDK.callbackExt.onAdShown(jsonParams5.toJsonString());
+            MJSDK.callbackExt.onAdShown(jsonParams5.toJson());
         }
     }
 

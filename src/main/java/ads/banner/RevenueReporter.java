@@ -56,7 +56,7 @@ public final class RevenueReporter implements AdResultListener {
                     jsonParams1.values.put("ad_unit_name", ((WaterfallAdLoader) adInfo).slotId);
                     jsonParams1.values.put("value", revenueFloat);
                     jsonParams1.values.put("currency", "USD");
-                    e_2.fiE("ad_impression", jsonParams1.toJsonString());
+                    e_2.fiE("ad_impression", jsonParams1.toJson());
                 } catch (Exception e) {
                 }
             }
@@ -88,12 +88,12 @@ public final class RevenueReporter implements AdResultListener {
                 String creativeId = "unknown";
                 if (adapter != null) {
                     String adapterCreativeId = adapter.getCreativeID();
-                    if (!StringUtils.isNullOrEmpty(adapterCreativeId)) {
+                    if (!StringUtils.isEmpty(adapterCreativeId)) {
                         creativeId = adapterCreativeId;
                     }
                 }
                 impressionParams.values.put("creative_id", creativeId);
-                e_2.tjAIiEe(impressionParams.toJsonString());
+                e_2.tjAIiEe(impressionParams.toJson());
             }
         }
     }

@@ -60,10 +60,10 @@ public final class AdMobInterstitial extends BaseInterstitial {
         this.loadStartTime = System.currentTimeMillis();
         this.mediaId = UUID.randomUUID().toString();
         if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.instance.schedule(this::reportLoad, 0L);
+            TaskScheduler.INSTANCE.schedule(this::reportLoad, 0L);
         }
 
-        TaskScheduler.instance.schedule(() -> a_2.aLdRt(2), 0L);
+        TaskScheduler.INSTANCE.schedule(() -> a_2.aLdRt(2), 0L);
         // Without a live activity, the method returns after the load reports are already queued
         // and no request is made. In that case no load callback follows.
         if (this.activityRef.get() == null) {
@@ -76,20 +76,20 @@ public final class AdMobInterstitial extends BaseInterstitial {
 
     public final void reportShow(String unitId) {
         JsonParams showParams = new JsonParams();
-        showParams.map.put("parent", "admob");
-        showParams.map.put("parentid", this.slotId);
+        showParams.values.put("parent", "admob");
+        showParams.values.put("parentid", this.slotId);
         // This assumes a loaded ad. It runs from showAd only after interstitialAd was checked to
         // be non-null.
         AdapterResponseInfo adapterInfo = this.interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo();
         if (adapterInfo != null) {
             String value = adapterInfo.getAdSourceName();
-            showParams.map.put("name", value);
+            showParams.values.put("name", value);
             value = adapterInfo.getAdSourceId();
-            showParams.map.put("placement", value);
+            showParams.values.put("placement", value);
         }
 
         this.showTime = System.currentTimeMillis();
-        a_2.aHlSwRt(this.mediaId, 2, showParams.toJsonString(), 0, this.slotId, unitId, this.interstitialAd.getResponseInfo().getResponseId(), "");
+        a_2.aHlSwRt(this.mediaId, 2, showParams.toJson(), 0, this.slotId, unitId, this.interstitialAd.getResponseInfo().getResponseId(), "");
     }
 
     public final void reportLoad() {
@@ -102,7 +102,7 @@ public final class AdMobInterstitial extends BaseInterstitial {
         if (ad != null && this.activityRef.get() != null) {
             this.unitId = unitId;
             if (MJSDK.getIsUseAdHealth()) {
-                TaskScheduler.instance.schedule(() -> this.reportShow(unitId), 0L);
+                TaskScheduler.INSTANCE.schedule(() -> this.reportShow(unitId), 0L);
             }
 
             ad.show((Activity) this.activityRef.get());

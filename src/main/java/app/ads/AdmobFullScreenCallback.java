@@ -22,17 +22,17 @@ public final class AdmobFullScreenCallback extends FullScreenContentCallback {
         // Dwell time is -1 when the ad never reached the showing state; otherwise it is the
         // milliseconds since shownAt, cast to int.
         int dtraction = 0L == loadCallback.adapter.shownAt ? -1 : (int) (System.currentTimeMillis() - loadCallback.adapter.shownAt);
-        SdkConfig.aHlSwCl(loadCallback.adapter.mediaId, 2, ext.toJsonString(), 0, loadCallback.adapter.slotId, loadCallback.adapter.unitId, loadCallback.adapter.lastRevenue, responseId, "", dtraction);
+        SdkConfig.aHlSwCl(loadCallback.adapter.mediaId, 2, ext.toJson(), 0, loadCallback.adapter.slotId, loadCallback.adapter.unitId, loadCallback.adapter.lastRevenue, responseId, "", dtraction);
     }
 
     public final void reportShowFailed(AdapterResponseInfo adapterResponseInfo, AdError adError) {
         JsonParams ext = new JsonParams();
-        ext.json.put("parent", "admob");
-        ext.json.put("parentid", loadCallback.adapter.slotId);
+        ext.values.put("parent", "admob");
+        ext.values.put("parentid", loadCallback.adapter.slotId);
 
         if (adapterResponseInfo != null) {
-            ext.json.put("name", adapterResponseInfo.getAdSourceName());
-            ext.json.put("placement", adapterResponseInfo.getAdSourceId());
+            ext.values.put("name", adapterResponseInfo.getAdSourceName());
+            ext.values.put("placement", adapterResponseInfo.getAdSourceId());
         }
 
         if (MJSDK.getIsUseAdHealth()) {
@@ -40,9 +40,9 @@ public final class AdmobFullScreenCallback extends FullScreenContentCallback {
             // disabled at show time.
             int costTime = 0L == loadCallback.adapter.showRequestedAt ? -1 : (int) (System.currentTimeMillis() - loadCallback.adapter.showRequestedAt);
             JsonParams error = new JsonParams();
-            error.json.put("code", adError.getCode());
-            error.json.put("msg", adError.getMessage());
-            SdkConfig.aHlSwFl(loadCallback.adapter.mediaId, 2, ext.toJsonString(), loadCallback.adapter.slotId, loadCallback.adapter.unitId, costTime, error.toJsonString());
+            error.values.put("code", adError.getCode());
+            error.values.put("msg", adError.getMessage());
+            SdkConfig.aHlSwFl(loadCallback.adapter.mediaId, 2, ext.toJson(), loadCallback.adapter.slotId, loadCallback.adapter.unitId, costTime, error.toJson());
         }
     }
 
@@ -55,16 +55,16 @@ public final class AdmobFullScreenCallback extends FullScreenContentCallback {
     public final void onAdClicked() {
         super.onAdClicked();
         JsonParams ext = new JsonParams();
-        ext.json.put("parent", "admob");
-        ext.json.put("parentid", loadCallback.adapter.slotId);
+        ext.values.put("parent", "admob");
+        ext.values.put("parentid", loadCallback.adapter.slotId);
 
         AdapterResponseInfo adapterResponseInfo = interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo();
         if (adapterResponseInfo != null) {
-            ext.json.put("name", adapterResponseInfo.getAdSourceName());
-            ext.json.put("placement", adapterResponseInfo.getAdSourceId());
+            ext.values.put("name", adapterResponseInfo.getAdSourceName());
+            ext.values.put("placement", adapterResponseInfo.getAdSourceId());
         }
         if (MJSDK.getIsUseAdHealth()) {
-            SdkConfig.aHlSwCi(loadCallback.adapter.mediaId, 2, ext.toJsonString(), 0, loadCallback.adapter.slotId, loadCallback.adapter.unitId, loadCallback.adapter.lastRevenue, interstitialAd.getResponseInfo().getResponseId(), "");
+            SdkConfig.aHlSwCi(loadCallback.adapter.mediaId, 2, ext.toJson(), 0, loadCallback.adapter.slotId, loadCallback.adapter.unitId, loadCallback.adapter.lastRevenue, interstitialAd.getResponseInfo().getResponseId(), "");
         }
 
         loadCallback.adapter.notifyAdClicked();
@@ -74,19 +74,19 @@ public final class AdmobFullScreenCallback extends FullScreenContentCallback {
     public final void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
         JsonParams ext = new JsonParams();
-        ext.json.put("parent", "admob");
-        ext.json.put("parentid", loadCallback.adapter.slotId);
+        ext.values.put("parent", "admob");
+        ext.values.put("parentid", loadCallback.adapter.slotId);
         AdapterResponseInfo adapterResponseInfo = interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo();
         if (adapterResponseInfo != null) {
-            ext.json.put("name", adapterResponseInfo.getAdSourceName());
-            ext.json.put("placement", adapterResponseInfo.getAdSourceId());
+            ext.values.put("name", adapterResponseInfo.getAdSourceName());
+            ext.values.put("placement", adapterResponseInfo.getAdSourceId());
         }
         // The response id is read on this thread now, since the adapter's reference is cleared
         // before the posted close report runs.
         String responseId = interstitialAd.getResponseInfo().getResponseId();
-        EventReporter.logEmbraceBreadcrumb("close inter:".concat(ext.toJsonString()));
+        EventReporter.logEmbraceBreadcrumb("close inter:".concat(ext.toJson()));
         if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.worker.post(() -> {
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> {
                 reportCloseEvent(ext, responseId);
             }, 0);
         }
@@ -104,7 +104,7 @@ public final class AdmobFullScreenCallback extends FullScreenContentCallback {
         // Response info is captured before the posted task, because interstitialAd is nulled on
         // the next lines.
         AdapterResponseInfo adapterResponseInfo = interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo();
-        TaskScheduler.worker.post(() -> reportShowFailed(adapterResponseInfo, adError), 0);
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> reportShowFailed(adapterResponseInfo, adError), 0);
         loadCallback.adapter.interstitialAd = null;
         loadCallback.adapter.notifyShowFailed(new AdError2(adError.getCode(), adError.getMessage()));
 

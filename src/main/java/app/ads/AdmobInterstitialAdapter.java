@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import config.ConfigParser;
+import sql.render.ConfigParser;
 
 import java.util.UUID;
 
@@ -74,21 +74,21 @@ public final class AdmobInterstitialAdapter extends BaseInterstitial {
     public final void initAndLoad(AdRequest request) {
         // A non-empty configured id replaces slotId before the load, so the health reports that
         // follow use the new id.
-        String newId = ConfigParser.getSection(SdkConfig.rAobClCI(2)).getString("id");
+        String newId = ConfigParser.parse(SdkConfig.rAobClCI(2)).getString("id");
         if (!StringUtils.isEmpty(newId)) {
             slotId = newId;
         }
 
         if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.worker.post(this::reportLoadStart, 0);
+            TaskScheduler.INSTANCE.postToWorkerThread(this::reportLoadStart, 0);
         }
 
-        TaskScheduler.worker.post(() -> {
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> {
             SdkConfig.aLdRt(2);
         }, 0);
         // The SDK load is scheduled separately from the worker posts, so its order relative to the
         // load-start report is not fixed by this code.
-        TaskScheduler.schedule(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             loadInterstitial(request);
         }, 0);
     }
@@ -102,27 +102,27 @@ public final class AdmobInterstitialAdapter extends BaseInterstitial {
         loadStartTime = System.currentTimeMillis();
         // A fresh mediaId ties together all health reports for this one load and show cycle.
         mediaId = UUID.randomUUID().toString();
-        TaskScheduler.worker.post(() -> {
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> {
             initAndLoad(request);
         }, 0);
     }
 
     public final void reportShow(String unitId) {
         JsonParams ext = new JsonParams();
-        ext.json.put("parent", "admob");
-        ext.json.put("parentid", slotId);
+        ext.values.put("parent", "admob");
+        ext.values.put("parentid", slotId);
         // This assumes interstitialAd is still set when the posted task runs; the dismiss and
         // show-failed paths null it.
         AdapterResponseInfo adapterResponseInfo = interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo();
         if (adapterResponseInfo != null) {
-            ext.json.put("name", adapterResponseInfo.getAdSourceName());
-            ext.json.put("placement", adapterResponseInfo.getAdSourceId());
+            ext.values.put("name", adapterResponseInfo.getAdSourceName());
+            ext.values.put("placement", adapterResponseInfo.getAdSourceId());
         }
 
         // Stamped before the health report is sent; the show-failed and paid handlers measure
         // elapsed time from this point, and 0 means it was never set.
         showRequestedAt = System.currentTimeMillis();
-        SdkConfig.aHlSwRt(mediaId, 2, ext.toJsonString(), 0, slotId, unitId, interstitialAd.getResponseInfo().getResponseId(), "");
+        SdkConfig.aHlSwRt(mediaId, 2, ext.toJson(), 0, slotId, unitId, interstitialAd.getResponseInfo().getResponseId(), "");
     }
 
     public final void reportLoadStart() {
@@ -140,7 +140,7 @@ public final class AdmobInterstitialAdapter extends BaseInterstitial {
         // report the same unit.
         this.unitId = unitId;
         if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.worker.post(() -> {
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> {
                 reportShow(unitId);
             }, 0);
         }

@@ -51,7 +51,7 @@ public final class AdmobInterstitialLoadListener extends InterstitialAdLoadCallb
         // previous ad as still cached.
         this.owner.interstitialAd = null;
         if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.instance.postDelayed(() -> reportLoadError(loadAdError), 0L);
+            TaskScheduler.INSTANCE.schedule(() -> reportLoadError(loadAdError), 0L);
         }
         this.owner.handleLoadError(new AdError2(loadAdError.getCode(), loadAdError.getMessage()));
     }
@@ -60,7 +60,7 @@ public final class AdmobInterstitialLoadListener extends InterstitialAdLoadCallb
     public final void onAdLoaded(final InterstitialAd interstitialAd) {
         super.onAdLoaded(interstitialAd);
         if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.instance.postDelayed(() -> reportLoadSuccess(interstitialAd), 0L);
+            TaskScheduler.INSTANCE.schedule(() -> reportLoadSuccess(interstitialAd), 0L);
         }
         // The ad is stored before its callbacks are attached and before notifyLoaded runs, so
         // anything triggered by the load notification can show it.
@@ -137,7 +137,7 @@ public final class AdmobInterstitialLoadListener extends InterstitialAdLoadCallb
                 if (MJSDK.getIsUseAdHealth()) {
                     // params and responseId are captured before interstitialAd is cleared below,
                     // so the deferred report does not depend on owner state that changes next.
-                    TaskScheduler.instance.postDelayed(() -> reportDismissed(params, responseId), 0L);
+                    TaskScheduler.INSTANCE.schedule(() -> reportDismissed(params, responseId), 0L);
                 }
                 // A dismissed interstitial cannot be shown again. Clearing it before notifyReset
                 // lets the reset path treat the slot as empty.
@@ -152,7 +152,7 @@ public final class AdmobInterstitialLoadListener extends InterstitialAdLoadCallb
                 // The responseInfo is read here on the callback thread, and only the resulting
                 // values are handed to the queued report. The report runs whether or not ad health
                 // is on; reportShowFailure checks that flag itself.
-                TaskScheduler.instance.postDelayed(() -> reportShowFailure(loadedAdapterResponseInfo, adError), 0L);
+                TaskScheduler.INSTANCE.schedule(() -> reportShowFailure(loadedAdapterResponseInfo, adError), 0L);
                 // The ad is dropped before listeners are told, so a show retried from
                 // notifyShowFailed finds no stale ad and has to load again.
                 AdmobInterstitialLoadListener.this.owner.interstitialAd = null;
@@ -285,7 +285,7 @@ public final class AdmobInterstitialLoadListener extends InterstitialAdLoadCallb
             // Revenue is stored right away on the callback thread so that click and dismiss
             // reports, which read owner.revenue, see it. All other reporting is deferred.
             AdmobInterstitialLoadListener.this.owner.revenue = adValue.getValueMicros() / 1000000.0d;
-            TaskScheduler.instance.postDelayed(() -> reportPaidEvent(interstitialAd, adValue), 0L);
+            TaskScheduler.INSTANCE.schedule(() -> reportPaidEvent(interstitialAd, adValue), 0L);
         }
     }
 }

@@ -29,15 +29,15 @@ public final class AdmobLoadCallback extends InterstitialAdLoadCallback {
 
     public final void reportLoadSuccess(InterstitialAd interstitialAd) {
         JsonParams ext = new JsonParams();
-        ext.json.put("parent", "admob");
-        ext.json.put("parentid", adapter.slotId);
+        ext.values.put("parent", "admob");
+        ext.values.put("parentid", adapter.slotId);
         AdapterResponseInfo adapterResponseInfo = interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo();
         if (adapterResponseInfo != null) {
-            ext.json.put("name", adapterResponseInfo.getAdSourceName());
-            ext.json.put("placement", adapterResponseInfo.getAdSourceId());
+            ext.values.put("name", adapterResponseInfo.getAdSourceName());
+            ext.values.put("placement", adapterResponseInfo.getAdSourceId());
         }
 
-        SdkConfig.aHlLSc(adapter.mediaId, 2, ext.toJsonString(), adapter.slotId, false, adapter.getLoadedDuration(), -1, "", "", "");
+        SdkConfig.aHlLSc(adapter.mediaId, 2, ext.toJson(), adapter.slotId, false, adapter.getLoadedDuration(), -1, "", "", "");
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class AdmobLoadCallback extends InterstitialAdLoadCallback {
         // Clearing the cached ad makes isAdCached() false for the adapter.
         adapter.interstitialAd = null;
         if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.worker.post(() -> {
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> {
                 reportLoadFailed(loadAdError);
             }, 0);
         }
@@ -57,7 +57,7 @@ public final class AdmobLoadCallback extends InterstitialAdLoadCallback {
     public final void onAdLoaded(InterstitialAd interstitialAd) {
         super.onAdLoaded(interstitialAd);
         if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.worker.post(() -> {
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> {
                 reportLoadSuccess(interstitialAd);
             }, 0);
         }

@@ -26,18 +26,18 @@ public final class AdmobPaidEventListener implements OnPaidEventListener {
 
     public final void reportPaidRevenue(InterstitialAd interstitialAd, AdValue adValue) {
         JsonParams ext = new JsonParams();
-        ext.json.put("parent", "admob");
-        ext.json.put("parentid", loadCallback.adapter.slotId);
+        ext.values.put("parent", "admob");
+        ext.values.put("parentid", loadCallback.adapter.slotId);
         AdapterResponseInfo adapterResponseInfo = interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo();
         if (adapterResponseInfo != null) {
-            ext.json.put("name", adapterResponseInfo.getAdSourceName());
-            ext.json.put("placement", adapterResponseInfo.getAdSourceId());
+            ext.values.put("name", adapterResponseInfo.getAdSourceName());
+            ext.values.put("placement", adapterResponseInfo.getAdSourceId());
         }
 
         if (MJSDK.getIsUseAdHealth()) {
             int costTime = 0L == loadCallback.adapter.showRequestedAt ? -1 : (int) (System.currentTimeMillis() - loadCallback.adapter.showRequestedAt);
             // Micros are converted to currency units, for example 1500 micros gives 0.0015.
-            SdkConfig.aHlSwSc(loadCallback.adapter.mediaId, 2, ext.toJsonString(), 0, loadCallback.adapter.slotId, loadCallback.adapter.unitId, adValue.getValueMicros() / 1000000.0, interstitialAd.getResponseInfo().getResponseId(), "", "", -1, costTime);
+            SdkConfig.aHlSwSc(loadCallback.adapter.mediaId, 2, ext.toJson(), 0, loadCallback.adapter.slotId, loadCallback.adapter.unitId, adValue.getValueMicros() / 1000000.0, interstitialAd.getResponseInfo().getResponseId(), "", "", -1, costTime);
         }
 
 
@@ -46,20 +46,20 @@ public final class AdmobPaidEventListener implements OnPaidEventListener {
         // A put that throws skips the remaining keys, but the partial object is still sent on the
         // next line.
         try {
-            adInfo.json.put("adunit_format", "interstitial");
+            adInfo.values.put("adunit_format", "interstitial");
             Double revenue = adValue.getValueMicros() / 1000000.0;
-            adInfo.json.put("publisher_revenue", revenue);
+            adInfo.values.put("publisher_revenue", revenue);
             if (interstitialAd.getResponseInfo() != null) {
-                adInfo.json.put("network_name", interstitialAd.getResponseInfo().getMediationAdapterClassName());
+                adInfo.values.put("network_name", interstitialAd.getResponseInfo().getMediationAdapterClassName());
             }
-            adInfo.json.put("precision", String.valueOf(adValue.getPrecisionType()));
-            adInfo.json.put("adunit_id", interstitialAd.getAdUnitId());
-            adInfo.json.put("country", ParamUtils.getCny());
-            adInfo.json.put("adgroup_id", interstitialAd.getAdUnitId());
+            adInfo.values.put("precision", String.valueOf(adValue.getPrecisionType()));
+            adInfo.values.put("adunit_id", interstitialAd.getAdUnitId());
+            adInfo.values.put("country", ParamUtils.getCny());
+            adInfo.values.put("adgroup_id", interstitialAd.getAdUnitId());
         } catch (Exception ignored) {
         }
         // This log is sent regardless of the revenue value, including zero.
-        SdkConfig.getInstance().ckSdRi(adInfo.toJsonString(), 7);
+        SdkConfig.getInstance().ckSdRi(adInfo.toJson(), 7);
 
         // ===== Firebase + Tenjin 上报 =====
         float rawRevenue = SdkConfig.iCSAInEt(adValue.getValueMicros() / 1000000.0);
@@ -71,16 +71,16 @@ public final class AdmobPaidEventListener implements OnPaidEventListener {
             if (SdkConfig.iFiAIpSVD()) {
                 JsonParams fb = new JsonParams();
                 try {
-                    fb.json.put("ad_platform", "admob");
+                    fb.values.put("ad_platform", "admob");
                     if (interstitialAd.getResponseInfo() != null && interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo() != null) {
-                        fb.json.put("ad_source", interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo().getAdSourceName());
+                        fb.values.put("ad_source", interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo().getAdSourceName());
                     }
-                    fb.json.put("ad_format", "interstitial");
-                    fb.json.put("ad_unit_name", interstitialAd.getAdUnitId());
-                    fb.json.put("value", rawRevenue);
-                    fb.json.put("currency", "USD");
+                    fb.values.put("ad_format", "interstitial");
+                    fb.values.put("ad_unit_name", interstitialAd.getAdUnitId());
+                    fb.values.put("value", rawRevenue);
+                    fb.values.put("currency", "USD");
 
-                    EventReporter.fiE("ad_impression", fb.toJsonString());
+                    EventReporter.fiE("ad_impression", fb.toJson());
                 } catch (Exception e) {
                 }
             }
@@ -94,42 +94,42 @@ public final class AdmobPaidEventListener implements OnPaidEventListener {
                     SdkConfig.iTjEtSVD() &&
                     MJSDK.currentActivity != null) {
                 JsonParams td = new JsonParams();
-                td.json.put("country", RuntimeInfo.getNCMx());
-                td.json.put("ad_unit_id", interstitialAd.getAdUnitId());
-                td.json.put("format", "interstitial");
+                td.values.put("country", RuntimeInfo.getNCMx());
+                td.values.put("ad_unit_id", interstitialAd.getAdUnitId());
+                td.values.put("format", "interstitial");
 
                 // Placement, network and creative fields are omitted when no loaded adapter info
                 // is available.
                 if (adapterResponseInfo != null) {
-                    td.json.put("placement", adapterResponseInfo.getAdSourceId());
-                    td.json.put("network_placement", adapterResponseInfo.getAdSourceId());
-                    td.json.put("network_name", adapterResponseInfo.getAdSourceName());
-                    td.json.put("creative_id", adapterResponseInfo.getAdSourceInstanceId());
+                    td.values.put("placement", adapterResponseInfo.getAdSourceId());
+                    td.values.put("network_placement", adapterResponseInfo.getAdSourceId());
+                    td.values.put("network_name", adapterResponseInfo.getAdSourceName());
+                    td.values.put("creative_id", adapterResponseInfo.getAdSourceInstanceId());
                 }
 
-                td.json.put("revenue_precision", String.valueOf(adValue.getPrecisionType()));
-                td.json.put("revenue", rawRevenue);
-                td.json.put("publisher_revenue_decimal", rawRevenue);
-                td.json.put("publisher_revenue_micro", rawRevenue * 1_000_000f);
-                td.json.put("ad_revenue_currency", "USD");
+                td.values.put("revenue_precision", String.valueOf(adValue.getPrecisionType()));
+                td.values.put("revenue", rawRevenue);
+                td.values.put("publisher_revenue_decimal", rawRevenue);
+                td.values.put("publisher_revenue_micro", rawRevenue * 1_000_000f);
+                td.values.put("ad_revenue_currency", "USD");
 
-                EventReporter.tjAIiEe(td.toJsonString());
+                EventReporter.tjAIiEe(td.toJson());
             }
         }
 
         // 回调业务层展示收益信息
         if (MJSDK.callbackExt != null) {
             JsonParams paramExt = new JsonParams();
-            paramExt.json.put("country", ParamUtils.getCny());
-            paramExt.json.put("adunit", interstitialAd.getAdUnitId());
-            paramExt.json.put("adtype", "interstitial");
+            paramExt.values.put("country", ParamUtils.getCny());
+            paramExt.values.put("adunit", interstitialAd.getAdUnitId());
+            paramExt.values.put("adtype", "interstitial");
             if (adapterResponseInfo != null) {
-                paramExt.json.put("placement", adapterResponseInfo.getAdSourceId());
+                paramExt.values.put("placement", adapterResponseInfo.getAdSourceId());
             }
             // The ecpm field carries this single impression's value in currency units, not a
             // per-thousand rate.
-            paramExt.json.put("ecpm", String.valueOf(adValue.getValueMicros() / 1000000.0));
-            MJSDK.callbackExt.onAdShown(paramExt.toJsonString());
+            paramExt.values.put("ecpm", String.valueOf(adValue.getValueMicros() / 1000000.0));
+            MJSDK.callbackExt.onAdShown(paramExt.toJson());
         }
 
     }
@@ -139,6 +139,6 @@ public final class AdmobPaidEventListener implements OnPaidEventListener {
         // lastRevenue is set synchronously, so a close report posted after this point sees the
         // value.
         loadCallback.adapter.lastRevenue = adValue.getValueMicros() / 1000000.0;
-        TaskScheduler.worker.post(() -> reportPaidRevenue(interstitialAd, adValue), 0);
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> reportPaidRevenue(interstitialAd, adValue), 0);
     }
 }

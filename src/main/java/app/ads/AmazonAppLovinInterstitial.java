@@ -86,9 +86,9 @@ public final class AmazonAppLovinInterstitial extends BaseInterstitial {
             // one second later instead of right away.
             if (a_2.nM4CmEaLcSc(this.slotId, 2, "startload", 0.0D)) {
                 if (MJSDK.getIsUseAdHealth()) {
-                    TaskScheduler.instance.schedule(this::reportLoadStart, 0L);
+                    TaskScheduler.INSTANCE.schedule(this::reportLoadStart, 0L);
                 }
-                TaskScheduler scheduler = TaskScheduler.instance;
+                TaskScheduler scheduler = TaskScheduler.INSTANCE;
                 Runnable task = () -> a_2.aLdRt(2);
 
                 // Both tasks are queued on the same scheduler with no delay. The load-report task
@@ -98,7 +98,7 @@ public final class AmazonAppLovinInterstitial extends BaseInterstitial {
 
                 scheduler.schedule(task, 0L);
             } else {
-                TaskScheduler.instance.schedule(() -> handleLoadError(new AdError2(-9998, "can't load now")), 1000L);
+                TaskScheduler.INSTANCE.schedule(() -> handleLoadError(new AdError2(-9998, "can't load now")), 1000L);
             }
         } else {
             // The flag is set before the parameters are checked, so a missing key or a missing
@@ -172,10 +172,10 @@ public final class AmazonAppLovinInterstitial extends BaseInterstitial {
                             AmazonAppLovinInterstitial.this.loadStartTime = System.currentTimeMillis();
                             AmazonAppLovinInterstitial.this.mediaId = UUID.randomUUID().toString();
                             if (LogSwitch.isEnabled(new StringBuilder("load inter "))) {
-                                TaskScheduler.instance.schedule(this::reportLoadStartPrimary, 0L);
+                                TaskScheduler.INSTANCE.schedule(this::reportLoadStartPrimary, 0L);
                             }
 
-                            TaskScheduler scheduler = TaskScheduler.instance;
+                            TaskScheduler scheduler = TaskScheduler.INSTANCE;
                             Runnable task = () -> a_2.aLdRt(2);
 
                             scheduler.schedule(task, 0L);
@@ -199,10 +199,10 @@ public final class AmazonAppLovinInterstitial extends BaseInterstitial {
                             AmazonAppLovinInterstitial.this.loadStartTime = System.currentTimeMillis();
                             AmazonAppLovinInterstitial.this.mediaId = UUID.randomUUID().toString();
                             if (LogSwitch.isEnabled(new StringBuilder("load inter "))) {
-                                TaskScheduler.instance.schedule(this::reportLoadStartSecondary, 0L);
+                                TaskScheduler.INSTANCE.schedule(this::reportLoadStartSecondary, 0L);
                             }
 
-                            TaskScheduler scheduler = TaskScheduler.instance;
+                            TaskScheduler scheduler = TaskScheduler.INSTANCE;
                             Runnable task = () -> a_2.aLdRt(2);
 
                             scheduler.schedule(task, 0L);
@@ -236,10 +236,10 @@ public final class AmazonAppLovinInterstitial extends BaseInterstitial {
                             AmazonAppLovinInterstitial.this.loadStartTime = System.currentTimeMillis();
                             AmazonAppLovinInterstitial.this.mediaId = UUID.randomUUID().toString();
                             if (LogSwitch.isEnabled(new StringBuilder("load inter "))) {
-                                TaskScheduler.instance.schedule(this::reportLoadStartPrimary, 0L);
+                                TaskScheduler.INSTANCE.schedule(this::reportLoadStartPrimary, 0L);
                             }
 
-                            TaskScheduler scheduler = TaskScheduler.instance;
+                            TaskScheduler scheduler = TaskScheduler.INSTANCE;
                             Runnable task = () -> a_2.aLdRt(2);
 
                             scheduler.schedule(task, 0L);
@@ -259,10 +259,10 @@ public final class AmazonAppLovinInterstitial extends BaseInterstitial {
                             AmazonAppLovinInterstitial.this.loadStartTime = System.currentTimeMillis();
                             AmazonAppLovinInterstitial.this.mediaId = UUID.randomUUID().toString();
                             if (LogSwitch.isEnabled(new StringBuilder("load inter "))) {
-                                TaskScheduler.instance.schedule(this::reportLoadStartSecondary, 0L);
+                                TaskScheduler.INSTANCE.schedule(this::reportLoadStartSecondary, 0L);
                             }
 
-                            TaskScheduler scheduler = TaskScheduler.instance;
+                            TaskScheduler scheduler = TaskScheduler.INSTANCE;
                             Runnable task = () -> a_2.aLdRt(2);
 
                             scheduler.schedule(task, 0L);
@@ -284,10 +284,10 @@ public final class AmazonAppLovinInterstitial extends BaseInterstitial {
                 this.loadStartTime = System.currentTimeMillis();
                 this.mediaId = UUID.randomUUID().toString();
                 if (LogSwitch.isEnabled(new StringBuilder("load inter "))) {
-                    TaskScheduler.instance.schedule(this::reportLoadFallback, 0L);
+                    TaskScheduler.INSTANCE.schedule(this::reportLoadFallback, 0L);
                 }
 
-                TaskScheduler scheduler = TaskScheduler.instance;
+                TaskScheduler scheduler = TaskScheduler.INSTANCE;
                 Runnable task = () -> a_2.aLdRt(2);
 
                 scheduler.schedule(task, 0L);
@@ -383,14 +383,14 @@ public final class AmazonAppLovinInterstitial extends BaseInterstitial {
     public final void showAd(String unitId) {
         this.unitId = unitId;
         if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.instance.schedule(() -> this.reportShow(unitId), 0L);
+            TaskScheduler.INSTANCE.schedule(() -> this.reportShow(unitId), 0L);
         }
 
         // The show parameter is the mediaId. When a loaded ad is known, its creative id is
         // appended with a separator, giving a result like "uuid,creative".
         String showParam = this.mediaId;
         if (this.currentAd != null) {
-            String prefix = StringHelper.appendSeparator(showParam, ",");
+            String prefix = StringHelper.concat(showParam, ",");
             String creativeId = this.currentAd.getCreativeId();
             showParam = prefix + creativeId;
         }

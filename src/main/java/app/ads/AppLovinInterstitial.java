@@ -74,10 +74,10 @@ public final class AppLovinInterstitial extends BaseInterstitial {
         this.loadStartTime = System.currentTimeMillis();
         this.mediaId = UUID.randomUUID().toString();
         if (LogSwitch.isEnabled(new StringBuilder("load inter "))) {
-            TaskScheduler.instance.schedule(this::reportLoad, 0L);
+            TaskScheduler.INSTANCE.schedule(this::reportLoad, 0L);
         }
 
-        TaskScheduler scheduler = TaskScheduler.instance;
+        TaskScheduler scheduler = TaskScheduler.INSTANCE;
         Runnable task = () -> a_2.aLdRt(2);
 
         scheduler.schedule(task, 0L);
@@ -118,12 +118,12 @@ public final class AppLovinInterstitial extends BaseInterstitial {
     public final void showAd(String unitId) {
         this.unitId = unitId;
         if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.instance.schedule(() -> this.reportShow(unitId), 0L);
+            TaskScheduler.INSTANCE.schedule(() -> this.reportShow(unitId), 0L);
         }
 
         String showParam = this.mediaId;
         if (this.currentAd != null) {
-            String prefix = StringHelper.appendSeparator(showParam, ",");
+            String prefix = StringHelper.concat(showParam, ",");
             String creativeId = this.currentAd.getCreativeId();
             showParam = prefix + creativeId;
         }

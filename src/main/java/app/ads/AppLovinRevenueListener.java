@@ -40,21 +40,21 @@ public final class AppLovinRevenueListener implements MaxAdRevenueListener {
 
         JsonParams revenueParams = new JsonParams();
         try {
-            revenueParams.map.put("adunit_format", "interstitial");
+            revenueParams.values.put("adunit_format", "interstitial");
             // Negative revenue is clamped to 0 in this report. The raw value is still used for the
             // micros and ecpm fields.
             Double publisherRevenue = ad.getRevenue() > 0.0D ? ad.getRevenue() : 0.0D;
-            revenueParams.map.put("publisher_revenue", publisherRevenue);
-            revenueParams.map.put("network_name", ad.getNetworkName());
-            revenueParams.map.put("adunit_id", ad.getAdUnitId());
-            revenueParams.map.put("country", c_2.getCny());
-            revenueParams.map.put("adgroup_id", ad.getAdUnitId());
+            revenueParams.values.put("publisher_revenue", publisherRevenue);
+            revenueParams.values.put("network_name", ad.getNetworkName());
+            revenueParams.values.put("adunit_id", ad.getAdUnitId());
+            revenueParams.values.put("country", c_2.getCny());
+            revenueParams.values.put("adgroup_id", ad.getAdUnitId());
         } catch (Exception ignored) {
         }
 
         // The revenue record is sent even if building it failed partway, in which case it holds
         // only the fields added before the failure.
-        a_2.getInstance().ckSdRi(revenueParams.toJsonString(), 3);
+        a_2.getInstance().ckSdRi(revenueParams.toJson(), 3);
         float revenue = a_2.iCSAInEt(ad.getRevenue());
         // The a_2.iCSAInEt result gates the three downstream reports. Any value that is not
         // positive skips all of them.
@@ -62,13 +62,13 @@ public final class AppLovinRevenueListener implements MaxAdRevenueListener {
             if (a_2.iFiAIpSVD()) {
                 JsonParams impression = new JsonParams();
                 try {
-                    impression.map.put("ad_platform", "appLovin");
-                    impression.map.put("ad_source", ad.getNetworkName());
-                    impression.map.put("ad_format", ad.getFormat().getLabel());
-                    impression.map.put("ad_unit_name", ad.getAdUnitId());
-                    impression.map.put("value", revenue);
-                    impression.map.put("currency", "USD");
-                    e_2.fiE("ad_impression", impression.toJsonString());
+                    impression.values.put("ad_platform", "appLovin");
+                    impression.values.put("ad_source", ad.getNetworkName());
+                    impression.values.put("ad_format", ad.getFormat().getLabel());
+                    impression.values.put("ad_unit_name", ad.getAdUnitId());
+                    impression.values.put("value", revenue);
+                    impression.values.put("currency", "USD");
+                    e_2.fiE("ad_impression", impression.toJson());
                 } catch (Exception ignored) {
                 }
             }
@@ -79,34 +79,34 @@ public final class AppLovinRevenueListener implements MaxAdRevenueListener {
 
             if (MJSDK.getIsUseTenjinRoas() && a_2.iTjEtSVD() && MJSDK.currentActivity != null) {
                 JsonParams tenjinParams = new JsonParams();
-                tenjinParams.map.put("country", h_2.getNCMx());
-                tenjinParams.map.put("ad_unit_id", ad.getAdUnitId());
-                tenjinParams.map.put("format", ad.getFormat().getLabel());
-                tenjinParams.map.put("placement", ad.getPlacement());
-                tenjinParams.map.put("network_placement", ad.getNetworkPlacement());
-                tenjinParams.map.put("network_name", ad.getNetworkName());
-                tenjinParams.map.put("revenue_precision", ad.getRevenuePrecision());
-                tenjinParams.map.put("revenue", revenue);
-                tenjinParams.map.put("publisher_revenue_decimal", revenue);
+                tenjinParams.values.put("country", h_2.getNCMx());
+                tenjinParams.values.put("ad_unit_id", ad.getAdUnitId());
+                tenjinParams.values.put("format", ad.getFormat().getLabel());
+                tenjinParams.values.put("placement", ad.getPlacement());
+                tenjinParams.values.put("network_placement", ad.getNetworkPlacement());
+                tenjinParams.values.put("network_name", ad.getNetworkName());
+                tenjinParams.values.put("revenue_precision", ad.getRevenuePrecision());
+                tenjinParams.values.put("revenue", revenue);
+                tenjinParams.values.put("publisher_revenue_decimal", revenue);
                 // Micros are computed in float here, so 0.5 becomes 500000.0.
-                tenjinParams.map.put("publisher_revenue_micro", revenue * 1000000.0F);
-                tenjinParams.map.put("ad_revenue_currency", "USD");
-                tenjinParams.map.put("creative_id", ad.getCreativeId());
-                e_2.tjAIiEe(tenjinParams.toJsonString());
+                tenjinParams.values.put("publisher_revenue_micro", revenue * 1000000.0F);
+                tenjinParams.values.put("ad_revenue_currency", "USD");
+                tenjinParams.values.put("creative_id", ad.getCreativeId());
+                e_2.tjAIiEe(tenjinParams.toJson());
             }
         }
 
         if (MJSDK.callbackExt != null) {
             JsonParams shownParams = new JsonParams();
 
-            shownParams.map.put("country", c_2.getCny());
-            shownParams.map.put("adunit", ad.getAdUnitId());
-            shownParams.map.put("adtype", ad.getFormat().getLabel());
-            shownParams.map.put("placement", ad.getNetworkPlacement());
+            shownParams.values.put("country", c_2.getCny());
+            shownParams.values.put("adunit", ad.getAdUnitId());
+            shownParams.values.put("adtype", ad.getFormat().getLabel());
+            shownParams.values.put("placement", ad.getNetworkPlacement());
             // ecpm is the revenue per impression times 1000, so 0.002 gives "2.0".
-            shownParams.map.put("ecpm", String.valueOf(ad.getRevenue() * 1000.0D));
+            shownParams.values.put("ecpm", String.valueOf(ad.getRevenue() * 1000.0D));
 
-            MJSDK.callbackExt.onAdShown(shownParams.toJsonString());
+            MJSDK.callbackExt.onAdShown(shownParams.toJson());
         }
 
     }
@@ -115,7 +115,7 @@ public final class AppLovinRevenueListener implements MaxAdRevenueListener {
     public final void onAdRevenuePaid(MaxAd ad) {
         // Null ads are dropped. Reporting runs on the scheduler, not in the SDK callback.
         if (ad != null) {
-            TaskScheduler.instance.schedule(() -> reportRevenue(ad), 0L);
+            TaskScheduler.INSTANCE.schedule(() -> reportRevenue(ad), 0L);
         }
 
     }

@@ -60,14 +60,14 @@ public final class InterstitialRevenueReporter implements AdResultListener {
                 float revenue = rawRevenue;
                 JsonParams fb = new JsonParams();
                 try {
-                    fb.json.put("ad_platform", "solbevio2");
-                    fb.json.put("ad_source", ((WaterfallAdLoader) adInfo).getCurrentNetworkName());
-                    fb.json.put("ad_format", "interstitial");
-                    fb.json.put("ad_unit_name", ((WaterfallAdLoader) adInfo).retryAttempts);
-                    fb.json.put("value", revenue);
-                    fb.json.put("currency", "USD");
+                    fb.values.put("ad_platform", "solbevio2");
+                    fb.values.put("ad_source", ((WaterfallAdLoader) adInfo).getCurrentNetworkName());
+                    fb.values.put("ad_format", "interstitial");
+                    fb.values.put("ad_unit_name", ((WaterfallAdLoader) adInfo).retryAttempts);
+                    fb.values.put("value", revenue);
+                    fb.values.put("currency", "USD");
 
-                    EventReporter.fiE("ad_impression", fb.toJsonString());
+                    EventReporter.fiE("ad_impression", fb.toJson());
                 } catch (Exception e) {
                 }
             }
@@ -84,19 +84,19 @@ public final class InterstitialRevenueReporter implements AdResultListener {
                 // These puts sit outside any try, so an exception here propagates out of the
                 // method on the worker thread.
                 JsonParams td = new JsonParams();
-                td.json.put("country", RuntimeInfo.getNCMx());
-                td.json.put("ad_unit_id", ((WaterfallAdLoader) adInfo).retryAttempts);
-                td.json.put("format", "INTER");
-                td.json.put("placement", ((WaterfallAdLoader) adInfo).getCurrentAdapterId());
-                td.json.put("network_placement", ((WaterfallAdLoader) adInfo).getCurrentAdapterId());
-                td.json.put("network_name", ((WaterfallAdLoader) adInfo).getCurrentNetworkName());
-                td.json.put("revenue_precision", "exact");
-                td.json.put("revenue", rawRevenue);
-                td.json.put("publisher_revenue_decimal", rawRevenue);
+                td.values.put("country", RuntimeInfo.getNCMx());
+                td.values.put("ad_unit_id", ((WaterfallAdLoader) adInfo).retryAttempts);
+                td.values.put("format", "INTER");
+                td.values.put("placement", ((WaterfallAdLoader) adInfo).getCurrentAdapterId());
+                td.values.put("network_placement", ((WaterfallAdLoader) adInfo).getCurrentAdapterId());
+                td.values.put("network_name", ((WaterfallAdLoader) adInfo).getCurrentNetworkName());
+                td.values.put("revenue_precision", "exact");
+                td.values.put("revenue", rawRevenue);
+                td.values.put("publisher_revenue_decimal", rawRevenue);
                 // Micro units are the decimal revenue times one million, for example 0.0025 USD
                 // gives 2500.
-                td.json.put("publisher_revenue_micro", rawRevenue * 1_000_000f);
-                td.json.put("ad_revenue_currency", "USD");
+                td.values.put("publisher_revenue_micro", rawRevenue * 1_000_000f);
+                td.values.put("ad_revenue_currency", "USD");
                 MA2BaseAdapter adapter = ((WaterfallAdLoader) adInfo).activeAdapter;
                 String creativeId;
                 // The creative id falls back to "unknown" when there is no active adapter or it
@@ -104,9 +104,9 @@ public final class InterstitialRevenueReporter implements AdResultListener {
                 if (adapter == null || StringUtils.isEmpty(creativeId = adapter.getCreativeID())) {
                     creativeId = "unknown";
                 }
-                td.json.put("creative_id", creativeId);
+                td.values.put("creative_id", creativeId);
 
-                EventReporter.tjAIiEe(td.toJsonString());
+                EventReporter.tjAIiEe(td.toJson());
             }
         }
     }
@@ -116,6 +116,6 @@ public final class InterstitialRevenueReporter implements AdResultListener {
         AdInfo adLoader = ma2BaseAdapter;
         // Reporting runs on the worker thread with no delay, keeping the caller's thread free of
         // the network and serialization work.
-        TaskScheduler.worker.post(() -> reportInterstitialRevenue(adLoader), 0);
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> reportInterstitialRevenue(adLoader), 0);
     }
 }

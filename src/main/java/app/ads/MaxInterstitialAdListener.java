@@ -92,7 +92,7 @@ public final class MaxInterstitialAdListener implements MaxAdListener {
     public final void onAdDisplayFailed(final MaxAd maxAd, final MaxError maxError) {
         // The report always goes on the queue; reportDisplayFailure checks the ad health flag
         // itself. A null MaxError is reported as code -9999, but listeners receive code 101.
-        TaskScheduler.instance.postDelayed(() -> reportDisplayFailure(maxError, maxAd), 0L);
+        TaskScheduler.INSTANCE.schedule(() -> reportDisplayFailure(maxError, maxAd), 0L);
         if (maxError != null) {
             this.owner.notifyShowFailed(new AdError2(maxError.getCode(), maxError.getMessage()));
         } else {
@@ -110,7 +110,7 @@ public final class MaxInterstitialAdListener implements MaxAdListener {
     public final void onAdHidden(final MaxAd maxAd) {
         final int revenue = (int) (maxAd.getRevenue() * 1000000.0d);
         if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.instance.postDelayed(() -> reportHidden(maxAd, revenue), 0L);
+            TaskScheduler.INSTANCE.schedule(() -> reportHidden(maxAd, revenue), 0L);
         }
         this.owner.notifyReset();
     }
@@ -124,13 +124,13 @@ public final class MaxInterstitialAdListener implements MaxAdListener {
             // The deferred report is queued only when the log check returns true. The owner's
             // error handling below does not depend on that check.
             if (logging.AdLog.logAndCheck(new StringBuilder("load inter fail:").append(maxError.getMessage()).append(" "))) {
-                TaskScheduler.instance.postDelayed(() -> reportLoadFailure(maxError), 0L);
+                TaskScheduler.INSTANCE.schedule(() -> reportLoadFailure(maxError), 0L);
             }
             this.owner.handleLoadError(new AdError2(maxError.getCode(), maxError.getMessage()));
             return;
         }
         if (logging.AdLog.logAndCheck(new StringBuilder("load inter fail:unknown error "))) {
-            TaskScheduler.instance.postDelayed(new Runnable() {
+            TaskScheduler.INSTANCE.schedule(new Runnable() {
                 @Override
                 public final void run() {
                     MaxInterstitialAdListener.this.reportUnknownError();
@@ -147,11 +147,11 @@ public final class MaxInterstitialAdListener implements MaxAdListener {
         this.owner.currentAd = maxAd;
         a_2.nM4CmEaLcSc(maxAd.getAdUnitId(), 2, "loaded", maxAd.getRevenue());
         if (logging.AdLog.logAndCheck(new StringBuilder("load inter success "))) {
-            TaskScheduler.instance.postDelayed(() -> reportLoaded(maxAd), 0L);
+            TaskScheduler.INSTANCE.schedule(() -> reportLoaded(maxAd), 0L);
         }
         // This test report always runs; it does not depend on the log check above. A null
         // waterfall is reported with an empty test name.
-        TaskScheduler.instance.postDelayed(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             String testName = maxAd.getWaterfall() != null ? maxAd.getWaterfall().getTestName() : "";
             a_2.aHlMxLScTest(2, maxAd.getAdUnitId(), testName);
         }, 0L);

@@ -12,7 +12,7 @@ import com.amazon.device.ads.DTBAdResponse;
 import com.amazon.device.ads.DTBAdSize;
 import com.amazon.device.ads.MRAIDPolicy;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 
 import java.util.HashMap;
 
@@ -64,7 +64,7 @@ public final class AmazonBannerAdapter extends AmazonBaseAdapter {
                 // Reached only after every registration setting above has been applied.
                 callback.onResult(true);
             } catch (Exception e) {
-                Logger2.d("ma2 aps init exception", e.getMessage());
+                LogUtil.logError("ma2 aps init exception", e.getMessage());
                 callback.onResult(false);
             }
         } else {

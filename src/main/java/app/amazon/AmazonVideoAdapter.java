@@ -13,7 +13,7 @@ import com.amazon.device.ads.DTBAdResponse;
 import com.amazon.device.ads.DTBAdSize;
 import com.amazon.device.ads.MRAIDPolicy;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 
 import java.util.HashMap;
 
@@ -73,7 +73,7 @@ public final class AmazonVideoAdapter extends AmazonBaseAdapter {
 
                 callback.onResult(true);
             } catch (Exception e) {
-                Logger2.d("ma2 aps init exception", e.getMessage());
+                LogUtil.logError("ma2 aps init exception", e.getMessage());
                 callback.onResult(false);
             }
         } else {

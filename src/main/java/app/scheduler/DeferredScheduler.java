@@ -57,7 +57,7 @@ public final class DeferredScheduler extends AbstractScheduler {
         }
 
         if (!toResume.isEmpty()) {
-            TaskScheduler.INSTANCE.post(() -> { postTasks(toResume); }, 0L);
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> { postTasks(toResume); }, 0L);
         }
     }
 
@@ -78,7 +78,7 @@ public final class DeferredScheduler extends AbstractScheduler {
         }
 
         if (canPost) {
-            TaskScheduler.INSTANCE.post(() -> { postTask(task); }, 0L);
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> { postTask(task); }, 0L);
         }
     }
 
@@ -87,7 +87,7 @@ public final class DeferredScheduler extends AbstractScheduler {
      */
     public final void postTask(Task2 task) {
         if (a_2.ccANLa(1)) {
-            TaskScheduler.schedule(() -> { task.load(); },
+            TaskScheduler.INSTANCE.schedule(() -> { task.load(); },
                     c_2.iNCn() <= 0 ? 64000 : delayMillis);
         }
     }
@@ -96,7 +96,7 @@ public final class DeferredScheduler extends AbstractScheduler {
         if (a_2.ccANLa(1)) {
             for (Iterator iter = indices.iterator(); iter.hasNext();) {
                 final Integer index = (Integer) iter.next();
-                TaskScheduler.schedule(
+                TaskScheduler.INSTANCE.schedule(
                         () -> {
                             // Guards against indices that no longer fit a list shrunk since they
                             // were recorded.
@@ -110,12 +110,12 @@ public final class DeferredScheduler extends AbstractScheduler {
     }
 
     public final void resume() {
-        TaskScheduler.INSTANCE.post(() -> { runAll(); }, 0L);
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> { runAll(); }, 0L);
     }
 
     public final void runAll() {
         if (a_2.ccANLa(1)) {
-            TaskScheduler.schedule(() -> {
+            TaskScheduler.INSTANCE.schedule(() -> {
                 for (Iterator iter = tasks.iterator(); iter.hasNext();) {
                     ((Task2) iter.next()).load();
                 }
@@ -124,12 +124,12 @@ public final class DeferredScheduler extends AbstractScheduler {
     }
 
     public final void launchStartAsync() {
-        TaskScheduler.INSTANCE.post(() -> { startTasksAsync(); }, 0L);
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> { startTasksAsync(); }, 0L);
     }
 
     public final void startTasksAsync() {
         if (a_2.ccANLa(1)) {
-            TaskScheduler.schedule(() -> { initTasks(); }, 0L);
+            TaskScheduler.INSTANCE.schedule(() -> { initTasks(); }, 0L);
         }
     }
 

@@ -49,7 +49,7 @@ public final class ThrottleScheduler extends ThrottleBase {
         }
 
         if (!toResume.isEmpty()) {
-            TaskScheduler.INSTANCE.post(() -> { runTasks(toResume); }, 0L);
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> { runTasks(toResume); }, 0L);
         }
     }
 
@@ -72,13 +72,13 @@ public final class ThrottleScheduler extends ThrottleBase {
         }
 
         if (canPost) {
-            TaskScheduler.INSTANCE.post(() -> { postTask(task); }, 0L);
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> { postTask(task); }, 0L);
         }
     }
 
     public final void postTask(Task2 task) {
         if (a_2.ccANLa(2)) {
-            TaskScheduler.schedule(() -> { task.load(); },
+            TaskScheduler.INSTANCE.schedule(() -> { task.load(); },
                     computeDelay(task));
         }
     }
@@ -90,7 +90,7 @@ public final class ThrottleScheduler extends ThrottleBase {
                 // Skips indices past the end of a list shrunk since they were recorded.
                 if (index.intValue() < tasks.size()) {
                     final Task2 task = (Task2) tasks.get(index.intValue());
-                    TaskScheduler.schedule(() -> { task.load(); },
+                    TaskScheduler.INSTANCE.schedule(() -> { task.load(); },
                             computeDelay(task));
                 }
             }
@@ -112,22 +112,22 @@ public final class ThrottleScheduler extends ThrottleBase {
     }
 
     public final void resume() {
-        TaskScheduler.INSTANCE.post(() -> { runAll(); }, 0L);
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> { runAll(); }, 0L);
     }
 
     public final void launchStart() {
         if (a_2.ccANLa(2)) {
-            TaskScheduler.schedule(() -> { startTasks(); }, 0L);
+            TaskScheduler.INSTANCE.schedule(() -> { startTasks(); }, 0L);
         }
     }
 
     public final void launchStartAsync() {
-        TaskScheduler.INSTANCE.post(() -> { launchStart(); }, 0L);
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> { launchStart(); }, 0L);
     }
 
     public final void runAll() {
         if (a_2.ccANLa(2)) {
-            TaskScheduler.schedule(() -> {
+            TaskScheduler.INSTANCE.schedule(() -> {
                 for (Iterator iter = tasks.iterator(); iter.hasNext();) {
                     ((Task2) iter.next()).load();
                 }

@@ -1,6 +1,6 @@
 package app.sync;
 
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
@@ -20,7 +20,7 @@ public final class DownloadFailureListener
     public final void onFailure(Exception exception)
     {
         exception.printStackTrace();
-        Logger2.log("downloadGameFile failed");
+        LogUtil.logError("downloadGameFile failed");
         com.facebook.m.t.s.f_2.OooO00o(0);
     }
 }

@@ -1,7 +1,7 @@
 package app.sync;
 
 import com.calratec.sdk.utils.FileUtils;
-import com.calratec.sdk.utils.PrefsStore;
+import com.calratec.sdk.utils.KeyValueStore;
 import com.calratec.sdk.utils.StringUtils;
 import com.calratec.sdk.utils.TaskScheduler;
 
@@ -26,7 +26,7 @@ public final class DownloadListener implements DownloadCallback {
 
     @Override
     public final void onDownloaded(String msg, boolean success) {
-        TaskScheduler.instance.postDelayed(() -> handleDownload(success, region, version, startTime, msg),0L);
+        TaskScheduler.INSTANCE.schedule(() -> handleDownload(success, region, version, startTime, msg),0L);
     }
 
     /**
@@ -37,9 +37,9 @@ public final class DownloadListener implements DownloadCallback {
         if (success) {
             if (FileUtils.copyFile("eee.dat.tmp", "eee_" + c + ".dat")) {
                 if (!StringUtils.isEmpty(c))
-                    PrefsStore.getInstance().putInt("firebase_storage", "eee_ct_v_" + c, v);
+                    KeyValueStore.getInstance().putInt("firebase_storage", "eee_ct_v_" + c, v);
                 if (FileUtils.renameFile("eee.dat.tmp", "eee.dat")) {
-                    PrefsStore.getInstance().putString("firebase_storage", "eee_dat_ct", c);
+                    KeyValueStore.getInstance().putString("firebase_storage", "eee_dat_ct", c);
                     // Elapsed time since the metadata request, in milliseconds; truncated to int.
                     int usedTime = (int) (System.currentTimeMillis() - stm);
                     ResourceUpdater.postUpdateResult(true, v,usedTime);

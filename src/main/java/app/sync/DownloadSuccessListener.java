@@ -22,7 +22,7 @@ public final class DownloadSuccessListener
 
     public final void recordDownloadTime()
     {
-        TaskScheduler.instance.schedule(new Runnable() {
+        TaskScheduler.INSTANCE.schedule(new Runnable() {
 
             public final void run()
             {

@@ -2,7 +2,7 @@ package app.sync;
 
 import json.JsonParams;
 
-import parser.ConfigParser;
+import sql.render.ConfigParser;
 
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.utils.StringUtils;
@@ -27,8 +27,8 @@ public final class FacebookLoginCallback
     public final void onCancel()
     {
         JsonParams jsonparams = new JsonParams();
-        jsonparams.map.put("stype", "facebook");
-        jsonparams.map.put("msg", "user cancel");
+        jsonparams.values.put("stype", "facebook");
+        jsonparams.values.put("msg", "user cancel");
         MJSDK.TGE("tga_login_failed", jsonparams.toJson());
         com.facebook.m.t.s.h_2.OooO0oO();
     }
@@ -36,13 +36,13 @@ public final class FacebookLoginCallback
     public final void onError(FacebookException facebookexception)
     {
         JsonParams jsonparams = new JsonParams();
-        jsonparams.map.put("stype", "facebook");
+        jsonparams.values.put("stype", "facebook");
         if(facebookexception != null)
         {
             // Prefixing with "" turns a null message into the text "null" instead of leaving msg
             // out.
             String s = (new StringBuilder()).append("").append(facebookexception.getMessage()).toString();
-            jsonparams.map.put("msg", s);
+            jsonparams.values.put("msg", s);
         }
         MJSDK.TGE("tga_login_failed", jsonparams.toJson());
         com.facebook.m.t.s.h_2.OooO0oO();
@@ -69,16 +69,16 @@ public final class FacebookLoginCallback
                 if(!StringUtils.isEmpty(s))
                     jsonparams = ConfigParser.parse(s);
                 String s1 = loginHost.OooOo0o;
-                jsonparams.map.put("userid", s1);
+                jsonparams.values.put("userid", s1);
                 Boolean boolean1 = Boolean.valueOf(true);
-                jsonparams.map.put("loginstate", boolean1);
+                jsonparams.values.put("loginstate", boolean1);
                 com.facebook.m.t.s.c_2.setSPS("userinfo_local", "facebookloginifno", jsonparams.toJson());
             }
         } else
         {
             JsonParams jsonparams1 = new JsonParams();
-            jsonparams1.map.put("stype", "facebook");
-            jsonparams1.map.put("msg", "no token");
+            jsonparams1.values.put("stype", "facebook");
+            jsonparams1.values.put("msg", "no token");
             MJSDK.TGE("tga_login_failed", jsonparams1.toJson());
             com.facebook.m.t.s.h_2.OooO0oO();
             return;

@@ -2,8 +2,8 @@ package app.sync;
 
 import android.net.Uri;
 
-import com.calratec.sdk.utils.Logger2;
-import com.calratec.sdk.utils.PreferenceStore;
+import com.calratec.sdk.utils.LogUtil;
+import com.calratec.sdk.utils.KeyValueStore;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.f_2;
 import com.facebook.analytics.h_2;
@@ -62,7 +62,7 @@ public final class GameFileUploadThread extends Thread {
             // changing while the transfer runs.
             File newfile = new File(filePath + ".FirebaseTmp");
             if (!file.exists()) {
-                Logger2.error("uploadGameFile failed, file not exist");
+                LogUtil.logError("uploadGameFile failed, file not exist");
                 return;
             }
 
@@ -116,13 +116,13 @@ public final class GameFileUploadThread extends Thread {
             uploadTask.addOnSuccessListener(new OnSuccessListener<com.google.firebase.storage.E_2.b_2>() {
                 @Override
                 public void onSuccess(com.google.firebase.storage.E_2.b_2 taskSnapshot) {
-                    TaskScheduler.DEFAULT.schedule(() -> h_2.neLgOtPt("", "uploadGameFile success"), 0L);
+                    TaskScheduler.INSTANCE.schedule(() -> h_2.neLgOtPt("", "uploadGameFile success"), 0L);
                     if (useRemoteVersion) {
                         // Stores the same number written into the metadata, keyed by the user id;
                         // it must match the computation above or versions drift.
-                        PreferenceStore.getInstance().putLong("firebase_storage", manager.OooO0oO() + "version", Math.max(localVersion, remoteVersion) + 1);
+                        KeyValueStore.getInstance().putLong("firebase_storage", manager.OooO0oO() + "version", Math.max(localVersion, remoteVersion) + 1);
                     } else {
-                        PreferenceStore.getInstance().putLong("firebase_storage", manager.OooO0oO() + "version", localVersion + 1);
+                        KeyValueStore.getInstance().putLong("firebase_storage", manager.OooO0oO() + "version", localVersion + 1);
                     }
                 }
             });

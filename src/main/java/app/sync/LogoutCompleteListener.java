@@ -1,6 +1,6 @@
 package app.sync;
 
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -11,7 +11,7 @@ public final class LogoutCompleteListener implements OnCompleteListener<Void> {
 
     @Override
     public final void onComplete(Task<Void> task) {
-        Logger2.info("google lgoout success");
+        LogUtil.logInfo("google lgoout success");
     }
 
 }

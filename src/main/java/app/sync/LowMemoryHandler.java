@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.other.BackgroundService;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.c_2;
 import com.facebook.analytics.e_2;
@@ -46,12 +46,12 @@ public final class LowMemoryHandler implements AnrMonitor.Listener {
             e_2.fiSUP("mt_anrusr", "" + anrCount);
             e_2.tgFiTANRDE(h_2.OooO00o(host.OooO0O0, host.OooO0OO, host.OooO0Oo));
             e_2.logEmbraceBreadcrumb("mj anr watchdog " + MJSDK.gtAMy());
-            Logger2.warn("check LowMemory");
+            LogUtil.logWarn("check LowMemory");
             askRestartService = (f_2.getFiCL("mjsdkAnrKill") > 0L);
             // Restart of the background service requires the remote flag, a live activity and a
             // value of at least 60 from gAEScFS.
             if (askRestartService && ctx != null && h_2.iApFendMx() && h_2.gAEScFS() >= 60L) {
-                TaskScheduler.instance.postDelayed(() -> {
+                TaskScheduler.INSTANCE.schedule(() -> {
                     e_2.TGFlu();
                 }, 0L);
                 ctx.getApplicationContext().stopService(new Intent(ctx.getApplicationContext(), BackgroundService.class));
@@ -60,13 +60,13 @@ public final class LowMemoryHandler implements AnrMonitor.Listener {
             // Same conditions without the activity check; exits 5 seconds later so the posted
             // flush can run first.
             if (askRestartService && h_2.iApFendMx() && h_2.gAEScFS() >= 60L)
-                TaskScheduler.instance.postDelayed(() -> {
-                    Logger2.warn("onLowMemory");
+                TaskScheduler.INSTANCE.schedule(() -> {
+                    LogUtil.logWarn("onLowMemory");
                     h_2.getInstance().exitApp();
                 }, 5000L);
             // This exit path is independent of the remote flag and happens immediately.
             if (h_2.niIARUeEAP()) {
-                Logger2.warn("onLowMemory");
+                LogUtil.logWarn("onLowMemory");
                 h_2.getInstance().exitApp();
             }
         } catch (Exception e) {

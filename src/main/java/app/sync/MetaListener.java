@@ -27,7 +27,7 @@ public final class MetaListener implements MetadataCallback {
     @Override
     public final void onResult(boolean success, JsonParams meta) {
         // Handling is moved onto the task scheduler rather than run on the callback's thread.
-        TaskScheduler.instance.postDelayed(() -> handleMeta(success, region, meta, startTime),0L);
+        TaskScheduler.INSTANCE.schedule(() -> handleMeta(success, region, meta, startTime),0L);
     }
 
     public final void handleMeta(boolean success, String c, JsonParams r, long stm) {

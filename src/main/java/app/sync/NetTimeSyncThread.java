@@ -2,13 +2,12 @@ package app.sync;
 
 import android.os.Build;
 
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.c_2;
 import com.facebook.analytics.e_2;
 import com.facebook.analytics.h_2;
 
-import convert.ValueConverter;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -18,7 +17,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import parser.ConfigParser;
+import sql.render.ConfigParser;
 
 /**
  * Keeps a network-based clock: fetches the time from a server, then counts it forward once per
@@ -83,7 +82,7 @@ public final class NetTimeSyncThread extends Thread {
                             if (200 == mResponse.code() && null != mResponse.body()) {
                                 String responseBody = mResponse.body().string();
                                 try {
-                                    long date = ValueConverter.toLong(ConfigParser.parse(responseBody).get("utc"));
+                                    long date = ConfigParser.parse(responseBody).getLong("utc");
                                     netTimeManager.OooOOo = false;
                                     // The index advances even on success, so consecutive fetches
                                     // go to different servers.
@@ -103,7 +102,7 @@ public final class NetTimeSyncThread extends Thread {
                                                 "Android OS " + Build.VERSION.RELEASE + " / API-" + Build.VERSION.SDK_INT + " / " + Build.CPU_ABI);
                                             e_2.fiTPE(_tmpClock, "nFRNUT");
                                         }
-                                        TaskScheduler.DEFAULT.schedule(() -> h_2.neLgOtPt("", "real get net time success!"), 0);
+                                        TaskScheduler.INSTANCE.schedule(() -> h_2.neLgOtPt("", "real get net time success!"), 0);
                                     } else {
                                         if (0 != netTimeManager.OooOOOo) {
                                             netTimeManager.OooOOOo++;
@@ -125,7 +124,7 @@ public final class NetTimeSyncThread extends Thread {
                                         }
                                     }
                                 } catch (Exception e) {
-                                    Logger2.error("real get net time failed! parse fail:" + e.getMessage());
+                                    LogUtil.logError("real get net time failed! parse fail:" + e.getMessage());
                                     if (++nLoop >= timeurl.length)
                                         nLoop = 0;
                                     if (0 != netTimeManager.OooOOOo) {
@@ -134,7 +133,7 @@ public final class NetTimeSyncThread extends Thread {
                                     sleepInterval = 10000;
                                 }
                             } else {
-                                Logger2.error("real get net time failed!");
+                                LogUtil.logError("real get net time failed!");
                                 if (++nLoop >= timeurl.length)
                                     nLoop = 0;
                                 if (0 != netTimeManager.OooOOOo) {
@@ -143,7 +142,7 @@ public final class NetTimeSyncThread extends Thread {
                                 sleepInterval = 10000;
                             }
                         } catch (Exception e) {
-                            Logger2.error("real get net time failed!" + e.getMessage());
+                            LogUtil.logError("real get net time failed!" + e.getMessage());
                             if (++nLoop >= timeurl.length)
                                 nLoop = 0;
                             if (0 != netTimeManager.OooOOOo) {
@@ -175,7 +174,7 @@ public final class NetTimeSyncThread extends Thread {
                                     "Android OS " + Build.VERSION.RELEASE + " / API-" + Build.VERSION.SDK_INT + " / " + Build.CPU_ABI);
                                 e_2.fiTPE(_tmpClock, "nFRNUT");
                             }
-                            TaskScheduler.DEFAULT.schedule(() -> h_2.neLgOtPt("", "real get net time success!"), 0);
+                            TaskScheduler.INSTANCE.schedule(() -> h_2.neLgOtPt("", "real get net time success!"), 0);
                         } else if (0 != netTimeManager.OooOOOo) {
                             netTimeManager.OooOOOo++;
                             netTimeManager.OooOOoo++;
@@ -193,7 +192,7 @@ public final class NetTimeSyncThread extends Thread {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger2.error("real get net time failed!");
+                LogUtil.logError("real get net time failed!");
                 if (++nLoop >= timeurl.length)
                     nLoop = 0;
                 if (0 != netTimeManager.OooOOOo) {

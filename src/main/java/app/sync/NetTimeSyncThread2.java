@@ -2,11 +2,10 @@ package app.sync;
 
 import json.JsonParams;
 
-import convert.TypeConverter;
 
-import parser.ConfigParser;
+import sql.render.ConfigParser;
 
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.c_2;
 import com.facebook.analytics.h_2;
@@ -50,17 +49,17 @@ public final class NetTimeSyncThread2 extends Thread {
                     if (200 == rp.code() && rp.body() != null) {
                         String bodyContents = rp.body().string();
                         try {
-                            JsonParams jp = ConfigParser.parseJson(bodyContents);
+                            JsonParams jp = ConfigParser.parse(bodyContents);
                             // The "utc" value is stored as given, with no unit conversion.
-                            h_2.getInstance().OooOOo0 = TypeConverter.toLong(jp.get("utc"));
-                            TaskScheduler.instance.postDelayed(() -> h_2.neLgOtPt("", "get net time success!"), 0L);
+                            h_2.getInstance().OooOOo0 = jp.getLong("utc");
+                            TaskScheduler.INSTANCE.schedule(() -> h_2.neLgOtPt("", "get net time success!"), 0L);
                         } catch (Exception e) {
-                            Logger2.error("get net time failed! parse fail:" + e.getMessage());
+                            LogUtil.logError("get net time failed! parse fail:" + e.getMessage());
                         }
                     } else
-                        Logger2.error("get net time failed! code:" + rp.code());
+                        LogUtil.logError("get net time failed! code:" + rp.code());
                 } catch (Exception e) {
-                    Logger2.error("get net time failed!");
+                    LogUtil.logError("get net time failed!");
                 }
             } else {
                 conn = (HttpURLConnection) (new URL(url)).openConnection();
@@ -68,11 +67,11 @@ public final class NetTimeSyncThread2 extends Thread {
                 // Server date header, converted to seconds
                 h_2.getInstance().OooOOo0 = conn.getDate();
                 h_2.getInstance().OooOOo0 /= 1000L;
-                TaskScheduler.instance.postDelayed(() -> h_2.neLgOtPt("", "get net time success!"), 0L);
+                TaskScheduler.INSTANCE.schedule(() -> h_2.neLgOtPt("", "get net time success!"), 0L);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.error("get net time failed!");
+            LogUtil.logError("get net time failed!");
         } finally {
             if (conn != null)
                 conn.disconnect();

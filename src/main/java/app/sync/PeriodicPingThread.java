@@ -28,7 +28,7 @@ public final class PeriodicPingThread extends Thread {
         while (true) {
             // The ping runs on the scheduler, not this thread, so a slow ping never delays the
             // sleep timing.
-            TaskScheduler.DEFAULT.schedule(() -> {
+            TaskScheduler.INSTANCE.schedule(() -> {
                 long currentTimeMillis = System.currentTimeMillis();
                 i_2.pThR();
                 e_2.fiTPE(currentTimeMillis, "pThR");

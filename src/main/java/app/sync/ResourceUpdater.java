@@ -2,7 +2,7 @@ package app.sync;
 
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.utils.FileUtils;
-import com.calratec.sdk.utils.PrefsStore;
+import com.calratec.sdk.utils.KeyValueStore;
 import com.calratec.sdk.utils.StringUtils;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.a_2;
@@ -30,17 +30,17 @@ public final class ResourceUpdater {
         File f = new File(f_2.fiStDdRtDy() + "eee_" + c + ".dat");
         if (!f.exists())
             return 0;
-        return PrefsStore.getInstance().getInt("firebase_storage", "eee_ct_v_" + c);
+        return KeyValueStore.getInstance().getInt("firebase_storage", "eee_ct_v_" + c);
     }
 
     public static void postUpdateResult(boolean onlyStatus, int newVersion, int duration) {
-        TaskScheduler.instance.postDelayed(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             a_2.rAUEEEDa(onlyStatus, "eee.dat", newVersion, duration);
         }, 0L);
     }
 
     public static void postError(String err) {
-        TaskScheduler.instance.postDelayed(() -> {
+        TaskScheduler.INSTANCE.schedule(() -> {
             a_2.rEEEDFd(err);
         }, 0L);
     }
@@ -51,7 +51,7 @@ public final class ResourceUpdater {
     public final void checkUpdateIfEnabled() {
         if (!MJSDK.getIsUseFiS())
             return;
-        TaskScheduler.instance.postDelayed(this::checkLocalCopy, 0L);
+        TaskScheduler.INSTANCE.schedule(this::checkLocalCopy, 0L);
     }
 
     // Retries once a second, up to 30 times, before falling back to the local country code
@@ -59,7 +59,7 @@ public final class ResourceUpdater {
         String c = h_2.getNtC();
         if (StringUtils.isEmpty(c)) {
             if (times <= 30)
-                TaskScheduler.instance.postDelayed(() -> waitForNetwork(times + 1), 1000);
+                TaskScheduler.INSTANCE.schedule(() -> waitForNetwork(times + 1), 1000);
             else {
                 c = c_2.getLC();
                 downloadMeta(c);
@@ -76,11 +76,11 @@ public final class ResourceUpdater {
         String metaFileName = "eee_" + locationId + ".dat", copyedRs;
         if (!StringUtils.isEmpty(metaFileName) && (new File(f_2.fiStDdRtDy() + metaFileName)).exists()) {
             // An empty marker means no eee.dat exists, so any cached copy will be copied in.
-            copyedRs = (new File(f_2.fiStDdRtDy() + "eee.dat")).exists() ? PrefsStore.getInstance().getString("firebase_storage", "eee_dat_ct", "") : "";
+            copyedRs = (new File(f_2.fiStDdRtDy() + "eee.dat")).exists() ? KeyValueStore.getInstance().getString("firebase_storage", "eee_dat_ct", "") : "";
             // Skips the copy when eee.dat already holds this location's data; the marker is only
             // updated after a successful copy.
             if (!copyedRs.equalsIgnoreCase(locationId) && FileUtils.copyFile("eee_" + locationId + ".dat", "eee.dat")) {
-                PrefsStore.getInstance().putString("firebase_storage", "eee_dat_ct", locationId);
+                KeyValueStore.getInstance().putString("firebase_storage", "eee_dat_ct", locationId);
                 postUpdateResult(false, getCachedVersion(locationId),0);
             }
         }
@@ -94,7 +94,7 @@ public final class ResourceUpdater {
     public final void checkLocalCopy() {
         if ((new File(f_2.fiStDdRtDy() + "eee.dat")).exists()) {
             String copyedRs;
-            copyedRs = (new File(f_2.fiStDdRtDy() + "eee.dat")).exists() ? PrefsStore.getInstance().getString("firebase_storage", "eee_dat_ct", "") : "";
+            copyedRs = (new File(f_2.fiStDdRtDy() + "eee.dat")).exists() ? KeyValueStore.getInstance().getString("firebase_storage", "eee_dat_ct", "") : "";
             postUpdateResult(false, getCachedVersion(copyedRs),0);
         }
         waitForNetwork(0);

@@ -1,6 +1,6 @@
 package app.sync;
 
-import com.calratec.sdk.utils.SdkConfig;
+import com.calratec.sdk.utils.KeyValueStore;
 import com.calratec.sdk.utils.TaskScheduler;
 
 /**
@@ -20,9 +20,9 @@ public final class RetryDelayTask
     public final void run()
     {
         // Start the thread once the SDK is ready, otherwise check again a second later
-        if(SdkConfig.instance().ready)
+        if(KeyValueStore.getInstance().ready)
             (new PeriodicPingThread(loginHost)).start();
         else
-            TaskScheduler.instance.schedule(new RetryDelayTask(loginHost), 1000L);
+            TaskScheduler.INSTANCE.schedule(new RetryDelayTask(loginHost), 1000L);
     }
 }

@@ -17,7 +17,7 @@ public final class SnapshotSuccessListener implements OnSuccessListener<Document
      */
     public static void handleSnapshot(DocumentSnapshot snapshot) {
         if (snapshot != null)
-            TaskScheduler.instance.postDelayed(() -> {
+            TaskScheduler.INSTANCE.schedule(() -> {
                 Map<String, Object> map = snapshot.d();
                 if (map != null) {
                     JSONObject cfg = new JSONObject(map);

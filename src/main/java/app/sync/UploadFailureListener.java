@@ -1,6 +1,6 @@
 package app.sync;
 
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
@@ -12,6 +12,6 @@ public final class UploadFailureListener implements OnFailureListener {
     public void onFailure(@androidx.annotation.NonNull Exception exception) {
 
         exception.printStackTrace();
-        Logger2.error("uploadGameFile failed");
+        LogUtil.logError("uploadGameFile failed");
     }
 }

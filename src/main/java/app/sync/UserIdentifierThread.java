@@ -1,7 +1,7 @@
 package app.sync;
 
 import com.calratec.sdk.base.MJSDK;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.facebook.analytics.c_2;
 import com.facebook.analytics.f_2;
 import com.facebook.analytics.h_2;
@@ -32,7 +32,7 @@ public final class UserIdentifierThread extends Thread {
                 // An unset new-user flag ends the thread after one second without retrying.
                 if (-1 == MJSDK.getIsNeUr()) {
                     try {
-                        Logger2.warn("-1 new user not set, please set!!!");
+                        LogUtil.logWarn("-1 new user not set, please set!!!");
                         Thread.sleep(1000L);
                         return;
                     } catch (InterruptedException e) {

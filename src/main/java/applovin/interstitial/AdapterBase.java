@@ -90,7 +90,7 @@ public abstract class AdapterBase extends MA2BaseAdapter {
             }
         }
 
-        return params.build();
+        return params.toJson();
     }
 
     /**
@@ -294,7 +294,7 @@ public abstract class AdapterBase extends MA2BaseAdapter {
             }
         }
 
-        return params.build();
+        return params.toJson();
     }
 
     @Override

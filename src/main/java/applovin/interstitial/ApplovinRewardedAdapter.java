@@ -231,7 +231,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
           secondaryAd.setExtraParameter("mCv4b", info.ceil);
 
           if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.instance.postDelayed(() -> {
+            TaskScheduler.INSTANCE.schedule(() -> {
               com.facebook.m.t.s.a_2.aHlMxCl(adapterUUID, 3, info.id, info.ceil);
             }, 0);
           }
@@ -363,7 +363,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
         primaryAd.showAd("", com.facebook.m.t.s.a_2.gMxCsDai(placement));
 
         if (MJSDK.getIsUseAdHealth()) {
-          TaskScheduler.instance.postDelayed(() -> {
+          TaskScheduler.INSTANCE.schedule(() -> {
             com.facebook.m.t.s.a_2.aHlJFTEe("showpq",
                     primaryAd.getAdUnitId(), 3, reportPrimaryRevenue + "_" + reportSecondaryRevenue);
           }, 0);
@@ -378,7 +378,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
         secondaryAd.showAd("", com.facebook.m.t.s.a_2.gMxCsDai(placement));
 
         if (MJSDK.getIsUseAdHealth()) {
-          TaskScheduler.instance.postDelayed(() -> {
+          TaskScheduler.INSTANCE.schedule(() -> {
             com.facebook.m.t.s.a_2.aHlJFTEe("showpq",
                     secondaryAd.getAdUnitId(), 3, reportPrimaryRevenue + "_" + reportSecondaryRevenue);
           }, 0);
@@ -434,12 +434,12 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
           primaryAd.setListener(rewardedListener);
           primaryAd.setRevenueListener(rewardedListener);
 
-          TaskScheduler.instance.postDelayed(() -> {
+          TaskScheduler.INSTANCE.schedule(() -> {
             primaryAd.loadAd();
           }, 1000);
 
           if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.instance.postDelayed(() -> {
+            TaskScheduler.INSTANCE.schedule(() -> {
               com.facebook.m.t.s.a_2.aHlJFTEe("closepq",
                       primaryAd.getAdUnitId(), 3, "");
             }, 0);
@@ -457,12 +457,12 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
           secondaryAd.setListener(rewardedListener);
           secondaryAd.setRevenueListener(rewardedListener);
 
-          TaskScheduler.instance.postDelayed(() -> {
+          TaskScheduler.INSTANCE.schedule(() -> {
             secondaryAd.loadAd();
           }, 1000);
 
           if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.instance.postDelayed(() -> {
+            TaskScheduler.INSTANCE.schedule(() -> {
               com.facebook.m.t.s.a_2.aHlJFTEe("closepq",
                       secondaryAd.getAdUnitId(), 3, "");
             }, 0);
@@ -542,7 +542,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
           secondaryAd.loadAd();
 
           if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.instance.postDelayed(() -> {
+            TaskScheduler.INSTANCE.schedule(() -> {
               com.facebook.m.t.s.a_2.aHlJFTEe("loadedpq",
                       secondaryAd.getAdUnitId(), 3, "");
             }, 0);
@@ -560,7 +560,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
           primaryAd.loadAd();
 
           if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.instance.postDelayed(() -> {
+            TaskScheduler.INSTANCE.schedule(() -> {
               com.facebook.m.t.s.a_2.aHlJFTEe("loadedpq",
                       primaryAd.getAdUnitId(), 3, "");
             }, 0);

@@ -135,7 +135,7 @@ public final class InterstitialAdapter extends AdapterBase {
 
                 // 埋点
                 if (MJSDK.getIsUseAdHealth()) {
-                    TaskScheduler.instance.runDelayed(() -> {
+                    TaskScheduler.INSTANCE.schedule(() -> {
                         String s = super.adapterUUID;
                         a_2.aHlMxCl(s, 2, adapterInfo.id, adapterInfo.ceil);
                     }, 0);
@@ -262,7 +262,7 @@ public final class InterstitialAdapter extends AdapterBase {
 
                 // 埋点
                 if (MJSDK.getIsUseAdHealth()) {
-                    TaskScheduler.instance.runDelayed(() -> {
+                    TaskScheduler.INSTANCE.schedule(() -> {
                         String s = primaryAd.getAdUnitId();
                         String sb = primaryPrice + "_" + secondaryPrice;
                         a_2.aHlJFTEe("showpq", s, 2, sb);
@@ -277,7 +277,7 @@ public final class InterstitialAdapter extends AdapterBase {
 
                 // 埋点
                 if (MJSDK.getIsUseAdHealth()) {
-                    TaskScheduler.instance.runDelayed(() -> {
+                    TaskScheduler.INSTANCE.schedule(() -> {
                         String s = secondaryAd.getAdUnitId();
                         String sb = primaryPrice + "_" + secondaryPrice;
                         a_2.aHlJFTEe("showpq", s, 2, sb);
@@ -464,11 +464,11 @@ public final class InterstitialAdapter extends AdapterBase {
                     primaryAd.setListener(adListener);
                     primaryAd.setRevenueListener(adListener);
                     // 延迟1秒再加载
-                    TaskScheduler.instance.runDelayed(() -> primaryAd.loadAd(), 1000L);
+                    TaskScheduler.INSTANCE.schedule(() -> primaryAd.loadAd(), 1000L);
 
                     // 埋点
                     if (MJSDK.getIsUseAdHealth()) {
-                        TaskScheduler.instance.runDelayed(() -> a_2.aHlJFTEe("closepq", primaryAd.getAdUnitId(), 2, ""), 0);
+                        TaskScheduler.INSTANCE.schedule(() -> a_2.aHlJFTEe("closepq", primaryAd.getAdUnitId(), 2, ""), 0);
                     }
                 }
             } else {
@@ -483,11 +483,11 @@ public final class InterstitialAdapter extends AdapterBase {
                     secondaryAd.setListener(adListener);
                     secondaryAd.setRevenueListener(adListener);
                     // 延迟1秒再加载
-                    TaskScheduler.instance.runDelayed(() -> secondaryAd.loadAd(), 1000L);
+                    TaskScheduler.INSTANCE.schedule(() -> secondaryAd.loadAd(), 1000L);
 
                     // 埋点
                     if (MJSDK.getIsUseAdHealth()) {
-                        TaskScheduler.instance.runDelayed(() -> a_2.aHlJFTEe("closepq", secondaryAd.getAdUnitId(), 2, ""), 0);
+                        TaskScheduler.INSTANCE.schedule(() -> a_2.aHlJFTEe("closepq", secondaryAd.getAdUnitId(), 2, ""), 0);
                     }
                 }
             }
@@ -569,7 +569,7 @@ public final class InterstitialAdapter extends AdapterBase {
 
                     // 埋点
                     if (MJSDK.getIsUseAdHealth()) {
-                        TaskScheduler.instance.runDelayed(() -> a_2.aHlJFTEe("loadedpq", secondaryAd.getAdUnitId(), 2, ""), 0);
+                        TaskScheduler.INSTANCE.schedule(() -> a_2.aHlJFTEe("loadedpq", secondaryAd.getAdUnitId(), 2, ""), 0);
                     }
                 }
             } else {
@@ -587,7 +587,7 @@ public final class InterstitialAdapter extends AdapterBase {
 
                     // 埋点
                     if (MJSDK.getIsUseAdHealth()) {
-                        TaskScheduler.instance.runDelayed(() -> a_2.aHlJFTEe("loadedpq", primaryAd.getAdUnitId(), 2, ""), 0);
+                        TaskScheduler.INSTANCE.schedule(() -> a_2.aHlJFTEe("loadedpq", primaryAd.getAdUnitId(), 2, ""), 0);
                     }
                 }
             }

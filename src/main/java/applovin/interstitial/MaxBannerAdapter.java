@@ -120,7 +120,7 @@ public final class MaxBannerAdapter extends AdapterBase {
             if (null != adapterInfo.ceil) {
                 bannerView.setExtraParameter("mCv4b", adapterInfo.ceil);
                 if (MJSDK.getIsUseAdHealth()) {
-                    TaskScheduler.instance.postToWorkerThread(() -> {
+                    TaskScheduler.INSTANCE.postToWorkerThread(() -> {
                         a_2.aHlMxCl(adapterUUID, 1, adapterInfo.id, adapterInfo.ceil);
                     } , 0);
                 }

@@ -15,7 +15,7 @@ import com.facebook.analytics.a_2;
 
 import adapter.AdapterEventListener;
 
-import app.sync.StringHelper;
+import text.StringHelper;
 
 import org.json.JSONObject;
 
@@ -80,7 +80,7 @@ public final class MaxInterstitialAdapter extends AdapterBase {
                if (MJSDK.getIsUseAdHealth()) {
                    // Delay 0 still hands the call to the scheduler instead of running it inline
                    // during loadAd.
-                   TaskScheduler.INSTANCE.runDelayed(()->{
+                   TaskScheduler.INSTANCE.schedule(()->{
                        a_2.aHlMxCl(adapterUUID, 2, adapterInfo.id, adapterInfo.ceil);
                    }, 0);
                }

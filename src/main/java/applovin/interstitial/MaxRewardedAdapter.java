@@ -77,7 +77,7 @@ public final class MaxRewardedAdapter extends AdapterBase {
             if (null != adapterInfo.ceil) {
                 rewardedAd.setExtraParameter("mCv4b", adapterInfo.ceil);
                 if (MJSDK.getIsUseAdHealth()) {
-                    TaskScheduler.instance.postToWorkerThread(() -> {
+                    TaskScheduler.INSTANCE.postToWorkerThread(() -> {
                         a_2.aHlMxCl(adapterUUID, 3, adapterInfo.id, adapterInfo.ceil);
                     } , 0);
                 }

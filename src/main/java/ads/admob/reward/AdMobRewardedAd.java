@@ -83,9 +83,9 @@ public final class AdMobRewardedAd extends AdapterBase {
         // A fresh id ties every report of this load and its show together.
         this.mediaId = UUID.randomUUID().toString();
         if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.INSTANCE.post(this::reportLoad, 0);
+            TaskScheduler.INSTANCE.postToWorkerThread(this::reportLoad, 0);
         }
-        TaskScheduler.INSTANCE.post(() -> a_2.aLdRt(3), 0);
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> a_2.aLdRt(3), 0);
         // With the activity collected the load stops here, after the load events were already
         // posted, so no load callback follows.
         if (this.activityRef.get() == null) {
@@ -124,7 +124,7 @@ public final class AdMobRewardedAd extends AdapterBase {
             // Show the ad.
             this.placement = placement;
             if (MJSDK.getIsUseAdHealth()) {
-                TaskScheduler.INSTANCE.post(() -> reportShow(placement), 0);
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> reportShow(placement), 0);
             }
             rewardedAd.show(activityRef.get(), new OnUserEarnedRewardListener() {
                 @Override

@@ -18,7 +18,7 @@ import ad.manager.AdError2;
 
 import json.JsonParams;
 
-import config.ByteArrayConfigParser;
+import sql.render.ConfigParser;
 
 /**
  * Rewarded-video adapter for AdMob. A load resets the per-show state and assigns a fresh mediaId,
@@ -90,8 +90,8 @@ public final class AdapterType7 extends AdapterBase {
      * report and the load are posted to different threads, so their order is not fixed.
      */
     public final void prepareLoad(AdRequest adRequest) {
-        String idFromConfig = ByteArrayConfigParser.parse(a_2.rAobClCI(3)).getString("id");
-        if (!StringUtils.isNullOrEmpty(idFromConfig)) {
+        String idFromConfig = ConfigParser.parse(a_2.rAobClCI(3)).getString("id");
+        if (!StringUtils.isEmpty(idFromConfig)) {
             slotId = idFromConfig;
         }
         if (MJSDK.getIsUseAdHealth()) {
@@ -99,7 +99,7 @@ public final class AdapterType7 extends AdapterBase {
         }
         TaskScheduler.INSTANCE.postToWorkerThread(() -> a_2.aLdRt(3), 0);
         // The load is posted to the main thread after slotId has already been set above.
-        TaskScheduler.postToMainThread(() -> loadRewardedAd(adRequest), 0);
+        TaskScheduler.INSTANCE.schedule(() -> loadRewardedAd(adRequest), 0);
     }
 
     public final void startLoad(AdRequest adRequest) {

@@ -28,7 +28,7 @@ public final class MaxRevenueTracker implements MaxAdRevenueListener {
   public void onAdRevenuePaid(final MaxAd ad) {
     // Null ads are dropped, so reportRevenue can use the ad without checks.
     if (ad != null) {
-      TaskScheduler.INSTANCE.post(() -> reportRevenue(ad), 0);
+      TaskScheduler.INSTANCE.postToWorkerThread(() -> reportRevenue(ad), 0);
     }
   }
 

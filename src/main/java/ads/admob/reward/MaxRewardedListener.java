@@ -43,9 +43,9 @@ public final class MaxRewardedListener implements MaxRewardedAdListener {
 
     // Reporting runs only when the log gate allows; wrapper notification always follows.
     if (LogGate.logAndCheck(new StringBuilder("load rv success "))) {
-      TaskScheduler.INSTANCE.post(() -> reportLoaded(ad), 0);
+      TaskScheduler.INSTANCE.postToWorkerThread(() -> reportLoaded(ad), 0);
     }
-    TaskScheduler.INSTANCE.post(() -> {
+    TaskScheduler.INSTANCE.postToWorkerThread(() -> {
       String testName = "";
       if (ad.getWaterfall() != null) {
         testName = ad.getWaterfall().getTestName();
@@ -73,12 +73,12 @@ public final class MaxRewardedListener implements MaxRewardedAdListener {
     // report.
     if (null != error) {
       if (LogGate.logAndCheck(new StringBuilder("load rv fail:").append(error.getMessage()).append(" "))) {
-        TaskScheduler.INSTANCE.post(() -> reportLoadError(error), 0);
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> reportLoadError(error), 0);
       }
       wrapper.handleLoadError(new AdError2(error.getCode(), error.getMessage()));
     } else {
       if (LogGate.logAndCheck(new StringBuilder("load rv fail:unknown error "))) {
-        TaskScheduler.INSTANCE.post(this::reportUnknownLoadError, 0);
+        TaskScheduler.INSTANCE.postToWorkerThread(this::reportUnknownLoadError, 0);
       }
       wrapper.handleLoadError(new AdError2(101, "unknown error, MaxError null"));
     }
@@ -111,7 +111,7 @@ public final class MaxRewardedListener implements MaxRewardedAdListener {
   @Override
   public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
     // Posted before the null check, so reportDisplayError must also handle a null error.
-    TaskScheduler.INSTANCE.post(() -> reportDisplayError(error, ad), 0);
+    TaskScheduler.INSTANCE.postToWorkerThread(() -> reportDisplayError(error, ad), 0);
 
     if (null != error) {
       wrapper.notifyShowFailed(new AdError2(error.getCode(), error.getMessage()));
@@ -143,7 +143,7 @@ public final class MaxRewardedListener implements MaxRewardedAdListener {
     int revenuePrecision = (int) (ad.getRevenue() * 1000000);
     if (MJSDK.getIsUseAdHealth()) {
       // Captured now and passed on, so the report uses the value seen at hide time.
-      TaskScheduler.INSTANCE.post(() -> reportRevenueHidden(ad, revenuePrecision), 0);
+      TaskScheduler.INSTANCE.postToWorkerThread(() -> reportRevenueHidden(ad, revenuePrecision), 0);
     }
     wrapper.notifyReset();
   }

@@ -90,12 +90,12 @@ public final class MaxRewardedWrapper extends AdapterBase {
         loadStartTime = System.currentTimeMillis();
         mediaId = UUID.randomUUID().toString();
         if (LogGate.logAndCheck(new StringBuilder("load rv "))) {
-            TaskScheduler.INSTANCE.post(this::reportLoad, 0);
+            TaskScheduler.INSTANCE.postToWorkerThread(this::reportLoad, 0);
         }
-        TaskScheduler.INSTANCE.post(() -> a_2.aLdRt(3), 0);
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> a_2.aLdRt(3), 0);
         // loadAd is posted after the other tasks; with a serial scheduler the reports go out
         // first.
-        TaskScheduler.INSTANCE.post(() -> {
+        TaskScheduler.INSTANCE.postToWorkerThread(() -> {
             a_2.sMMNUKW(3);
             maxRewardedAd.loadAd();
         }, 0);
@@ -109,7 +109,7 @@ public final class MaxRewardedWrapper extends AdapterBase {
     public void show(String placement) {
         this.placement = placement;
         if (MJSDK.getIsUseAdHealth()) {
-            TaskScheduler.INSTANCE.post(() -> reportShow(placement), 0);
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> reportShow(placement), 0);
         }
         // Uses the media id alone if no ad loaded, else "mediaId,creativeId".
         String showSlotId = mediaId;

@@ -338,7 +338,7 @@ public final class MaxRewardedWrapper2 extends AdWrapperBase {
 
         // The custom data is the mediaId, plus the creative id after a separator when an ad is
         // loaded.
-        final String args = loadedAd != null ? StringHelper.appendSeparator(mediaId, ",") + loadedAd.getCreativeId() : mediaId;
+        final String args = loadedAd != null ? StringHelper.concat(mediaId, ",") + loadedAd.getCreativeId() : mediaId;
 
         rewardedAd.showAd("", a_2.gMxCsDai(args));
     }

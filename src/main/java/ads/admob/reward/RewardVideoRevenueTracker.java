@@ -84,7 +84,7 @@ public final class RewardVideoRevenueTracker implements AdResultListener {
                 String creativeID;
                 // getCreativeID is only called when adapter is non-null. A null adapter or an
                 // empty id both send "unknown".
-                if (adapter == null || StringUtils.isNullOrEmpty(creativeID = adapter.getCreativeID())) {
+                if (adapter == null || StringUtils.isEmpty(creativeID = adapter.getCreativeID())) {
                     creativeID = "unknown";
                 }
                 params.values.put("creative_id", creativeID);

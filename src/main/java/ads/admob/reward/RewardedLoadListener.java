@@ -38,7 +38,7 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
       if (MJSDK.getIsUseAdHealth()) {
          // Health reporting is posted to the main thread and runs after this method returns; the
          // stored ad and notifyLoaded do not wait for it.
-         TaskScheduler.mainThread.post(() -> reportLoadSuccess(ad), 0);
+         TaskScheduler.INSTANCE.schedule(() -> reportLoadSuccess(ad), 0);
       }
 
       // Stored before the callbacks are attached and before notifyLoaded, so the owner already
@@ -49,12 +49,12 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
          public final void onAdClicked() {
             super.onAdClicked();
             final JsonParams serviceInfo = new JsonParams();
-            serviceInfo.map.put("parent", "admob");
-            serviceInfo.map.put("parentid", owner.slotId);
+            serviceInfo.values.put("parent", "admob");
+            serviceInfo.values.put("parentid", owner.slotId);
             AdapterResponseInfo adapterInfo = ad.getResponseInfo().getLoadedAdapterResponseInfo();
             if (adapterInfo != null) {
-               serviceInfo.map.put("name", adapterInfo.getAdSourceName());
-               serviceInfo.map.put("placement", adapterInfo.getAdSourceId());
+               serviceInfo.values.put("name", adapterInfo.getAdSourceName());
+               serviceInfo.values.put("placement", adapterInfo.getAdSourceId());
             }
             if (MJSDK.getIsUseAdHealth()) {
                a_2.aHlSwCi(
@@ -75,12 +75,12 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
          public final void onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent();
             final JsonParams serviceInfo = new JsonParams();
-            serviceInfo.map.put("parent", "admob");
-            serviceInfo.map.put("parentid", owner.slotId);
+            serviceInfo.values.put("parent", "admob");
+            serviceInfo.values.put("parentid", owner.slotId);
             AdapterResponseInfo adapterInfo = ad.getResponseInfo().getLoadedAdapterResponseInfo();
             if (adapterInfo != null) {
-               serviceInfo.map.put("name", adapterInfo.getAdSourceName());
-               serviceInfo.map.put("placement", adapterInfo.getAdSourceId());
+               serviceInfo.values.put("name", adapterInfo.getAdSourceName());
+               serviceInfo.values.put("placement", adapterInfo.getAdSourceId());
             }
 
             // Read here rather than inside the posted task, so the logged id is taken at close
@@ -88,7 +88,7 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
             final String responseId = ad.getResponseInfo().getResponseId();
             e_2.logEmbraceBreadcrumb("close rv:".concat(serviceInfo.toJson()));
             if (MJSDK.getIsUseAdHealth()) {
-               TaskScheduler.mainThread.post(() -> logClosed(serviceInfo, responseId), 0);
+               TaskScheduler.INSTANCE.schedule(() -> logClosed(serviceInfo, responseId), 0);
             }
             // Cleared before notifyReset so the owner no longer holds a used ad when it reacts.
             owner.rewardedAd = null;
@@ -102,7 +102,7 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
                 ad.getResponseInfo().getLoadedAdapterResponseInfo();
             // Posted whether or not health reporting is on; the flag is checked inside
             // logShowFailed, which always builds the service info first.
-            TaskScheduler.mainThread.post(() -> logShowFailed(loadedAdapterResponseInfo, e), 0);
+            TaskScheduler.INSTANCE.schedule(() -> logShowFailed(loadedAdapterResponseInfo, e), 0);
 
             // Cleared before the failure is passed on, as on close.
             owner.rewardedAd = null;
@@ -137,19 +137,19 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
 
          public final void logShowFailed(AdapterResponseInfo adapterResponseInfo, AdError e) {
             final JsonParams serviceInfo = new JsonParams();
-            serviceInfo.map.put("parent", "admob");
-            serviceInfo.map.put("parentid", owner.slotId);
+            serviceInfo.values.put("parent", "admob");
+            serviceInfo.values.put("parentid", owner.slotId);
             if (adapterResponseInfo != null) {
-              serviceInfo.map.put("name", adapterResponseInfo.getAdSourceName());
-              serviceInfo.map.put("placement", adapterResponseInfo.getAdSourceId());
+              serviceInfo.values.put("name", adapterResponseInfo.getAdSourceName());
+              serviceInfo.values.put("placement", adapterResponseInfo.getAdSourceId());
             }
             if (MJSDK.getIsUseAdHealth()) {
                // Time from request to show failure, or -1 if no request time was set.
                int failureDuration = owner.requestedAtMillis != 0 ?
                        (int) (System.currentTimeMillis() - owner.requestedAtMillis) : -1;
                JsonParams errorInfo = new JsonParams();
-               errorInfo.map.put("code", e.getCode());
-               errorInfo.map.put("msg", e.getMessage());
+               errorInfo.values.put("code", e.getCode());
+               errorInfo.values.put("msg", e.getMessage());
                a_2.aHlSwFl(owner.mediaId,
                        3,
                        serviceInfo.toJson(),
@@ -169,17 +169,17 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
             // later click and close reports carry the last paid value; before any paid event they
             // carry whatever revenue the owner already holds.
             owner.revenue = adValue.getValueMicros() / 1000000.0D;
-            TaskScheduler.mainThread.post(() -> logPaidEvent(ad, adValue), 0);
+            TaskScheduler.INSTANCE.schedule(() -> logPaidEvent(ad, adValue), 0);
          }
 
          public final void logPaidEvent(RewardedAd rewardedAd, AdValue adValue) {
             final JsonParams serviceInfo = new JsonParams();
-            serviceInfo.map.put("parent", "admob");
-            serviceInfo.map.put("parentid", owner.slotId);
+            serviceInfo.values.put("parent", "admob");
+            serviceInfo.values.put("parentid", owner.slotId);
             AdapterResponseInfo adapterInfo = rewardedAd.getResponseInfo().getLoadedAdapterResponseInfo();
             if (adapterInfo != null) {
-               serviceInfo.map.put("name", adapterInfo.getAdSourceName());
-               serviceInfo.map.put("placement", adapterInfo.getAdSourceId());
+               serviceInfo.values.put("name", adapterInfo.getAdSourceName());
+               serviceInfo.values.put("placement", adapterInfo.getAdSourceId());
             }
             if (MJSDK.getIsUseAdHealth()) {
                // Time from request to this paid event, or -1 when no request time was set.
@@ -203,17 +203,17 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
             // was gathered.
             JsonParams adsRevenueEventValues = new JsonParams();
             try {
-               adsRevenueEventValues.map.put("adunit_format", "rewardvideo");
-               adsRevenueEventValues.map.put("publisher_revenue", adValue.getValueMicros() / 1000000.0D);
+               adsRevenueEventValues.values.put("adunit_format", "rewardvideo");
+               adsRevenueEventValues.values.put("publisher_revenue", adValue.getValueMicros() / 1000000.0D);
                // The null check guards only the mediation class name; the other lines here call
                // getResponseInfo() without it.
                if (rewardedAd.getResponseInfo() != null) {
-                  adsRevenueEventValues.map.put("network_name", rewardedAd.getResponseInfo().getMediationAdapterClassName());
+                  adsRevenueEventValues.values.put("network_name", rewardedAd.getResponseInfo().getMediationAdapterClassName());
                }
-               adsRevenueEventValues.map.put("precision", String.valueOf(adValue.getPrecisionType()));
-               adsRevenueEventValues.map.put("adunit_id", rewardedAd.getAdUnitId());
-               adsRevenueEventValues.map.put("country", c_2.getCny());
-               adsRevenueEventValues.map.put("adgroup_id", rewardedAd.getAdUnitId());
+               adsRevenueEventValues.values.put("precision", String.valueOf(adValue.getPrecisionType()));
+               adsRevenueEventValues.values.put("adunit_id", rewardedAd.getAdUnitId());
+               adsRevenueEventValues.values.put("country", c_2.getCny());
+               adsRevenueEventValues.values.put("adgroup_id", rewardedAd.getAdUnitId());
             } catch (Exception ignore) {
             }
             a_2.getInstance().ckSdRi(adsRevenueEventValues.toJson(), 2);
@@ -224,16 +224,16 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
                if (a_2.iFiAIpSVD()) {
                   JsonParams values = new JsonParams();
                   try {
-                     values.map.put("ad_platform", "admob");
+                     values.values.put("ad_platform", "admob");
                      // Both response info and loaded adapter info are checked before the source
                      // name is read.
                      if (rewardedAd.getResponseInfo() != null && rewardedAd.getResponseInfo().getLoadedAdapterResponseInfo() != null) {
-                        values.map.put("ad_source", rewardedAd.getResponseInfo().getLoadedAdapterResponseInfo().getAdSourceName());
+                        values.values.put("ad_source", rewardedAd.getResponseInfo().getLoadedAdapterResponseInfo().getAdSourceName());
                      }
-                     values.map.put("ad_format", "rewardvideo");
-                     values.map.put("ad_unit_name", rewardedAd.getAdUnitId());
-                     values.map.put("value", valueInDollars);
-                     values.map.put("currency", "USD");
+                     values.values.put("ad_format", "rewardvideo");
+                     values.values.put("ad_unit_name", rewardedAd.getAdUnitId());
+                     values.values.put("value", valueInDollars);
+                     values.values.put("currency", "USD");
                      e_2.fiE("ad_impression", values.toJson());
                   } catch (Exception ignore) {
                      // ignore
@@ -247,23 +247,23 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
                // present.
                if (MJSDK.getIsUseTenjinRoas() && a_2.iTjEtSVD() && MJSDK.currentActivity != null) {
                   JsonParams tenjinParams = new JsonParams();
-                  tenjinParams.map.put("country", h_2.getNCMx());
-                  tenjinParams.map.put("ad_unit_id", rewardedAd.getAdUnitId());
-                  tenjinParams.map.put("format", "rewardvideo");
+                  tenjinParams.values.put("country", h_2.getNCMx());
+                  tenjinParams.values.put("ad_unit_id", rewardedAd.getAdUnitId());
+                  tenjinParams.values.put("format", "rewardvideo");
                   // adapterInfo is the one read at the top of logPaidEvent; when it is null the
                   // placement and network fields are left out.
                   if (adapterInfo != null) {
-                     tenjinParams.map.put("placement", adapterInfo.getAdSourceId());
-                     tenjinParams.map.put("network_placement", adapterInfo.getAdSourceId());
-                     tenjinParams.map.put("network_name", adapterInfo.getAdSourceName());
-                     tenjinParams.map.put("creative_id", adapterInfo.getAdSourceInstanceId());
+                     tenjinParams.values.put("placement", adapterInfo.getAdSourceId());
+                     tenjinParams.values.put("network_placement", adapterInfo.getAdSourceId());
+                     tenjinParams.values.put("network_name", adapterInfo.getAdSourceName());
+                     tenjinParams.values.put("creative_id", adapterInfo.getAdSourceInstanceId());
                   }
-                  tenjinParams.map.put("revenue_precision", String.valueOf(adValue.getPrecisionType()));
-                  tenjinParams.map.put("revenue", valueInDollars);
-                  tenjinParams.map.put("publisher_revenue_decimal", valueInDollars);
+                  tenjinParams.values.put("revenue_precision", String.valueOf(adValue.getPrecisionType()));
+                  tenjinParams.values.put("revenue", valueInDollars);
+                  tenjinParams.values.put("publisher_revenue_decimal", valueInDollars);
                   // Converted back to micros from the float, e.g. 1.25 gives 1250000.0.
-                  tenjinParams.map.put("publisher_revenue_micro", valueInDollars * 1000000.0f);
-                  tenjinParams.map.put("ad_revenue_currency", "USD");
+                  tenjinParams.values.put("publisher_revenue_micro", valueInDollars * 1000000.0f);
+                  tenjinParams.values.put("ad_revenue_currency", "USD");
                   e_2.tjAIiEe(tenjinParams.toJson());
                }
             }
@@ -272,14 +272,14 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
             // is registered.
             if (MJSDK.callbackExt != null) {
                JsonParams data = new JsonParams();
-               data.map.put("country", c_2.getCny());
-               data.map.put("adunit", rewardedAd.getAdUnitId());
-               data.map.put("adtype", "rewardvideo");
+               data.values.put("country", c_2.getCny());
+               data.values.put("adunit", rewardedAd.getAdUnitId());
+               data.values.put("adtype", "rewardvideo");
                if (adapterInfo != null) {
-                  data.map.put("placement", adapterInfo.getAdSourceId());
+                  data.values.put("placement", adapterInfo.getAdSourceId());
                }
                // ecpm is sent as a string of the currency value, e.g. "1.25".
-               data.map.put("ecpm", String.valueOf(adValue.getValueMicros() / 1000000.0D));
+               data.values.put("ecpm", String.valueOf(adValue.getValueMicros() / 1000000.0D));
                MJSDK.callbackExt.onAdShown(data.toJson());
             }
          }
@@ -294,7 +294,7 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
        // Cleared before the error is handed on so no earlier ad stays stored after a failed load.
        owner.rewardedAd = null;
        if (MJSDK.getIsUseAdHealth()) {
-           TaskScheduler.mainThread.post(() -> reportLoadFailure(error), 0);
+           TaskScheduler.INSTANCE.schedule(() -> reportLoadFailure(error), 0);
        }
 
        owner.handleLoadError(new AdError2(error.getCode(), error.getMessage()));
@@ -321,12 +321,12 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
      */
     public final void reportLoadSuccess(RewardedAd ad) {
         final JsonParams serviceInfo = new JsonParams();
-        serviceInfo.map.put("parent", "admob");
-        serviceInfo.map.put("parentid", owner.slotId);
+        serviceInfo.values.put("parent", "admob");
+        serviceInfo.values.put("parentid", owner.slotId);
         AdapterResponseInfo adapterInfo = ad.getResponseInfo().getLoadedAdapterResponseInfo();
         if (adapterInfo != null) {
-            serviceInfo.map.put("name", adapterInfo.getAdSourceName());
-            serviceInfo.map.put("placement", adapterInfo.getAdSourceId());
+            serviceInfo.values.put("name", adapterInfo.getAdSourceName());
+            serviceInfo.values.put("placement", adapterInfo.getAdSourceId());
         }
         a_2.aHlLSc(
                 owner.mediaId,

@@ -29,13 +29,13 @@ import com.calratec.sdk.base.CallBackInterfaceForCocos;
 import com.calratec.sdk.base.CallBackInterfaceForUnity;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.utils.KeyValueStore;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.calratec.sdk.utils.StringUtils;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.common.collect.ImmutableList;
 
-import json.AdStatsStore;
+import json.JsonList;
 import json.JsonParams;
 
 import model.ProductPriceInfo;
@@ -263,7 +263,7 @@ public class BillingManager {
                 if (unityCallback != null) {
                     unityCallback.onGetProductPriceListener(productId, currencyCode, formattedPrice, success);
                 } else {
-                    Logger2.logError(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                 }
             } else if (callType == 4) {
                 if (MJSDK.callbackJS != null) {
@@ -271,22 +271,22 @@ public class BillingManager {
                     if (jsMap != null) {
                         String callback = jsMap.get(StringDecoder.decode("", ""));
                         if (callback != null) {
-                            String priceKey = StringHelper.combine(productId, StringDecoder.decode("", "")) + currencyCode
+                            String priceKey = StringHelper.concat(productId, StringDecoder.decode("", "")) + currencyCode
                                     + StringDecoder.decode("", "") + formattedPrice
                                     + StringDecoder.decode("", "");
                             String payload = priceKey + (success ? 1 : 0);
                             MJSDK.callbackJS.onGetPrice(callback, payload);
                         } else {
-                            Logger2.logWarn(StringDecoder.decode("", ""));
+                            LogUtil.logWarn(StringDecoder.decode("", ""));
                         }
                     } else {
-                        Logger2.logError(StringDecoder.decode("", ""));
+                        LogUtil.logError(StringDecoder.decode("", ""));
                     }
                 } else {
-                    Logger2.logError(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                 }
             } else {
-                Logger2.logError(StringDecoder.decode("", ""));
+                LogUtil.logError(StringDecoder.decode("", ""));
             }
             AnalyticsReporter.tgFiTCBPE(methodStart, StringDecoder.decode("", ""));
         }, 0L);
@@ -295,7 +295,7 @@ public class BillingManager {
     public static void notifyPurchaseTimeout(String productId) {
         TaskScheduler.INSTANCE.postToWorkerThread(() -> {
             System.currentTimeMillis();
-            Logger2.logInfo(new StringBuilder(StringDecoder.decode("", "")).append(productId).toString());
+            LogUtil.logInfo(new StringBuilder(StringDecoder.decode("", "")).append(productId).toString());
             int callType = MJSDK.callType;
             if (callType == 2) {
                 CallBackInterfaceForCocos.nativePurchaseTimeoutID(productId);
@@ -304,7 +304,7 @@ public class BillingManager {
                 if (unityCallback != null) {
                     unityCallback.onPurchaseTimeoutListener(productId);
                 } else {
-                    Logger2.logError(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                 }
             } else if (callType == 4) {
                 if (MJSDK.callbackJS != null) {
@@ -315,13 +315,13 @@ public class BillingManager {
                             MJSDK.callbackJS.onPurchaseTimeout(callback, productId);
                             return;
                         }
-                        Logger2.logWarn(StringDecoder.decode("", ""));
+                        LogUtil.logWarn(StringDecoder.decode("", ""));
                         return;
                     }
                 }
-                Logger2.logWarn(StringDecoder.decode("", ""));
+                LogUtil.logWarn(StringDecoder.decode("", ""));
             } else {
-                Logger2.logError(StringDecoder.decode("", ""));
+                LogUtil.logError(StringDecoder.decode("", ""));
             }
         }, 0L);
     }
@@ -399,7 +399,7 @@ public class BillingManager {
         try {
             startPurchaseFlow(productType, productId, "");
         } catch (Exception e) {
-            Logger2.logErrorAll(StringDecoder.decode("", ""));
+            LogUtil.logError(StringDecoder.decode("", ""));
             e.printStackTrace();
         }
     }
@@ -408,7 +408,7 @@ public class BillingManager {
         try {
             startPurchaseFlow(productType, productId, payload);
         } catch (Exception e) {
-            Logger2.logErrorAll(StringDecoder.decode("", ""));
+            LogUtil.logError(StringDecoder.decode("", ""));
             e.printStackTrace();
         }
     }
@@ -480,7 +480,7 @@ public class BillingManager {
                 startProductQuery(productIdList, count);
             }
         } catch (Exception e) {
-            Logger2.logErrorAll(StringDecoder.decode("", ""));
+            LogUtil.logError(StringDecoder.decode("", ""));
             e.printStackTrace();
         }
     }
@@ -494,7 +494,7 @@ public class BillingManager {
                     startProductQuery(productIdList, count);
                 }
             } catch (Exception e) {
-                Logger2.logErrorAll(StringDecoder.decode("", ""));
+                LogUtil.logError(StringDecoder.decode("", ""));
                 e.printStackTrace();
             }
         }
@@ -506,7 +506,7 @@ public class BillingManager {
                 startProductQueryWithSubs(productIdList, productCount, subIds, subCount);
             }
         } catch (Exception e) {
-            Logger2.logErrorAll(StringDecoder.decode("", ""));
+            LogUtil.logError(StringDecoder.decode("", ""));
             e.printStackTrace();
         }
     }
@@ -525,7 +525,7 @@ public class BillingManager {
                 startProductQueryWithSubs(productIdList, productCount, subIds, subCount);
             }
         } catch (Exception e) {
-            Logger2.logErrorAll(StringDecoder.decode("", ""));
+            LogUtil.logError(StringDecoder.decode("", ""));
             e.printStackTrace();
         }
     }
@@ -534,14 +534,14 @@ public class BillingManager {
         try {
             AppPrefs.iGPSt();
         } catch (Exception e) {
-            Logger2.logErrorAll(StringDecoder.decode("", ""));
+            LogUtil.logError(StringDecoder.decode("", ""));
             e.printStackTrace();
         }
     }
 
     public void onResume() {
         if (MJSDK.getIsAmaP() == 0) {
-            Logger2.logWarnAll(new StringBuilder(StringDecoder.decode("", "")).append(purchaseInProgress).toString());
+            LogUtil.logWarn(new StringBuilder(StringDecoder.decode("", "")).append(purchaseInProgress).toString());
             if (!purchaseInProgress) {
                 TaskScheduler.INSTANCE.postToWorkerThread(this::queryOwnedPurchases, 0L);
             }
@@ -551,7 +551,7 @@ public class BillingManager {
     public static void finishRestore() {
         TaskScheduler.INSTANCE.postToWorkerThread(() -> {
             sPVI();
-            Logger2.logWarnAll(StringDecoder.decode("", ""));
+            LogUtil.logWarn(StringDecoder.decode("", ""));
         }, 0L);
     }
 
@@ -610,20 +610,20 @@ public class BillingManager {
                         requestData.put(StringDecoder.decode("", ""), distinctValue);
                         String storedValue = KeyValueStore.getInstance().getString(StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""), "");
-                        if (!StringUtils.isNullOrEmpty(storedValue)) {
+                        if (!StringUtils.isEmpty(storedValue)) {
                             requestData.put(StringDecoder.decode("", ""), storedValue);
                         }
                     }
-                    if (!StringUtils.isNullOrEmpty(AnalyticsReporter.getInstance().getMjApId())) {
+                    if (!StringUtils.isEmpty(AnalyticsReporter.getInstance().getMjApId())) {
                         requestData.put(StringDecoder.decode("", ""), AnalyticsReporter.getInstance().getMjApId());
                     }
                     requestData.put(StringDecoder.decode("", ""), 2);
                     try {
-                        if (!StringUtils.isNullOrEmpty(payload)) {
-                            JsonParams payloadParams = ConfigParser.parseParams(payload);
+                        if (!StringUtils.isEmpty(payload)) {
+                            JsonParams payloadParams = ConfigParser.parse(payload);
                             if (payloadParams.containsKey(StringDecoder.decode("", ""))) {
                                 requestData.put(StringDecoder.decode("", ""),
-                                        payloadParams.getValue(StringDecoder.decode("", "")));
+                                        payloadParams.getString(StringDecoder.decode("", "")));
                             }
                         }
                     } catch (Exception ignored) {
@@ -665,26 +665,26 @@ public class BillingManager {
                         call.enqueue(new ServerReportCallback(this, mode, originalJson, payload, signature, productType));
                         return;
                     }
-                    Logger2.logWarn(StringDecoder.decode("", "") + mode);
+                    LogUtil.logWarn(StringDecoder.decode("", "") + mode);
                     try {
-                        String timeoutProductId = ConfigParser.parseParams(originalJson)
-                                .getValue(StringDecoder.decode("", ""));
-                        notifyPurchaseTimeout(!StringUtils.isNullOrEmpty(timeoutProductId) ? timeoutProductId : fallbackProductId);
+                        String timeoutProductId = ConfigParser.parse(originalJson)
+                                .getString(StringDecoder.decode("", ""));
+                        notifyPurchaseTimeout(!StringUtils.isEmpty(timeoutProductId) ? timeoutProductId : fallbackProductId);
                     } catch (Exception ignored) {
                     }
                 } catch (JSONException e) {
                     sendTestPurchaseEvent(mode,
                             new StringBuilder(StringDecoder.decode("", "")).append(e.getMessage()).toString());
-                    Logger2.logError(new StringBuilder(StringDecoder.decode("", "")).append(e.getMessage()).toString());
+                    LogUtil.logError(new StringBuilder(StringDecoder.decode("", "")).append(e.getMessage()).toString());
                     e.printStackTrace();
                 } catch (PackageManager.NameNotFoundException e) {
                     sendTestPurchaseEvent(mode,
                             new StringBuilder(StringDecoder.decode("", "")).append(e.getMessage()).toString());
-                    Logger2.logError(new StringBuilder(StringDecoder.decode("", "")).append(e.getMessage()).toString());
+                    LogUtil.logError(new StringBuilder(StringDecoder.decode("", "")).append(e.getMessage()).toString());
                     e.printStackTrace();
                 }
             } else {
-                Logger2.logErrorAll(StringDecoder.decode("", ""));
+                LogUtil.logError(StringDecoder.decode("", ""));
             }
         }, 0L);
     }
@@ -720,8 +720,8 @@ public class BillingManager {
                 verifyObj.put(StringDecoder.decode("", ""), purchase.getOriginalJson());
                 String stored = KeyValueStore.getInstance().getString(StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""), "");
-                AdStatsStore emptyPayloads = new AdStatsStore();
-                for (Object item : (!StringUtils.isNullOrEmpty(stored) ? ConfigParser.parseAdStats(stored) : emptyPayloads).items) {
+                JsonList emptyPayloads = new JsonList();
+                for (Object item : (!StringUtils.isEmpty(stored) ? ConfigParser.parseAdStats(stored) : emptyPayloads).items) {
                     if (((JsonParams) item).containsKey(purchase.getProducts().get(0))) {
                         payload = ((JsonParams) item).getValue(purchase.getProducts().get(0));
                         verifyObj.put(StringDecoder.decode("", ""), payload);
@@ -732,7 +732,7 @@ public class BillingManager {
                 verifyObj.put(StringDecoder.decode("", ""), restored);
                 verifyObj.put(StringDecoder.decode("", ""), productType);
                 String orderId = purchase.getOrderId();
-                if (StringUtils.isNullOrEmpty(orderId)) {
+                if (StringUtils.isEmpty(orderId)) {
                     orderId = String.valueOf(purchase.getPurchaseTime());
                 }
                 if (!gPBOId(orderId).isEmpty()) {
@@ -747,7 +747,7 @@ public class BillingManager {
             }
             return;
         }
-        Logger2.logError(StringDecoder.decode("", ""));
+        LogUtil.logError(StringDecoder.decode("", ""));
     }
 
     public final void startProductQuery(String[] productIdList, int productCount) {
@@ -778,7 +778,7 @@ public class BillingManager {
         boolean empty = purchase.getProducts().isEmpty();
         boolean notRestored = false;
         String productId = !empty ? purchase.getProducts().get(0) : "";
-        boolean missingProduct = StringUtils.isNullOrEmpty(productId);
+        boolean missingProduct = StringUtils.isEmpty(productId);
         int oneTimeType = 1;
         if (missingProduct) {
             reportPurchaseError(currentProductId, StringDecoder.decode("", ""));
@@ -933,16 +933,16 @@ public class BillingManager {
                 busy = true;
                 purchaseInProgress = true;
                 try {
-                    if (!StringUtils.isNullOrEmpty(payload)) {
+                    if (!StringUtils.isEmpty(payload)) {
                         // remember the custom payload so it can be returned with the purchase result
                         String stored = KeyValueStore.getInstance().getString(StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""), "");
-                        AdStatsStore payloads = new AdStatsStore();
-                        if (!StringUtils.isNullOrEmpty(stored)) {
+                        JsonList payloads = new JsonList();
+                        if (!StringUtils.isEmpty(stored)) {
                             payloads = ConfigParser.parseAdStats(stored);
                         }
                         JsonParams entry = new JsonParams();
-                        entry.map.put(productId, payload);
+                        entry.values.put(productId, payload);
                         payloads.items.add(entry);
                         KeyValueStore.getInstance().putString(StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""), payloads.toJson());
@@ -978,7 +978,7 @@ public class BillingManager {
                     }
                     busy = false;
                     purchaseInProgress = false;
-                    Logger2.logError(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                     reportPurchaseError(productId, StringDecoder.decode("", ""));
                     Boolean failed = Boolean.FALSE;
                     String currencyCode = StringDecoder.decode("", "");
@@ -990,7 +990,7 @@ public class BillingManager {
                 } catch (Exception e) {
                     busy = false;
                     purchaseInProgress = false;
-                    Logger2.logError(new StringBuilder(StringDecoder.decode("", "")).append(e.getMessage()).toString());
+                    LogUtil.logError(new StringBuilder(StringDecoder.decode("", "")).append(e.getMessage()).toString());
                     reportPurchaseError(productId,
                             new StringBuilder(StringDecoder.decode("", "")).append(e.getMessage()).toString());
                     Boolean failed = Boolean.FALSE;
@@ -1004,7 +1004,7 @@ public class BillingManager {
         }
         StringBuilder builder = new StringBuilder(StringDecoder.decode("", ""));
         HashMap detailsMap = productDetailsMap;
-        Logger2.logErrorAll(builder.append(detailsMap == null || detailsMap.get(productId) == null).toString());
+        LogUtil.logError(builder.append(detailsMap == null || detailsMap.get(productId) == null).toString());
         if (!busy) {
             String notReadyMessage = StringDecoder.decode("", "");
             reportPurchaseError(productId,
@@ -1084,7 +1084,7 @@ public class BillingManager {
                     orderId);
         } else {
             String productId = !purchase.getProducts().isEmpty() ? purchase.getProducts().get(0) : "";
-            if (StringUtils.isNullOrEmpty(productId)) {
+            if (StringUtils.isEmpty(productId)) {
                 String currentId = manager.currentProductId;
                 Boolean succeeded = Boolean.TRUE;
                 String currencyCode = StringDecoder.decode("", "");
@@ -1181,14 +1181,14 @@ public class BillingManager {
             // take the stored custom payload for this product and drop it from storage
             String stored = KeyValueStore.getInstance().getString(StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""), "");
-            AdStatsStore payloads = new AdStatsStore();
-            if (!StringUtils.isNullOrEmpty(stored)) {
+            JsonList payloads = new JsonList();
+            if (!StringUtils.isEmpty(stored)) {
                 payloads = ConfigParser.parseAdStats(stored);
             }
             for (Object item : payloads.items) {
                 JsonParams entry = (JsonParams) item;
                 if (entry.containsKey(productId)) {
-                    customId = entry.getValue(productId);
+                    customId = entry.getString(productId);
                     payloads.items.remove(item);
                     KeyValueStore.getInstance().putString(StringDecoder.decode("", ""),
                             StringDecoder.decode("", ""), payloads.toJson());
@@ -1210,7 +1210,7 @@ public class BillingManager {
                         orderId, restored);
                 MJSDK.callbackUnity.onPurchaseCustomIDListener(productId, success, customId, orderId, restored);
             } else {
-                Logger2.logError(StringDecoder.decode("", ""));
+                LogUtil.logError(StringDecoder.decode("", ""));
             }
         } else if (callType == 4) {
             if (MJSDK.callbackJS != null) {
@@ -1218,22 +1218,22 @@ public class BillingManager {
                 if (jsMap != null) {
                     String callback = jsMap.get(StringDecoder.decode("", ""));
                     if (callback != null) {
-                        String payload = StringHelper.combine(StringHelper.combine(productId, StringDecoder.decode("", ""))
+                        String payload = StringHelper.concat(StringHelper.concat(productId, StringDecoder.decode("", ""))
                                 + (success.booleanValue() ? 1 : 0),
                                 StringDecoder.decode("", ""))
                                 + (restored.booleanValue() ? 1 : 0);
                         MJSDK.callbackJS.onPurchase(callback, payload);
                     } else {
-                        Logger2.logWarn(StringDecoder.decode("", ""));
+                        LogUtil.logWarn(StringDecoder.decode("", ""));
                     }
                 } else {
-                    Logger2.logWarn(StringDecoder.decode("", ""));
+                    LogUtil.logWarn(StringDecoder.decode("", ""));
                 }
             } else {
-                Logger2.logWarn(StringDecoder.decode("", ""));
+                LogUtil.logWarn(StringDecoder.decode("", ""));
             }
         } else {
-            Logger2.logError(StringDecoder.decode("", ""));
+            LogUtil.logError(StringDecoder.decode("", ""));
         }
         AnalyticsReporter.tgFiTCBPE(txStart, StringDecoder.decode("", ""));
     }
@@ -1322,7 +1322,7 @@ public class BillingManager {
                         billingClient.queryProductDetailsAsync(params, productDetailsListener);
                     }
                 } catch (Exception e) {
-                    Logger2.logError(new StringBuilder(StringDecoder.decode("", "")).append(e.getMessage()).toString());
+                    LogUtil.logError(new StringBuilder(StringDecoder.decode("", "")).append(e.getMessage()).toString());
                 }
             }
         }

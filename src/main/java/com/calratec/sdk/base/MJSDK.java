@@ -9,8 +9,8 @@ import android.content.res.Resources;
 import android.preference.PreferenceManager;
 
 import com.calratec.sdk.R;
-import com.calratec.sdk.utils.Logger2;
-import com.calratec.sdk.utils.MmkvManager;
+import com.calratec.sdk.utils.LogUtil;
+import com.calratec.sdk.utils.KeyValueStore;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.a_2;
 import com.facebook.analytics.ar;
@@ -731,9 +731,9 @@ public class MJSDK {
     }
 
     public static void crAlDt(){
-        MmkvManager manager = MmkvManager.getInstance();
-        if (manager.initialized) {
-            for (MMKV mmkv : (Collection<MMKV>) manager.mmkvMap.values()) {
+        KeyValueStore manager = KeyValueStore.getInstance();
+        if (manager.ready) {
+            for (MMKV mmkv : (Collection<MMKV>) manager.stores.values()) {
                 mmkv.clearAll();
             }
             Context context = currentActivity;
@@ -961,14 +961,14 @@ public class MJSDK {
 
     public static void sbUCBFns(int id, String objName, String fun) {
         if (mapCallbackUnity == null) {
-            Logger2.logError(StringDecoder.decode("", ""));
+            LogUtil.logError(StringDecoder.decode("", ""));
             return;
         }
 
         UnityCallbackMethodInfo obj = mapCallbackUnity.get(id);
         if (obj != null) {
             //只需回调一个函数,无需覆盖此函数
-            Logger2.logError(StringDecoder.decode("", "") + objName + StringDecoder.decode("", "") + fun);
+            LogUtil.logError(StringDecoder.decode("", "") + objName + StringDecoder.decode("", "") + fun);
             return;
         }
 
@@ -1260,11 +1260,11 @@ public class MJSDK {
     }
 
     public static void EoMtd(Runnable runnable) {
-        TaskScheduler.postToMainThread(runnable, 0L);
+        TaskScheduler.INSTANCE.schedule(runnable, 0L);
     }
 
     public static void EwAsTk(Runnable runnable) {
-        TaskScheduler.INSTANCE.executeAsyncTask(runnable);
+        TaskScheduler.INSTANCE.execute(runnable);
     }
 
     public static void EwTdPl(Runnable runnable) {

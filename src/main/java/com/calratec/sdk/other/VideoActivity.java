@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.calratec.sdk.base.CallBackInterfaceForCocos;
 import com.calratec.sdk.base.MJSDK;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.calratec.sdk.utils.ReflectUtils;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.e_2;
@@ -168,10 +168,10 @@ public class VideoActivity extends Activity{
                 if(MJSDK.callbackUnity != null){
                     MJSDK.callbackUnity.onLocalVideoCloseListener();
                 }else{
-                    Logger2.logError(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                 }
             }else{
-                Logger2.logError(StringDecoder.decode("", ""));
+                LogUtil.logError(StringDecoder.decode("", ""));
             }
             e_2.tgFiTCBPE(startTime, StringDecoder.decode("", ""));
         }, 0L);

@@ -48,6 +48,24 @@ public class LogUtil {
         }
     }
 
+    /** Logs the parts joined by spaces. */
+    public static void logWarn(Object... parts){
+        logWarn(join(parts));
+    }
+    public static void logError(Object... parts){
+        logError(join(parts));
+    }
+    private static String join(Object[] parts){
+        StringBuilder builder = new StringBuilder();
+        for (Object part : parts) {
+            if (builder.length() > 0) {
+                builder.append(' ');
+            }
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
 
 
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 
 import io.bidmachine.BidMachine;
 import io.bidmachine.PriceFloorParams;
@@ -77,7 +77,7 @@ public final class MA2BidmachineAdapterRewardVideo extends MA2BaseAdapter {
                 BidMachine.setTestMode(true);
             }
         } catch (Exception e) {
-            Logger2.logErrorAll(StringDecoder.decode("", ""), e.getMessage());
+            LogUtil.logError(StringDecoder.decode("", ""), e.getMessage());
             callback.initAdapter(false);
         }
     }

@@ -192,13 +192,13 @@ public abstract class MA2BaseAdapter {
     @Nullable
     public String getADT() {
         JsonParams p = new JsonParams();
-        p.params.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        p.params.put(StringDecoder.decode("", ""),getID());
-        p.params.put(StringDecoder.decode("", ""),getAdNetwork());
-        p.params.put(StringDecoder.decode("", ""),getID());
+        p.values.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        p.values.put(StringDecoder.decode("", ""),getID());
+        p.values.put(StringDecoder.decode("", ""),getAdNetwork());
+        p.values.put(StringDecoder.decode("", ""),getID());
         double priority = getPriority();
         double value = priority/1000;
-        p.params.put(StringDecoder.decode("", ""),value);
+        p.values.put(StringDecoder.decode("", ""),value);
         return p.toJson();
     }
 

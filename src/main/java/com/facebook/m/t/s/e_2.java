@@ -22,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tencent.mmkv.MMKV;
 import com.tenjin.android.TenjinSDK;
 
-import config.ConfigParser;
+import sql.render.ConfigParser;
 
 import json.JsonParams;
 
@@ -192,7 +192,7 @@ public class e_2 {
             String stateKey = StringDecoder.decode("", "");
             Integer integer = 1;
             stateParams.values.put(stateKey, integer);
-            setTGUP(stateParams.toJsonString());
+            setTGUP(stateParams.toJson());
             if (!getInstance().getTgMAId().isEmpty()) {
                 ThinkingAnalyticsSDK.sharedInstance(currentActivity.getApplicationContext(), getInstance().getTgMAId())
                         .login(userId);
@@ -205,8 +205,8 @@ public class e_2 {
             JsonParams userParams = new JsonParams();
             String userKey = StringDecoder.decode("", "");
             userParams.values.put(userKey, userId);
-            AoDPEPr(userParams.toJsonString());
-            AoDSrEPr(userParams.toJsonString());
+            AoDPEPr(userParams.toJson());
+            AoDSrEPr(userParams.toJson());
             KeyValueStore.getInstance()
                     .putString(StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""), userId);
@@ -214,7 +214,7 @@ public class e_2 {
             String doneKey = StringDecoder.decode("", "");
             Integer integer1 = 2;
             doneParams.values.put(doneKey, integer1);
-            setTGUP(doneParams.toJsonString());
+            setTGUP(doneParams.toJson());
         }
         nlgiMjTG(userId);
     }
@@ -228,7 +228,7 @@ public class e_2 {
             }
             addTGRUP(object.toString());
             KeyValueStore store = KeyValueStore.getInstance();
-            if (store.enabled) {
+            if (store.ready) {
                 if (!store.stores.containsKey(storeName)) {
                     store.open(storeName);
                 } else {
@@ -268,17 +268,17 @@ public class e_2 {
             JsonParams propertyParams = new JsonParams();
             String propertyKey = StringDecoder.decode("", "");
             propertyParams.values.put(propertyKey, distinctId);
-            AoDPEPr(propertyParams.toJsonString());
-            AoDSrEPr(propertyParams.toJsonString());
-            AoDUPr(propertyParams.toJsonString());
+            AoDPEPr(propertyParams.toJson());
+            AoDSrEPr(propertyParams.toJson());
+            AoDUPr(propertyParams.toJson());
             JsonParams headerParams = new JsonParams();
             String headerKey = StringDecoder.decode("", "");
             headerParams.values.put(headerKey, distinctId);
-            stDattEePbPpr(headerParams.toJsonString());
+            stDattEePbPpr(headerParams.toJson());
             JsonParams profileParams = new JsonParams();
             String profileKey = StringDecoder.decode("", "");
             profileParams.values.put(profileKey, distinctId);
-            stDattUePey(profileParams.toJsonString());
+            stDattUePey(profileParams.toJson());
             if (distinctIdChanged) {
                 nARtDiID();
             }
@@ -873,7 +873,7 @@ public class e_2 {
                         .getString(StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""), "");
                 if (!StringUtils.isEmpty(stored)) {
-                    OooOOO = (Map) ConfigParser.parse(Map.class, stored);
+                    OooOOO = (Map) ConfigParser.parse(stored);
                     OooO0oo();
                     return;
                 }
@@ -900,12 +900,12 @@ public class e_2 {
             } else {
                 JsonParams params = new JsonParams();
                 if (!properties.isEmpty()) {
-                    params = ConfigParser.toParams(properties);
+                    params = ConfigParser.parse(properties);
                 }
                 String firebaseKey = StringDecoder.decode("", "");
                 Boolean firebaseState = f_2.getInstance().getFiIS();
                 params.values.put(firebaseKey, firebaseState);
-                TGER(eventName, params.toJsonString());
+                TGER(eventName, params.toJson());
             }
         }
     }
@@ -1169,7 +1169,7 @@ public class e_2 {
             OooOOO.put(eventName, count.intValue() + 1);
             KeyValueStore.getInstance()
                     .putString(StringDecoder.decode("", ""),
-                    StringDecoder.decode("", ""), new JsonParams(OooOOO).toJsonString());
+                    StringDecoder.decode("", ""), new JsonParams(OooOOO).toJson());
         }
     }
 
@@ -1193,7 +1193,7 @@ public class e_2 {
             OooOOO.put(counterKey, count.intValue() + 1);
             KeyValueStore.getInstance()
                     .putString(StringDecoder.decode("", ""),
-                    StringDecoder.decode("", ""), new JsonParams(OooOOO).toJsonString());
+                    StringDecoder.decode("", ""), new JsonParams(OooOOO).toJson());
             return;
         }
     }
@@ -1204,14 +1204,14 @@ public class e_2 {
                 String[] parts = entry.getKey().split(StringDecoder.decode("", ""));
                 JsonParams params;
                 if (parts.length > 1) {
-                    params = ConfigParser.toParams(parts[1]);
+                    params = ConfigParser.parse(parts[1]);
                 } else {
                     params = new JsonParams();
                 }
                 String countKey = StringDecoder.decode("", "");
                 Object value = entry.getValue();
                 params.values.put(countKey, value);
-                fiE(parts[0], params.toJsonString());
+                fiE(parts[0], params.toJson());
             }
             OooOOO.clear();
             KeyValueStore.getInstance()
@@ -1362,7 +1362,7 @@ public class e_2 {
                 float current = storedValue != null ? ((Float) storedValue).floatValue() : 0.0F;
                 KeyValueStore store = KeyValueStore.getInstance();
                 float total = current + (float) increment;
-                if (!store.enabled) {
+                if (!store.ready) {
                     continue;
                 }
                 MMKV mmkv;
@@ -1374,7 +1374,7 @@ public class e_2 {
                 if (mmkv == null) {
                     continue;
                 }
-                mmkv.y(StringHelper.concat(key, StringDecoder.decode("", "")), total);
+                mmkv.encode(StringHelper.concat(key, StringDecoder.decode("", "")), total);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ import com.calratec.sdk.base.CallBackInterfaceForCocos;
 import com.calratec.sdk.base.CallBackInterfaceForUnity;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.utils.KeyValueStore;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import crypto.StringDecryptor;
 import com.calratec.sdk.utils.StringUtils;
 import com.calratec.sdk.utils.TaskScheduler;
@@ -68,14 +68,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import json.JsonFeature;
 
 import options.FirebaseOptionsBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import params.JsonParams;
+import json.JsonParams;
 
 import sql.render.ConfigParser;
 
@@ -223,10 +222,10 @@ public class f_2 {
                 if (callback != null) {
                     callback.onFirebaseDownloadFileFailedListener(code);
                 } else {
-                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                 }
             } else {
-                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                LogUtil.logError(StringDecoder.decode("", ""));
             }
             e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
         }, 0L);
@@ -243,10 +242,10 @@ public class f_2 {
                 if (callback != null) {
                     callback.onFirebaseGetMetaDataFailedListener();
                 } else {
-                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                 }
             } else {
-                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                LogUtil.logError(StringDecoder.decode("", ""));
             }
             e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
         }, 0L);
@@ -267,10 +266,10 @@ public class f_2 {
                 if (callback != null) {
                     callback.onFirebaseGetScoresSuccessListener(key, result);
                 } else {
-                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                 }
             } else {
-                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                LogUtil.logError(StringDecoder.decode("", ""));
             }
             e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
         }, 0L);
@@ -286,15 +285,15 @@ public class f_2 {
                 return UUID.fromString(storedId).toString();
             }
             UUID deviceId;
-            if (!StringUtils.isEmptyOrNullText(androidId)) {
+            if (!StringUtils.isEmptyOrNullLiteral(androidId)) {
                 deviceId = UUID.nameUUIDFromBytes(androidId.getBytes(StringDecoder.decode("", "")));
             } else {
                 String googleAdId = c_2.getgAID();
-                if (!StringUtils.isEmptyOrNullText(googleAdId)) {
+                if (!StringUtils.isEmptyOrNullLiteral(googleAdId)) {
                     deviceId = UUID.nameUUIDFromBytes(googleAdId.getBytes(StringDecoder.decode("", "")));
                 } else {
                     String apsId = c_2.getgApsID();
-                    if (!StringUtils.isEmptyOrNullText(apsId)) {
+                    if (!StringUtils.isEmptyOrNullLiteral(apsId)) {
                         deviceId = UUID.nameUUIDFromBytes(apsId.getBytes(StringDecoder.decode("", "")));
                     } else {
                         deviceId = UUID.randomUUID();
@@ -404,7 +403,7 @@ public class f_2 {
 
     public static void itFSeMJCon(String config) {
         f_2 instance = getInstance();
-        if (!StringUtils.isNullOrEmpty(config)) {
+        if (!StringUtils.isEmpty(config)) {
             FirebaseOptionsBuilder.Builder builder = new FirebaseOptionsBuilder.Builder();
             String[] parts = config.split(StringDecoder.decode("", ""));
             builder.setApplicationId(parts[0]);
@@ -424,7 +423,7 @@ public class f_2 {
 
     public static void itFSeMjAct(String config) {
         f_2 instance = getInstance();
-        if (!StringUtils.isNullOrEmpty(config) && MJSDK.getIsUseMJAct()) {
+        if (!StringUtils.isEmpty(config) && MJSDK.getIsUseMJAct()) {
             FirebaseOptionsBuilder.Builder builder = new FirebaseOptionsBuilder.Builder();
             String[] parts = config.split(StringDecoder.decode("", ""));
             builder.setApplicationId(parts[0]);
@@ -468,14 +467,14 @@ public class f_2 {
                 String key = StringDecoder.decode("", "");
                 String value = StringDecoder.decode("", "");
                 params.values.put(key, value);
-                MJSDK.TGE(StringDecoder.decode("", ""), params.build());
+                MJSDK.TGE(StringDecoder.decode("", ""), params.toJson());
             } catch (Exception e) {
                 Object[] logArgs = new Object[1];
                 e.printStackTrace();
-                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                LogUtil.logError(StringDecoder.decode("", ""));
                 logArgs[0] = new StringBuilder(StringDecoder.decode("", "")).append(e.getMessage()).toString();
-                Logger2.logErrorMessage(logArgs);
-                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                LogUtil.logError(logArgs);
+                LogUtil.logError(StringDecoder.decode("", ""));
                 h_2.getInstance().exitApp();
             }
         }
@@ -591,11 +590,11 @@ public class f_2 {
     }
 
     public final void writeMjActJson(String docId, String json, int retry) {
-        if (firestoreAct != null && !StringUtils.isNullOrEmpty(docId) && !StringUtils.isNullOrEmpty(json)) {
+        if (firestoreAct != null && !StringUtils.isEmpty(docId) && !StringUtils.isEmpty(json)) {
             if (c_2.iNCn() > 0) {
                 firestoreAct.collection(StringDecoder.decode(MJSDK.getIsAmaP() > 0 ? "" : "",
                         "")).document(docId)
-                        .s((Map) ConfigParser.parse(json, ConfigParser.defaultFeatures & ~JsonFeature.UseBigDecimal.getMask()))
+                        .s((Map) ConfigParser.parse(json))
                         .addOnSuccessListener(new FirestoreCommitListener())
                         .addOnFailureListener(new FirestoreFailureListener(this, retry, docId, json));
             } else if (retry < 5) {
@@ -1138,7 +1137,7 @@ public class f_2 {
         String storeId = StringDecoder.decode("", "");
         if (store.ready) {
             if (!store.stores.containsKey(storeId)) {
-                store.openStore(storeId);
+                store.open(storeId);
             } else {
                 ((MMKV) store.stores.get(storeId)).clearAll();
             }
@@ -1220,10 +1219,10 @@ public class f_2 {
                 if (callback != null) {
                     callback.onFirebaseDownloadFileSuccessListener();
                 } else {
-                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                 }
             } else {
-                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                LogUtil.logError(StringDecoder.decode("", ""));
             }
             e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
         }, 0L);
@@ -1244,10 +1243,10 @@ public class f_2 {
                 if (callback != null) {
                     callback.onFirebaseGetScoresFailedListener(key);
                 } else {
-                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                 }
             } else {
-                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                LogUtil.logError(StringDecoder.decode("", ""));
             }
             e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
         }, 0L);
@@ -1264,7 +1263,7 @@ public class f_2 {
                 if (callback != null) {
                     callback.onFirebaseInfoboxGetUpdateFailedListener();
                 } else {
-                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                 }
             } else if (callType == 4) {
                 if (MJSDK.callbackJS != null) {
@@ -1274,16 +1273,16 @@ public class f_2 {
                         if (jsEventId != null) {
                             MJSDK.callbackJS.getUpdateInfoFail(jsEventId);
                         } else {
-                            Logger2.logWarn(StringDecoder.decode("", ""));
+                            LogUtil.logWarn(StringDecoder.decode("", ""));
                         }
                     } else {
-                        Logger2.logError(StringDecoder.decode("", ""));
+                        LogUtil.logError(StringDecoder.decode("", ""));
                     }
                 } else {
-                    Logger2.logError(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                 }
             } else {
-                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                LogUtil.logError(StringDecoder.decode("", ""));
             }
             e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
         }, 0L);
@@ -1297,7 +1296,7 @@ public class f_2 {
                     .e(100).b(new DbValueEventListener() {
                 @Override
                 public final void onError(DbError error) {
-                    Logger2.logWarn(new StringBuilder(StringDecoder.decode("", "")).append(error.getMessage()).toString());
+                    LogUtil.logWarn(new StringBuilder(StringDecoder.decode("", "")).append(error.getMessage()).toString());
                     reportGetScoresFailed("");
                 }
 
@@ -1336,7 +1335,7 @@ public class f_2 {
                     .toString()).b(new DbValueEventListener() {
                 @Override
                 public final void onError(DbError error) {
-                    Logger2.logWarn(new StringBuilder(StringDecoder.decode("", "")).append(error.getMessage()).toString());
+                    LogUtil.logWarn(new StringBuilder(StringDecoder.decode("", "")).append(error.getMessage()).toString());
                     reportGetScoresFailed(userPath);
                 }
 
@@ -1379,10 +1378,10 @@ public class f_2 {
                 if (callback != null) {
                     callback.onFirebaseGetMetaDataSuccessListener(result);
                 } else {
-                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                 }
             } else {
-                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                LogUtil.logError(StringDecoder.decode("", ""));
             }
             e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
         }, 0L);
@@ -1399,7 +1398,7 @@ public class f_2 {
                 if (callback != null) {
                     callback.onFirebaseInfoboxIsNeedUpdateListener(result);
                 } else {
-                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                 }
             } else if (callType == 4) {
                 if (MJSDK.callbackJS != null) {
@@ -1409,16 +1408,16 @@ public class f_2 {
                         if (jsEventId != null) {
                             MJSDK.callbackJS.checkIsNeedUpdate(jsEventId, result);
                         } else {
-                            Logger2.logWarn(StringDecoder.decode("", ""));
+                            LogUtil.logWarn(StringDecoder.decode("", ""));
                         }
                     } else {
-                        Logger2.logError(StringDecoder.decode("", ""));
+                        LogUtil.logError(StringDecoder.decode("", ""));
                     }
                 } else {
-                    Logger2.logError(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                 }
             } else {
-                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                LogUtil.logError(StringDecoder.decode("", ""));
             }
             e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
         }, 0L);
@@ -1435,7 +1434,7 @@ public class f_2 {
                 if (callback != null) {
                     callback.onFirebaseInfoboxGetUpdateSuccessListener(result);
                 } else {
-                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                 }
             } else if (callType == 4) {
                 if (MJSDK.callbackJS != null) {
@@ -1445,16 +1444,16 @@ public class f_2 {
                         if (jsEventId != null) {
                             MJSDK.callbackJS.getUpdateInfoSuc(jsEventId, result);
                         } else {
-                            Logger2.logWarn(StringDecoder.decode("", ""));
+                            LogUtil.logWarn(StringDecoder.decode("", ""));
                         }
                     } else {
-                        Logger2.logError(StringDecoder.decode("", ""));
+                        LogUtil.logError(StringDecoder.decode("", ""));
                     }
                 } else {
-                    Logger2.logError(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                 }
             } else {
-                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                LogUtil.logError(StringDecoder.decode("", ""));
             }
             e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
         }, 0L);
@@ -1525,10 +1524,10 @@ public class f_2 {
                 if (callback != null) {
                     callback.onFirebaseIsNeedDownloadFileListener(result);
                 } else {
-                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                 }
             } else {
-                Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                LogUtil.logError(StringDecoder.decode("", ""));
             }
             e_2.tgFiTCBPE(callTime, StringDecoder.decode("", ""));
         }, 0L);
@@ -1550,7 +1549,7 @@ public class f_2 {
                     + StringDecoder.decode("", "")).b(new DbValueEventListener() {
                 @Override
                 public final void onError(DbError error) {
-                    Logger2.logWarn(new StringBuilder(StringDecoder.decode("", "")).append(error.getMessage()).toString());
+                    LogUtil.logWarn(new StringBuilder(StringDecoder.decode("", "")).append(error.getMessage()).toString());
                     DatabaseReference.n();
                     reportInfoboxIsNeedUpdate(0);
                 }
@@ -1585,14 +1584,14 @@ public class f_2 {
                     StringDecoder.decode("", "")) + suffix).b(new DbValueEventListener() {
                 @Override
                 public final void onError(DbError error) {
-                    Logger2.logWarn(new StringBuilder(StringDecoder.decode("", "")).append(error.getMessage()).toString());
+                    LogUtil.logWarn(new StringBuilder(StringDecoder.decode("", "")).append(error.getMessage()).toString());
                     DatabaseReference.n();
                     reportInfoboxUpdateFailed();
                 }
 
                 @Override
                 public final void onDataChange(DataSnapshot snapshot) {
-                    Logger2.logWarn(StringDecoder.decode("", ""));
+                    LogUtil.logWarn(StringDecoder.decode("", ""));
                     JSONObject dataMap = new JSONObject();
                     for (DataSnapshot child : snapshot.getChildren()) {
                         try {
@@ -1648,7 +1647,7 @@ public class f_2 {
 
     /** Reads a document from the con Firestore, retrying while the network is not ready. */
     public final void writeFirestoreValue(int retry, String collection, String docId) {
-        if (!StringUtils.isNullOrEmpty(collection) && !StringUtils.isNullOrEmpty(docId) && firestore != null) {
+        if (!StringUtils.isEmpty(collection) && !StringUtils.isEmpty(docId) && firestore != null) {
             if (c_2.iNCn() > 0) {
                 long startTime = System.currentTimeMillis();
                 firestore.collection(collection).document(docId).get(Source.SERVER)
@@ -1673,20 +1672,20 @@ public class f_2 {
         if (c_2.iNCn() > 0 && c_2.getIsGAID() && c_2.getIsGApsID() || retry >= 5) {
             ArrayList<String> ids = new ArrayList<>();
             String androidId = c_2.getAddD();
-            if (!StringUtils.isEmptyOrNullText(androidId)) {
+            if (!StringUtils.isEmptyOrNullLiteral(androidId)) {
                 ids.add(StringDecryptor.decryptIfEnabled(androidId));
                 ids.add(androidId);
             }
             String cmId = c_2.getCmCmD();
-            if (!StringUtils.isEmptyOrNullText(cmId)) {
+            if (!StringUtils.isEmptyOrNullLiteral(cmId)) {
                 ids.add(cmId);
             }
             String googleAdId = c_2.getgAID();
-            if (!StringUtils.isEmptyOrNullText(googleAdId)) {
+            if (!StringUtils.isEmptyOrNullLiteral(googleAdId)) {
                 ids.add(StringDecryptor.decryptIfEnabled(googleAdId));
             }
             String apsId = c_2.getgApsID();
-            if (!StringUtils.isEmptyOrNullText(apsId)) {
+            if (!StringUtils.isEmptyOrNullLiteral(apsId)) {
                 ids.add(apsId);
             }
             if (ids.isEmpty()) {
@@ -1734,7 +1733,7 @@ public class f_2 {
     }
 
     public final void writeMjActArray(String fieldName, String values, int retry) {
-        if (firestoreAct != null && !StringUtils.isNullOrEmpty(fieldName) && !StringUtils.isNullOrEmpty(values)) {
+        if (firestoreAct != null && !StringUtils.isEmpty(fieldName) && !StringUtils.isEmpty(values)) {
             if (c_2.iNCn() > 0) {
                 firestoreAct.collection(StringDecoder.decode(MJSDK.getIsAmaP() > 0 ? "" : "",
                         ""))
@@ -1806,11 +1805,11 @@ public class f_2 {
     }
 
     public final void writeMjActMerge(String docId, String json, int retry) {
-        if (firestoreAct != null && !StringUtils.isNullOrEmpty(docId) && !StringUtils.isNullOrEmpty(json)) {
+        if (firestoreAct != null && !StringUtils.isEmpty(docId) && !StringUtils.isEmpty(json)) {
             if (c_2.iNCn() > 0) {
                 firestoreAct.collection(StringDecoder.decode(MJSDK.getIsAmaP() > 0 ? "" : "",
                         "")).document(docId)
-                        .p(ConfigParser.parse(json, ConfigParser.defaultFeatures & ~JsonFeature.UseBigDecimal.getMask()))
+                        .p(ConfigParser.parse(json))
                         .addOnSuccessListener(new FirestoreSuccessListener())
                         .addOnFailureListener(new FirestoreSetFailListener(this, retry, docId, json));
             } else if (retry < 5) {
@@ -1835,7 +1834,7 @@ public class f_2 {
                             StringDecoder.decode("", "")), 0L);
                     scheduler.postToWorkerThread(() -> fetchRemoteConfig(fetchInterval, retry + 1), 5000L);
                 } else {
-                    Logger2.logErrorMessage(StringDecoder.decode("", ""));
+                    LogUtil.logError(StringDecoder.decode("", ""));
                     e.printStackTrace();
                     setFFiT((short) 0);
                 }
@@ -1880,7 +1879,7 @@ public class f_2 {
                 @Override
                 public final void onFailure(Exception e) {
                     String message = e.getMessage();
-                    Logger2.logError(new StringBuilder(StringDecoder.decode("", "")).append(message).toString());
+                    LogUtil.logError(new StringBuilder(StringDecoder.decode("", "")).append(message).toString());
                     if (((StorageException) e).getErrorCode() == -13010) {
                         try {
                             JSONObject result = new JSONObject();
@@ -1912,7 +1911,7 @@ public class f_2 {
             StorageReference root = FirebaseStorage.getInstance().getReference();
             File file = new File(filePath);
             if (!file.exists()) {
-                Logger2.logError(StringDecoder.decode("", ""));
+                LogUtil.logError(StringDecoder.decode("", ""));
                 return;
             }
             Uri uri = Uri.fromFile(file);
@@ -1937,7 +1936,7 @@ public class f_2 {
                         startGameFileThread(0L, f_2.this, folder, filePath, savePath, force);
                     } else {
                         String message = e.getMessage();
-                        Logger2.logError(new StringBuilder(StringDecoder.decode("", "")).append(message).toString());
+                        LogUtil.logError(new StringBuilder(StringDecoder.decode("", "")).append(message).toString());
                     }
                 }
             });
@@ -1977,7 +1976,7 @@ public class f_2 {
                 @Override
                 public final void onFailure(Exception e) {
                     String message = e.getMessage();
-                    Logger2.logError(new StringBuilder(StringDecoder.decode("", "")).append(message).toString());
+                    LogUtil.logError(new StringBuilder(StringDecoder.decode("", "")).append(message).toString());
                     reportDownloadFailed(0);
                 }
             });
@@ -2043,7 +2042,7 @@ public class f_2 {
     }
 
     public final void fetchStorageText(@NonNull String path, @Nullable ResultCallback callback, int retry) {
-        if (MJSDK.getIsUseFiS() && !StringUtils.isNullOrEmpty(path)) {
+        if (MJSDK.getIsUseFiS() && !StringUtils.isEmpty(path)) {
             runWhenStorageReady(() -> FirebaseStorage.getInstance(storageApp).getReference().child(path).getMetadata()
                     .addOnSuccessListener(new f_2$r(callback))
                     .addOnFailureListener(new f_2$q(this, path, callback, retry)));
@@ -2084,7 +2083,7 @@ public class f_2 {
                 @Override
                 public final void onFailure(Exception e) {
                     String message = e.getMessage();
-                    Logger2.logError(new StringBuilder(StringDecoder.decode("", "")).append(message).toString());
+                    LogUtil.logError(new StringBuilder(StringDecoder.decode("", "")).append(message).toString());
                     if (((StorageException) e).getErrorCode() == -13010) {
                         reportNeedDownloadFile(3);
                     } else {
@@ -2102,8 +2101,8 @@ public class f_2 {
 
     public final void downloadFileWithRetry(@NonNull String remotePath, @NonNull String localPath, @NonNull String key,
             @Nullable DownloadCallback callback, int retry, @Nullable String extra) {
-        if (MJSDK.getIsUseFiS() && !StringUtils.isNullOrEmpty(remotePath) && !StringUtils.isNullOrEmpty(localPath)
-                && !StringUtils.isNullOrEmpty(key)) {
+        if (MJSDK.getIsUseFiS() && !StringUtils.isEmpty(remotePath) && !StringUtils.isEmpty(localPath)
+                && !StringUtils.isEmpty(key)) {
             runWhenStorageReady(() -> {
                 StorageReference fileRef = FirebaseStorage.getInstance(storageApp).getReference().child(remotePath);
                 File localFile = new File(localPath);

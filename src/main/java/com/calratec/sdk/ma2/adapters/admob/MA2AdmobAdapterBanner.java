@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.facebook.analytics.a_2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -120,7 +120,7 @@ public final class MA2AdmobAdapterBanner extends MA2BaseAdapter {
             adView.loadAd(adRequest);
         }
         catch (Exception ex) {
-            Logger2.d(StringDecoder.decode("",
+            LogUtil.logError(StringDecoder.decode("",
                     ""), ex.getMessage());
             ex.printStackTrace();
             JSONObject object = new JSONObject();

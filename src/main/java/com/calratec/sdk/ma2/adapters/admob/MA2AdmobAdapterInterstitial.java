@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.ResponseInfo;
@@ -95,7 +95,7 @@ public final class MA2AdmobAdapterInterstitial extends MA2BaseAdapter {
             });
         }
         catch (Exception ex) {
-            Logger2.d(StringDecoder.decode("",
+            LogUtil.logError(StringDecoder.decode("",
                     ""), ex.getMessage());
             ex.printStackTrace();
             JSONObject object = new JSONObject();

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
-import com.calratec.sdk.utils.L;
+import com.calratec.sdk.utils.LogUtil;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -97,7 +97,7 @@ public final class MA2AdmobAdapterRewardVideo extends MA2BaseAdapter {
                             }
                         });
             } catch (Exception exception) {
-                L.d(new Object[]{StringDecoder.decode("",
+                LogUtil.logError(new Object[]{StringDecoder.decode("",
                         ""), exception.getMessage()});
                 exception.printStackTrace();
                 JSONObject errInfo = new JSONObject();

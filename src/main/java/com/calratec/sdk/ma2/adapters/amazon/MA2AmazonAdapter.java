@@ -1,6 +1,6 @@
 package com.calratec.sdk.ma2.adapters.amazon;
 
-import event.EventParams;
+import json.JsonParams;
 
 import android.app.Activity;
 
@@ -97,12 +97,12 @@ public abstract class MA2AmazonAdapter extends MA2BaseAdapter {
     @Nullable
     @Override
     public String getADT() {
-        EventParams eventParams = new EventParams();
+        JsonParams eventParams = new JsonParams();
         eventParams.values.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
         eventParams.values.put(StringDecryptor.decrypt("", ""), getID());
         eventParams.values.put(StringDecryptor.decrypt("", ""), getAdNetwork());
         eventParams.values.put(StringDecryptor.decrypt("", ""), getID());
-        return eventParams.build();
+        return eventParams.toJson();
     }
 
 }

@@ -124,7 +124,7 @@ public final class MA2AmazonAdapterBanner extends MA2AmazonAdapter {
                     initCallback.onResult(true);
                 }
             } catch (Exception e) {
-                LogUtil.logErrorFormat(StringDecryptor.decrypt("", ""), e.getMessage());
+                LogUtil.logError(StringDecryptor.decrypt("", ""), e.getMessage());
                 initCallback.onResult(false);
             }
         } else {

@@ -72,7 +72,7 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
                 initCallback.onResult(true);
             }
         } catch (Exception e) {
-            LogUtil.logErrorFormat(StringDecryptor.decrypt("",
+            LogUtil.logError(StringDecryptor.decrypt("",
                     ""), e.getMessage());
             initCallback.onResult(false);
         }
@@ -91,7 +91,7 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
                         new DTBAdSize.DTBVideo(480, 320, adapterInfo.id));
             }
 
-            LogUtil.logDebug(MessageBuilder.begin(StringDecryptor.decrypt("",
+            LogUtil.logDebug(MessageBuilder.start(StringDecryptor.decrypt("",
                     "")).append(adapterInfo.id).toString());
 
             dtbRequest.loadAd(
@@ -110,7 +110,7 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
 
                         @Override
                         public void onFailure(@NonNull AdError adError) {
-                            LogUtil.logDebug(MessageBuilder.begin(StringDecryptor.decrypt(
+                            LogUtil.logDebug(MessageBuilder.start(StringDecryptor.decrypt(
                                     "" +
                                             "",
                                     ""))

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
-import com.calratec.sdk.utils.LogUtils;
+import com.calratec.sdk.utils.LogUtil;
 import com.fyber.inneractive.sdk.external.ImpressionData;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest;
@@ -174,7 +174,7 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
             } else
                 callback.onResult(false);
         } catch (Exception e) {
-            LogUtils.logErrorAll(new Object[]{StringDecoder.decode("", ""), e.getMessage()});
+            LogUtil.logError(new Object[]{StringDecoder.decode("", ""), e.getMessage()});
             callback.onResult(false);
         }
 

@@ -11,7 +11,7 @@ import adapter.AdCallback;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.fyber.inneractive.sdk.external.ImpressionData;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest;
@@ -73,7 +73,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
                             new InitListener(this, callback));
                 }
             } catch (Exception e) {
-                Logger2.d(StringDecoder.decode("", ""), e.getMessage());
+                LogUtil.logError(StringDecoder.decode("", ""), e.getMessage());
                 callback.initAdapter(false);
             }
         } else {

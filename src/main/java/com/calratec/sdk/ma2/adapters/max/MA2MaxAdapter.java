@@ -1,6 +1,6 @@
 package com.calratec.sdk.ma2.adapters.max;
 
-import analytics.EventParams;
+import json.JsonParams;
 
 import android.app.Activity;
 import android.os.BaseBundle;
@@ -197,24 +197,24 @@ public abstract class MA2MaxAdapter extends MA2BaseAdapter {
     @Nullable
     @Override
     public final String getADT() {
-        EventParams eventParams = events.EventFactory.create(
-                StringDecryptor.decrypt("",
+        JsonParams eventParams = new JsonParams();
+        eventParams.values.put(StringDecryptor.decrypt("",
                         ""),
                 StringDecryptor.decrypt("",
                         ""));
-        eventParams.put(getID(), StringDecryptor.decrypt("",
-                ""));
+        eventParams.values.put(StringDecryptor.decrypt("",
+                ""), getID());
         if (maxAd != null) {
-            eventParams.put(maxAd.getNetworkName(), StringDecryptor.decrypt("",
-                    ""));
-            eventParams.put(maxAd.getNetworkPlacement(), StringDecryptor.decrypt("",
-                    ""));
-            eventParams.put(isBidData(), StringDecryptor.decrypt("",
-                    ""));
-            eventParams.put(maxAd.getRevenue() * 1000, StringDecryptor.decrypt("",
-                    ""));
+            eventParams.values.put(StringDecryptor.decrypt("",
+                    ""), maxAd.getNetworkName());
+            eventParams.values.put(StringDecryptor.decrypt("",
+                    ""), maxAd.getNetworkPlacement());
+            eventParams.values.put(StringDecryptor.decrypt("",
+                    ""), isBidData());
+            eventParams.values.put(StringDecryptor.decrypt("",
+                    ""), maxAd.getRevenue() * 1000);
         }
-        return eventParams.toString();
+        return eventParams.toJson();
     }
 
     @Nullable
@@ -244,7 +244,7 @@ public abstract class MA2MaxAdapter extends MA2BaseAdapter {
     @Override
     public final String getAdNetwork() {
         if (maxAd != null) {
-            return MessageBuilder.begin(StringDecryptor.decrypt("",
+            return MessageBuilder.start(StringDecryptor.decrypt("",
                     "")).append(maxAd.getNetworkName()).toString();
         } else {
             return super.getAdNetwork();

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import events.AdEventCallback;
 
-import tasks.BackgroundTaskRunner;
+import com.calratec.sdk.utils.TaskScheduler;
 
 public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
 
@@ -106,7 +106,7 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
                 adView.setExtraParameter(StringDecryptor.decrypt("",
                         ""), adapterInfo.ceil);
                 if (MJSDK.getIsUseAdHealth()) {
-                    BackgroundTaskRunner.getInstance().execute(this::reportHealth);
+                    TaskScheduler.INSTANCE.execute(this::reportHealth);
                 }
             }
         }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import crypto.StringDecryptor;
 
 import text.MessageBuilder;
-import text.TextJoiner;
+import text.StringHelper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import events.AdEventCallback;
 
-import tasks.BackgroundTaskRunner;
+import com.calratec.sdk.utils.TaskScheduler;
 
 public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
     public static MaxInterstitialAd interstitialAd;
@@ -53,7 +53,7 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
         if (interstitialAd != null) {
             String sessionId = placement;
             if (maxAd != null && maxAd.getCreativeId() != null) {
-                sessionId = MessageBuilder.builder(TextJoiner.concat(sessionId,
+                sessionId = MessageBuilder.start(StringHelper.concat(sessionId,
                         StringDecryptor.decrypt("",
                                 "")))
                         .append(maxAd.getCreativeId()).toString();
@@ -110,7 +110,7 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
                 interstitialAd.setExtraParameter(StringDecryptor.decrypt("",
                         ""), adapterInfo.ceil);
                 if (MJSDK.getIsUseAdHealth()) {
-                    BackgroundTaskRunner.getInstance().execute(this::reportHealth);
+                    TaskScheduler.INSTANCE.execute(this::reportHealth);
                 }
             }
         } else {

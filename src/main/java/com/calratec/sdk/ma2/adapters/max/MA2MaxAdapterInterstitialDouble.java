@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import crypto.StringDecryptor;
 
-import c.MessageBuilder;
-import c.TextJoiner;
+import text.MessageBuilder;
+import text.StringHelper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import p.AdEventCallback;
 
-import w.BackgroundTaskRunner;
+import com.calratec.sdk.utils.TaskScheduler;
 
 /**
  * AppLovin MAX interstitial adapter that loads two ad units side by side.
@@ -260,7 +260,7 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
                 MA2MaxAdapterInterstitialDouble.primaryAd.setExtraParameter(StringDecryptor.decrypt("", ""), adapterInfo.ceil);
                 MA2MaxAdapterInterstitialDouble.secondaryAd.setExtraParameter(StringDecryptor.decrypt("", ""), adapterInfo.ceil);
                 if (MJSDK.getIsUseAdHealth()) {
-                    BackgroundTaskRunner.getInstance().execute(this::reportStatus);
+                    TaskScheduler.INSTANCE.execute(this::reportStatus);
                 }
             }
         } else {
@@ -331,7 +331,7 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
             pendingPrimaryAd = null;
             String revCreativeId = adTag;
             if (null != maxAd && null != maxAd.getCreativeId()) {
-                revCreativeId = MessageBuilder.from(TextJoiner.join(adTag, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
+                revCreativeId = MessageBuilder.start(StringHelper.concat(adTag, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
             }
             primaryAd.showAd("", AdSdkHelper.gMxCsDai(revCreativeId));
         } else if (null != secondaryAd && secondaryAd.isReady()) {
@@ -340,7 +340,7 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
             pendingSecondaryAd = null;
             String revCreativeId = adTag;
             if (null != maxAd && null != maxAd.getCreativeId()) {
-                revCreativeId = MessageBuilder.from(TextJoiner.join(adTag, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
+                revCreativeId = MessageBuilder.start(StringHelper.concat(adTag, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
             }
             secondaryAd.showAd("", AdSdkHelper.gMxCsDai(revCreativeId));
         } else {

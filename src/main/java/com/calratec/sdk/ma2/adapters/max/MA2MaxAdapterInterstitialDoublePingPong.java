@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import crypto.StringDecryptor;
 
 import text.MessageBuilder;
-import text.TextJoiner;
+import text.StringHelper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import events.AdEventCallback;
 
-import task.BackgroundTaskRunner;
+import com.calratec.sdk.utils.TaskScheduler;
 
 public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter {
 
@@ -82,7 +82,7 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
                     backupInterstitial.loadAd();
 
                     if (MJSDK.getIsUseAdHealth()) {
-                        BackgroundTaskRunner.getInstance().execute(() -> {
+                        TaskScheduler.INSTANCE.execute(() -> {
                             String adUnitId = backupInterstitial.getAdUnitId();
 
                             a_2.aHlJFTEe(
@@ -109,7 +109,7 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
                     primaryInterstitial.loadAd();
 
                     if (MJSDK.getIsUseAdHealth()) {
-                        BackgroundTaskRunner.getInstance().execute(() -> {
+                        TaskScheduler.INSTANCE.execute(() -> {
                             String adUnitId = primaryInterstitial.getAdUnitId();
 
                             a_2.aHlJFTEe(
@@ -203,7 +203,7 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
                     primaryInterstitial.loadAd();
 
                     if (MJSDK.getIsUseAdHealth()) {
-                        BackgroundTaskRunner.getInstance().execute(() -> {
+                        TaskScheduler.INSTANCE.execute(() -> {
                             String adUnitId = primaryInterstitial.getAdUnitId();
                             a_2.aHlJFTEe(
                                     StringDecryptor.decrypt(
@@ -229,7 +229,7 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
                     backupInterstitial.loadAd();
 
                     if (MJSDK.getIsUseAdHealth()) {
-                        BackgroundTaskRunner.getInstance().execute(() -> {
+                        TaskScheduler.INSTANCE.execute(() -> {
                             String adUnitId = backupInterstitial.getAdUnitId();
                             a_2.aHlJFTEe(
                                     StringDecryptor.decrypt(
@@ -500,7 +500,7 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
                     adapterInfo.ceil);
 
                 if (MJSDK.getIsUseAdHealth()) {
-                    BackgroundTaskRunner.getInstance().execute(
+                    TaskScheduler.INSTANCE.execute(
                             () -> MA2MaxAdapterInterstitialDoublePingPong.this.reportAdHealthSnapshot());
                 }
             }
@@ -653,14 +653,14 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
                 if (maxAd != null
                     && maxAd.getCreativeId() != null)
                 {
-                    pid = MessageBuilder.from(TextJoiner.join(pid, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
+                    pid = MessageBuilder.start(StringHelper.concat(pid, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
                 }
                 primaryInterstitial.showAd("", a_2.gMxCsDai(pid));
 
                 if (MJSDK.getIsUseAdHealth()) {
                     double finalPrimaryRevenue = primaryRevenue;
                     double finalBackupRevenue = backupRevenue;
-                    BackgroundTaskRunner.getInstance().execute(() -> {
+                    TaskScheduler.INSTANCE.execute(() -> {
                         String adUnitId = primaryInterstitial.getAdUnitId();
 
                         a_2.aHlJFTEe(
@@ -680,14 +680,14 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
                 if (maxAd != null
                     && maxAd.getCreativeId() != null)
                 {
-                    pid = MessageBuilder.from(TextJoiner.join(pid, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
+                    pid = MessageBuilder.start(StringHelper.concat(pid, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
                 }
                 backupInterstitial.showAd("", a_2.gMxCsDai(pid));
 
                 if (MJSDK.getIsUseAdHealth()) {
                     double finalPrimaryRevenue = primaryRevenue;
                     double finalBackupRevenue = backupRevenue;
-                    BackgroundTaskRunner.getInstance().execute(() -> {
+                    TaskScheduler.INSTANCE.execute(() -> {
                         String adUnitId = backupInterstitial.getAdUnitId();
 
                         a_2.aHlJFTEe(

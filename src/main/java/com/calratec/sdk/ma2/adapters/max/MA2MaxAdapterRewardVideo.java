@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import crypto.StringDecryptor;
 
-import c.MessageBuilder;
-import c.TextJoiner;
+import text.MessageBuilder;
+import text.StringHelper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import p.AdEventCallback;
 
-import w.BackgroundTaskRunner;
+import com.calratec.sdk.utils.TaskScheduler;
 
 public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
     public static MaxRewardedAd rewardedAd;
@@ -43,7 +43,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
         if (rewardedAd != null) {
             String tag = adTag;
             if (maxAd != null && maxAd.getCreativeId() != null) {
-                tag = MessageBuilder.start(TextJoiner.join(tag, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
+                tag = MessageBuilder.start(StringHelper.concat(tag, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
             }
             rewardedAd.showAd("", com.facebook.m.t.s.a_2.gMxCsDai(tag));
         } else {
@@ -86,7 +86,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
             if (adapterInfo.ceil != null) {
                 rewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), adapterInfo.ceil);
                 if (MJSDK.getIsUseAdHealth()) {
-                    BackgroundTaskRunner.getInstance().execute(() -> reportAdHealth());
+                    TaskScheduler.INSTANCE.execute(() -> reportAdHealth());
                 }
             }
         } else {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import text.MessageBuilder;
-import text.TextJoiner;
+import text.StringHelper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import events.AdEventCallback;
 import crypto.StringDecryptor;
-import tasks.BackgroundTaskRunner;
+import com.calratec.sdk.utils.TaskScheduler;
 
 public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
     // Load states: 0 = idle, 1 = loading, 2 = loaded, 3 = failed
@@ -236,7 +236,7 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
                 primaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), info.ceil);
                 secondaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), info.ceil);
                 if(MJSDK.getIsUseAdHealth()){
-                    BackgroundTaskRunner.getInstance().execute(this::reportAdHealth);
+                    TaskScheduler.INSTANCE.execute(this::reportAdHealth);
                 }
             }
 
@@ -323,7 +323,7 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
             primaryLoadedAd = null;
             String finalAdTag = adTag;
             if (maxAd != null && maxAd.getCreativeId() != null) {
-                finalAdTag = MessageBuilder.create(TextJoiner.join(finalAdTag, StringDecryptor.decrypt("", "")))
+                finalAdTag = MessageBuilder.start(StringHelper.concat(finalAdTag, StringDecryptor.decrypt("", "")))
                         .append(maxAd.getCreativeId())
                         .toString();
             }
@@ -335,7 +335,7 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
 
             String finalAdTag = adTag;
             if (maxAd != null && maxAd.getCreativeId() != null) {
-                finalAdTag = MessageBuilder.create(TextJoiner.join(finalAdTag, StringDecryptor.decrypt("", "")))
+                finalAdTag = MessageBuilder.start(StringHelper.concat(finalAdTag, StringDecryptor.decrypt("", "")))
                         .append(maxAd.getCreativeId())
                         .toString();
             }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import crypto.StringDecryptor;
 
 import text.MessageBuilder;
-import text.TextJoiner;
+import text.StringHelper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import callback.AdEventCallback;
 
-import task.BackgroundTaskRunner;
+import com.calratec.sdk.utils.TaskScheduler;
 
 /**
  * android激励视频适配器(双ID模式)
@@ -111,7 +111,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
                     MA2MaxAdapterRewardVideoDoublePingPong.getSecondaryRewardedAd().setRevenueListener(MA2MaxAdapterRewardVideoDoublePingPong.getRewardedAdListener());
                     MA2MaxAdapterRewardVideoDoublePingPong.getSecondaryRewardedAd().loadAd();
                     if (MJSDK.getIsUseAdHealth()) {
-                        BackgroundTaskRunner.getInstance().execute(() -> {
+                        TaskScheduler.INSTANCE.execute(() -> {
                             String realAdUnitId = MA2MaxAdapterRewardVideoDoublePingPong.getSecondaryRewardedAd().getAdUnitId();
                             a_2.aHlJFTEe(StringDecryptor.decrypt("", ""), realAdUnitId, 3, "");
                         });
@@ -129,7 +129,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
                     MA2MaxAdapterRewardVideoDoublePingPong.getPrimaryRewardedAd().setRevenueListener(MA2MaxAdapterRewardVideoDoublePingPong.getRewardedAdListener());
                     MA2MaxAdapterRewardVideoDoublePingPong.getPrimaryRewardedAd().loadAd();
                     if (MJSDK.getIsUseAdHealth()) {
-                        BackgroundTaskRunner.getInstance().execute(() -> {
+                        TaskScheduler.INSTANCE.execute(() -> {
                             String realAdUnitId = MA2MaxAdapterRewardVideoDoublePingPong.getPrimaryRewardedAd().getAdUnitId();
                             a_2.aHlJFTEe(StringDecryptor.decrypt("", ""), realAdUnitId, 3, "");
                         });
@@ -282,7 +282,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
                     MA2MaxAdapterRewardVideoDoublePingPong.getPrimaryRewardedAd().setRevenueListener(MA2MaxAdapterRewardVideoDoublePingPong.getRewardedAdListener());
                     MA2MaxAdapterRewardVideoDoublePingPong.getPrimaryRewardedAd().loadAd();
                     if (MJSDK.getIsUseAdHealth()) {
-                        BackgroundTaskRunner.getInstance().execute(() -> {
+                        TaskScheduler.INSTANCE.execute(() -> {
                             String realAdUnitId = MA2MaxAdapterRewardVideoDoublePingPong.getPrimaryRewardedAd().getAdUnitId();
                             a_2.aHlJFTEe(StringDecryptor.decrypt("", ""), realAdUnitId, 3, "");
                         });
@@ -301,7 +301,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
                     MA2MaxAdapterRewardVideoDoublePingPong.getSecondaryRewardedAd().setRevenueListener(MA2MaxAdapterRewardVideoDoublePingPong.getRewardedAdListener());
                     MA2MaxAdapterRewardVideoDoublePingPong.getSecondaryRewardedAd().loadAd();
                     if (MJSDK.getIsUseAdHealth()) {
-                        BackgroundTaskRunner.getInstance().execute(() -> {
+                        TaskScheduler.INSTANCE.execute(() -> {
                             String realAdUnitId = MA2MaxAdapterRewardVideoDoublePingPong.getSecondaryRewardedAd().getAdUnitId();
                             a_2.aHlJFTEe(StringDecryptor.decrypt("", ""), realAdUnitId, 3, "");
                         });
@@ -399,13 +399,13 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
                 primaryLoadedAd = null;
                 String creativeId = adKey;
                 if (maxAd != null && maxAd.getCreativeId() != null) {
-                    creativeId = MessageBuilder.wrap(TextJoiner.join(creativeId, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
+                    creativeId = MessageBuilder.start(StringHelper.concat(creativeId, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
                 }
                 primaryRewardedAd.showAd("", a_2.gMxCsDai(creativeId));
                 if (MJSDK.getIsUseAdHealth()) {
                     double finalPrimaryRevenue = primaryRevenue;
                     double finalSecondaryRevenue = secondaryRevenue;
-                    BackgroundTaskRunner.getInstance().execute(() -> {
+                    TaskScheduler.INSTANCE.execute(() -> {
                         String realAdUnitId = primaryRewardedAd.getAdUnitId();
                         String detail = finalPrimaryRevenue + StringDecryptor.decrypt("", "") + finalSecondaryRevenue;
                         a_2.aHlJFTEe(StringDecryptor.decrypt("", ""), realAdUnitId, 3, detail);
@@ -417,13 +417,13 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
                 secondaryLoadedAd = null;
                 String creativeId = adKey;
                 if (maxAd != null && maxAd.getCreativeId() != null) {
-                    creativeId = MessageBuilder.wrap(TextJoiner.join(creativeId, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
+                    creativeId = MessageBuilder.start(StringHelper.concat(creativeId, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
                 }
                 secondaryRewardedAd.showAd("", a_2.gMxCsDai(creativeId));
                 if (MJSDK.getIsUseAdHealth()) {
                     double finalPrimaryRevenue = primaryRevenue;
                     double finalSecondaryRevenue = secondaryRevenue;
-                    BackgroundTaskRunner.getInstance().execute(() -> {
+                    TaskScheduler.INSTANCE.execute(() -> {
                         String realAdUnitId = secondaryRewardedAd.getAdUnitId();
                         String detail = finalPrimaryRevenue + StringDecryptor.decrypt("", "") + finalSecondaryRevenue;
                         a_2.aHlJFTEe(StringDecryptor.decrypt("", ""), realAdUnitId, 3, detail);
@@ -520,7 +520,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
                 primaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), adapterInfo.ceil);
                 secondaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), adapterInfo.ceil);
                 if (MJSDK.getIsUseAdHealth()) {
-                    BackgroundTaskRunner.getInstance().execute(this::reportAdHealth);
+                    TaskScheduler.INSTANCE.execute(this::reportAdHealth);
                 }
             }
         } else {

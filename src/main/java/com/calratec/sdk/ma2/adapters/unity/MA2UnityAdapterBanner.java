@@ -12,7 +12,7 @@ import adapter.AdCallback;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.BannerErrorInfo;
 import com.unity3d.services.banners.BannerView;
@@ -65,7 +65,7 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
                     }
                 }
             } catch (Exception e) {
-                Logger2.d(StringDecoder.decode("", ""), e.getMessage());
+                LogUtil.logError(StringDecoder.decode("", ""), e.getMessage());
                 callback.initAdapter(false);
             }
         } else {

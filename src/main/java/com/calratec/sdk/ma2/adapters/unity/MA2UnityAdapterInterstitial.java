@@ -12,7 +12,7 @@ import adapter.AdCallback;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
@@ -72,7 +72,7 @@ public final class MA2UnityAdapterInterstitial extends MA2BaseAdapter {
                     }
                 }
             } catch (Exception e) {
-                Logger2.d(StringDecoder.decode("", ""), e.getMessage());
+                LogUtil.logError(StringDecoder.decode("", ""), e.getMessage());
                 callback.initAdapter(false);
             }
         } else {

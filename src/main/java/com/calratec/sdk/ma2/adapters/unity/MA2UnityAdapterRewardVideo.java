@@ -12,7 +12,7 @@ import adapter.AdCallback;
 
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
-import com.calratec.sdk.utils.Logger2;
+import com.calratec.sdk.utils.LogUtil;
 import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
@@ -170,7 +170,7 @@ public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
                 }
                 UnityAds.initialize(activityRef.get(), gameId, new UnityInitListener(MA2UnityAdapterRewardVideo.this, callback));
             } catch (Exception e) {
-                Logger2.logErrorAll(StringDecoder.decode("",
+                LogUtil.logError(StringDecoder.decode("",
                         ""), e.getMessage());
                 callback.onResult(false);
             }
