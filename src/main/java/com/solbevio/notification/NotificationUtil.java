@@ -1,9 +1,8 @@
 package com.solbevio.notification;
 
-import core.AppInitializer;
-import core.DisposableManager;
-import core.NotificationHelper;
-import core.ResourceChecker;
+import helper.AppInitializer;
+import helper.DisposableManager;
+import helper.NotificationHelper;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
@@ -20,9 +19,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import jd.b_2;
-
-import sd.a_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class NotificationUtil {
     public static WeakReference<Context> context;
@@ -180,9 +178,9 @@ public class NotificationUtil {
                             ""));
             return;
         }
-        final b_2 disposable = NotificationHelper.loadAllNotifications(context)
-                .f(a_2.b())
-                .d(notifications -> scheduleAllNotifications(context, notifications),
+        final Disposable disposable = NotificationHelper.loadAllNotifications(context)
+                .subscribeOn(Schedulers.io())
+                .subscribe(notifications -> scheduleAllNotifications(context, notifications),
                         x -> Log.d(StringDecryptor.decrypt("", ""),
                                 StringDecryptor.decrypt("",
                                         "") + x.getMessage()));
@@ -206,9 +204,9 @@ public class NotificationUtil {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(
                 StringDecryptor.decrypt("", ""));
 
-        final b_2 disposable = NotificationHelper.loadNotification(context, notificationId)
-                .f(a_2.b())
-                .d(notification -> {
+        final Disposable disposable = NotificationHelper.loadNotification(context, notificationId)
+                .subscribeOn(Schedulers.io())
+                .subscribe(notification -> {
                     if (notification == null) {
                         return;
                     }
@@ -234,9 +232,9 @@ public class NotificationUtil {
             return;
         }
 
-        final b_2 disposable = NotificationHelper.loadAllNotifications(context)
-                .f(a_2.b())
-                .d(notifications -> cancelAllAlarms(context, notifications),
+        final Disposable disposable = NotificationHelper.loadAllNotifications(context)
+                .subscribeOn(Schedulers.io())
+                .subscribe(notifications -> cancelAllAlarms(context, notifications),
                         x -> Log.d(StringDecryptor.decrypt("", ""),
                                 StringDecryptor.decrypt("", "")));
         DisposableManager.getInstance().add(disposable);
@@ -274,8 +272,8 @@ public class NotificationUtil {
                 continue;
             }
             // 判断 audioId smallIconId 是否可用
-            boolean audioCanUse = ResourceChecker.check(context, notification.getAudio(), 0);
-            boolean smallIconCanUse = ResourceChecker.check(context, notification.getSmallIcon(), 1);
+            boolean audioCanUse = SendNotificationReceiver.hasResourceName(context, notification.getAudio(), 0);
+            boolean smallIconCanUse = SendNotificationReceiver.hasResourceName(context, notification.getSmallIcon(), 1);
             if (!audioCanUse || !smallIconCanUse) {
                 continue;
             }
@@ -321,8 +319,8 @@ public class NotificationUtil {
             }
             int audio =tmp.getAudio();
             int smallIcon = tmp.getSmallIcon();
-            boolean audioCanUse = ResourceChecker.check(context, audio, 0);
-            boolean smallIconCanUse = ResourceChecker.check(context, smallIcon, 1);
+            boolean audioCanUse = SendNotificationReceiver.hasResourceName(context, audio, 0);
+            boolean smallIconCanUse = SendNotificationReceiver.hasResourceName(context, smallIcon, 1);
             if (audioCanUse && smallIconCanUse) {
                 useful.add(tmp);
             }

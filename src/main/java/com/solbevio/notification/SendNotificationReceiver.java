@@ -16,15 +16,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.browser.trusted.h_2;
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.a0_2;
 
 import crypto.StringDecryptor;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import scheduling.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class SendNotificationReceiver extends BroadcastReceiver {
 
@@ -129,9 +127,7 @@ public class SendNotificationReceiver extends BroadcastReceiver {
 
         // 오레오 이상은 반드시 채널을 설정해줘야 Notification이 생성됨
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            a0_2.a();
-            NotificationChannel notificationChannel = h_2
-                    .a(channelId,StringDecryptor.decrypt("",
+            NotificationChannel notificationChannel = new NotificationChannel(channelId,StringDecryptor.decrypt("",
                             ""),NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
@@ -171,7 +167,7 @@ public class SendNotificationReceiver extends BroadcastReceiver {
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(StringDecryptor.decrypt("",
                         ""));
 
-                alarmManager.cancel(pendingIntent);
+                alarmManager.cancel(PendingIntent.getBroadcast(context, notificationId, intent, mutableFlag));
 
                 DisposableManager.getInstance().add( NotificationHelper
                         .loadNotification(context,notificationId)
