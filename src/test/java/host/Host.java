@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
  * calls as Unity's AndroidJavaClass.CallStatic and AndroidJavaObject.Call do. One call a line:
  * {@code a.b.Class.method(args)}, {@code name = new a.b.Class(args)}, {@code name.method(args)}, {@code wait N}
  * (runs the main looper for N ms) and {@code # comments}. Arguments: "strings", numbers, true, false, null,
- * [lists], {@code activity}, a name given before, or a static field {@code a.b.Class.FIELD}.
+ * [lists], {@code activity}, a name given before, or a static field {@code a.b.Class.FIELD}. {@code activity} is
+ * also a name to call on.
  */
 public class Host {
     private static final Pattern NEW = Pattern.compile("(\\w+)\\s*=\\s*new\\s+([\\w.$]+)\\((.*)\\)");
@@ -40,6 +41,7 @@ public class Host {
     public Host() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.currentActivity = activity;
+        names.put("activity", activity);
     }
 
     /** Runs each line, printing what it returns or throws. */
