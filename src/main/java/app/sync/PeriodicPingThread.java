@@ -35,9 +35,9 @@ public final class PeriodicPingThread extends Thread {
             }, 0);
 
             try {
-                if (manager.OooO0o) {
+                if (manager.pendingPurchaseFlag) {
                     // The flag is cleared here, so one request yields a single short wait.
-                    manager.OooO0o = false;
+                    manager.pendingPurchaseFlag = false;
                     sleep(10 * 1000);
                 } else {
                     sleep(2 * 60 * 1000);

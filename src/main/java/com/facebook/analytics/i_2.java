@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
@@ -33,7 +34,6 @@ import com.calratec.sdk.utils.LogUtil;
 import com.calratec.sdk.utils.StringUtils;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.common.collect.ImmutableList;
 
 import json.JsonList;
 import json.JsonParams;
@@ -49,6 +49,7 @@ import app.sync.RetryDelayTask;
 
 import text.StringHelper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -58,10 +59,12 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.ConnectionSpec;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.TlsVersion;
 import okhttp3.internal.Util;
 
@@ -257,11 +260,11 @@ public class i_2 {
             long methodStart = System.currentTimeMillis();
             int callType = MJSDK.callType;
             if (callType == 2) {
-                CallBackInterfaceForCocos.nativeGetProductPrice(productId, currencyCode, formattedPrice, success);
+                CallBackInterfaceForCocos.nativeGetProductPrice(productId, formattedPrice, currencyCode, success);
             } else if (callType == 3) {
                 CallBackInterfaceForUnity unityCallback = MJSDK.callbackUnity;
                 if (unityCallback != null) {
-                    unityCallback.onGetProductPriceListener(productId, currencyCode, formattedPrice, success);
+                    unityCallback.onGetProductPriceListener(productId, formattedPrice, currencyCode, success);
                 } else {
                     LogUtil.logError(StringDecoder.decode("", ""));
                 }
@@ -342,6 +345,10 @@ public class i_2 {
         if (h_2.getInstance().gsLdLbS()) {
             TaskScheduler.INSTANCE.postToWorkerThread(() -> pcFE(productId, message), 0L);
         }
+    }
+
+    public static void reportPurchaseError(String productId, String message) {
+        cnpcFE(productId, message);
     }
 
     public static i_2 getInstance() {
@@ -723,7 +730,7 @@ public class i_2 {
                 JsonList emptyPayloads = new JsonList();
                 for (Object item : (!StringUtils.isEmpty(stored) ? ConfigParser.parseAdStats(stored) : emptyPayloads).items) {
                     if (((JsonParams) item).containsKey(purchase.getProducts().get(0))) {
-                        payload = ((JsonParams) item).getValue(purchase.getProducts().get(0));
+                        payload = ((JsonParams) item).getString(purchase.getProducts().get(0));
                         verifyObj.put(StringDecoder.decode("", ""), payload);
                         break;
                     }
@@ -956,7 +963,7 @@ public class i_2 {
                                 ? subscriptionOffers.get(0).getOfferToken() : emptyOfferToken);
                     }
                     BillingFlowParams params = BillingFlowParams.newBuilder()
-                            .setProductDetailsParamsList(ImmutableList.of(builder.build())).build();
+                            .setProductDetailsParamsList(List.of(builder.build())).build();
                     Activity activity = MJSDK.currentActivity;
                     if (activity != null) {
                         BillingResult result = billingClient.launchBillingFlow(activity, params);
@@ -1325,6 +1332,49 @@ public class i_2 {
                     LogUtil.logError(new StringBuilder(StringDecoder.decode("", "")).append(e.getMessage()).toString());
                 }
             }
+        }
+    }
+
+    public static final class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
+        public final i_2 manager;
+
+        public AcknowledgeListener(i_2 manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public final void onAcknowledgePurchaseResponse(BillingResult result) {
+            manager.checkBillingResult(result);
+        }
+    }
+
+    /**
+     * Hands the receipt server's answer to the native side; when the server can't be reached, the game is told that
+     * the purchase timed out, as when there is no server.
+     */
+    public static final class ServerReportCallback implements Callback {
+        public final int mode;
+        public final String originalJson;
+
+        public ServerReportCallback(i_2 manager, int mode, String originalJson, String payload, String signature,
+                int productType) {
+            this.mode = mode;
+            this.originalJson = originalJson;
+        }
+
+        @Override
+        public final void onFailure(@NonNull Call call, @NonNull IOException e) {
+            sendTestPurchaseEvent(mode, new StringBuilder(StringDecoder.decode("", "")).append(e.getMessage()).toString());
+            try {
+                String timeoutProductId = ConfigParser.parse(originalJson).getString(StringDecoder.decode("", ""));
+                notifyPurchaseTimeout(!StringUtils.isEmpty(timeoutProductId) ? timeoutProductId : "");
+            } catch (Exception ignored) {
+            }
+        }
+
+        @Override
+        public final void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+            oPSR(response.body().string());
         }
     }
 
