@@ -76,7 +76,7 @@ public class FcmMessagService extends FirebaseMessagingService {
         new StringBuilder()
                 .append(StringDecoder.decode("", "")).append(token);
 
-        FirebaseMessaging.l().o();
+        FirebaseMessaging.getInstance().getToken();
 
         sendRegistrationToServer(token);
 
