@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Records the outcome in owner.OooO0oo; on failure it tries j() once and records that result
+ * Records the outcome in owner.authReady; on failure it signs in anonymously once and records that result
  * instead.
  */
 public final class AuthCompleteListener implements OnCompleteListener {
@@ -18,12 +18,12 @@ public final class AuthCompleteListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        owner.OooO0oo = task.isSuccessful();
+        owner.authReady = task.isSuccessful();
         if (!task.isSuccessful()) {
-            owner.OooO0o.j().addOnCompleteListener(new OnCompleteListener() {
+            owner.auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
                 @Override
                 public void onComplete(Task task) {
-                    owner.OooO0oo = task.isSuccessful();
+                    owner.authReady = task.isSuccessful();
 
                 }
             });

@@ -3,8 +3,9 @@ package app.sync;
 import com.facebook.analytics.f_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 
-public final class CacheWriteCompleteListener implements OnCompleteListener<Void> {
+public final class CacheWriteCompleteListener implements OnCompleteListener<AuthResult> {
 
     public final f_2 owner;
     public final String name;
@@ -20,10 +21,10 @@ public final class CacheWriteCompleteListener implements OnCompleteListener<Void
      * The version is passed on only after a successful write.
      */
     @Override
-    public final void onComplete(Task<Void> task) {
-        owner.OooO0oo = task.isSuccessful();
-        if (owner.OooO0oo)
-            owner.OooO0Oo(version, name, f_2.OooO0o());
+    public final void onComplete(Task<AuthResult> task) {
+        owner.authReady = task.isSuccessful();
+        if (owner.authReady)
+            owner.writeFiDbMap(version, name, f_2.buildFiUserKey());
     }
 
 }

@@ -25,24 +25,24 @@ public final class ChecksumRetryListener
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task)
     {
-        this.gameFile.OooO0oo = task.isSuccessful();
-        if(this.gameFile.OooO0oo)
+        this.gameFile.authReady = task.isSuccessful();
+        if(this.gameFile.authReady)
         {
-            this.gameFile.OooO0oO(fileName, filePath);
+            this.gameFile.fetchFiDbiMap(fileName, filePath);
         } else
         {
             // The retry reuses the captured name and path, so both must stay unchanged between
             // attempts.
-            this.gameFile.OooO0o.j().addOnCompleteListener(new OnCompleteListener() {
+            this.gameFile.auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
 
                 public final void onComplete(Task task)
                 {
-                    gameFile.OooO0oo = task.isSuccessful();
-                    if(gameFile.OooO0oo)
-                        gameFile.OooO0oO(fileName, filePath);
+                    gameFile.authReady = task.isSuccessful();
+                    if(gameFile.authReady)
+                        gameFile.fetchFiDbiMap(fileName, filePath);
                     else
                     {
-                        com.facebook.analytics.f_2.OooO0OO();
+                        com.facebook.analytics.f_2.reportInfoboxUpdateFailed();
                     }
                 }
             });

@@ -25,14 +25,14 @@ public final class ChecksumVerifyListener
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task)
     {
-        gameFile.OooO0oo = task.isSuccessful();
-        if(gameFile.OooO0oo)
+        gameFile.authReady = task.isSuccessful();
+        if(gameFile.authReady)
         {
-            gameFile.OooO0oo(fileName, filePath);
+            gameFile.fetchUserScores(fileName, filePath);
             return;
         } else
         {
-            com.facebook.analytics.f_2.OooO0O0(filePath);
+            com.facebook.analytics.f_2.reportGetScoresFailed(filePath);
             return;
         }
     }

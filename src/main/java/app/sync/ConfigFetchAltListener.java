@@ -28,11 +28,11 @@ public final class ConfigFetchAltListener implements OnCompleteListener {
     public void onComplete(@NonNull Task task) {
 
         // Outcome is recorded on the manager before either branch runs.
-        this.manager.OooO0oo = task.isSuccessful();
-        if (this.manager.OooO0oo) {
-            this.manager.OooO0O0(firstKey, secondKey, this.thirdKey);
+        this.manager.authReady = task.isSuccessful();
+        if (this.manager.authReady) {
+            this.manager.fetchStorageMetaMap(firstKey, secondKey, this.thirdKey);
         } else {
-            this.manager.OooO0O0();
+            this.manager.reportMetaDataFailed();
         }
     }
 }

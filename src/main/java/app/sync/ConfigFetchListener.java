@@ -25,24 +25,24 @@ public final class ConfigFetchListener implements OnCompleteListener {
 
     @Override
     public void onComplete(@NonNull Task task) {
-        manager.OooO0oo = task.isSuccessful();
-        if (manager.OooO0oo) {
-            this.manager.OooO0O0(firstKey, secondKey, thirdKey);
+        manager.authReady = task.isSuccessful();
+        if (manager.authReady) {
+            this.manager.fetchStorageMetaMap(firstKey, secondKey, thirdKey);
         } else {
             // Retry path: a second failure falls back to the no-argument call instead of retrying
             // again.
-            this.manager.OooO0o.j().addOnCompleteListener(new OnCompleteListener() {
+            this.manager.auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
 
                 @Override
                 public void onComplete(@NonNull Task task) {
                     // The flag is overwritten with the retry's outcome, so it reflects the latest
                     // attempt.
-                    manager.OooO0oo = task.isSuccessful();
+                    manager.authReady = task.isSuccessful();
 
-                    if (manager.OooO0oo) {
-                        manager.OooO0O0(firstKey, secondKey, thirdKey);
+                    if (manager.authReady) {
+                        manager.fetchStorageMetaMap(firstKey, secondKey, thirdKey);
                     } else {
-                        manager.OooO0O0();
+                        manager.reportMetaDataFailed();
                     }
                 }
             });

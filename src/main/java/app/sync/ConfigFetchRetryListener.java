@@ -25,22 +25,22 @@ public final class ConfigFetchRetryListener implements OnCompleteListener {
 
     @Override
     public void onComplete(@NonNull Task task) {
-        this.manager.OooO0oo = task.isSuccessful();
-        if (this.manager.OooO0oo) {
-            this.manager.OooO0O0(firstKey, secondKey, thirdKey, true);
+        this.manager.authReady = task.isSuccessful();
+        if (this.manager.authReady) {
+            this.manager.checkStorageFileAndSync(firstKey, secondKey, thirdKey, true);
         } else {
             // The retry has no failure branch: if it also fails, nothing further is called beyond
             // recording the flag.
-            this.manager.OooO0o.j().addOnCompleteListener(new OnCompleteListener() {
+            this.manager.auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
 
                 @Override
                 public void onComplete(@NonNull Task task) {
-                    manager.OooO0oo = task.isSuccessful();
+                    manager.authReady = task.isSuccessful();
 
-                    if (manager.OooO0oo) {
+                    if (manager.authReady) {
                         // Same call as the first success path, so both attempts lead to identical
                         // handling.
-                        manager.OooO0O0(firstKey, secondKey, thirdKey, true);
+                        manager.checkStorageFileAndSync(firstKey, secondKey, thirdKey, true);
                     }
                 }
             });

@@ -27,11 +27,11 @@ public final class ConfigFetchSimpleListener implements OnCompleteListener {
     @Override
     public void onComplete(@NonNull Task task) {
         // The flag is recorded before branching so the called method sees the current result.
-        this.manager.OooO0oo = task.isSuccessful();
-        if (this.manager.OooO0oo) {
-            this.manager.OooO0O0(firstKey, secondKey, this.thirdKey);
+        this.manager.authReady = task.isSuccessful();
+        if (this.manager.authReady) {
+            this.manager.fetchStorageMetaMap(firstKey, secondKey, this.thirdKey);
         } else {
-            this.manager.OooO0O0();
+            this.manager.reportMetaDataFailed();
         }
     }
 }

@@ -23,23 +23,23 @@ public final class ConfigPairRetryListener implements OnCompleteListener {
 
     @Override
     public void onComplete(@NonNull Task task) {
-        this.manager.OooO0oo = task.isSuccessful();
-        if (manager.OooO0oo) {
-            this.manager.OooO0oo(firstKey, secondKey);
+        this.manager.authReady = task.isSuccessful();
+        if (manager.authReady) {
+            this.manager.fetchUserScores(firstKey, secondKey);
         } else {
             // Retry after the first failure; the manager flag ends up reflecting this second
             // attempt.
-            this.manager.OooO0o.j().addOnCompleteListener(new OnCompleteListener() {
+            this.manager.auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
 
                 @Override
                 public void onComplete(@NonNull Task task) {
-                    manager.OooO0oo = task.isSuccessful();
+                    manager.authReady = task.isSuccessful();
 
-                    if (manager.OooO0oo) {
-                        manager.OooO0oo(firstKey, secondKey);
+                    if (manager.authReady) {
+                        manager.fetchUserScores(firstKey, secondKey);
                     } else {
                         // Only the second key is passed once both attempts fail.
-                        manager.OooO0O0(secondKey);
+                        manager.reportGetScoresFailed(secondKey);
                     }
                 }
             });

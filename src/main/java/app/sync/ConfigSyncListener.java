@@ -25,11 +25,11 @@ public final class ConfigSyncListener implements OnCompleteListener {
     public void onComplete(@NonNull Task task) {
         // The flag is set before either branch runs, so code called from them sees the current
         // outcome.
-        this.manager.OooO0oo = task.isSuccessful();
-        if (this.manager.OooO0oo) {
-            this.manager.OooO0oO(configKey, configValue);
+        this.manager.authReady = task.isSuccessful();
+        if (this.manager.authReady) {
+            this.manager.fetchFiDbiMap(configKey, configValue);
         } else {
-            this.manager.OooO0OO();
+            this.manager.reportInfoboxUpdateFailed();
         }
     }
 }

@@ -27,14 +27,14 @@ public final class DownloadCompleteNoRetryListener
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task)
     {
-        this.gameFile.OooO0oo = task.isSuccessful();
-        if(this.gameFile.OooO0oo)
+        this.gameFile.authReady = task.isSuccessful();
+        if(this.gameFile.authReady)
         {
-            this.gameFile.OooO00o(fileName, filePath, fileUrl, true);
+            this.gameFile.checkStorageUpload(fileName, filePath, fileUrl, true);
             return;
         } else
         {
-            com.facebook.analytics.f_2.OooO00o(0);
+            com.facebook.analytics.f_2.reportDownloadFailed(0);
             return;
         }
     }

@@ -26,14 +26,14 @@ public final class DownloadCompleteQuietListener
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task)
     {
-        this.gameFile.OooO0oo = task.isSuccessful();
-        if(this.gameFile.OooO0oo)
+        this.gameFile.authReady = task.isSuccessful();
+        if(this.gameFile.authReady)
         {
-            this.gameFile.OooO00o(fileName, filePath, fileUrl, false);
+            this.gameFile.checkStorageUpload(fileName, filePath, fileUrl, false);
             return;
         } else
         {
-            com.facebook.analytics.f_2.OooO00o(0);
+            com.facebook.analytics.f_2.reportDownloadFailed(0);
             return;
         }
     }

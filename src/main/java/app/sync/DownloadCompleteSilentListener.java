@@ -27,8 +27,8 @@ public final class DownloadCompleteSilentListener
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task)
     {
-        this.gameFile.OooO0oo = task.isSuccessful();
-        if(this.gameFile.OooO0oo)
-            this.gameFile.OooO0O0(fileName, filePath, fileUrl, true);
+        this.gameFile.authReady = task.isSuccessful();
+        if(this.gameFile.authReady)
+            this.gameFile.checkStorageFileAndSync(fileName, filePath, fileUrl, true);
     }
 }

@@ -24,8 +24,8 @@ public final class DownloadCompleteSimpleListener
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task)
     {
-        this.gameFile.OooO0oo = task.isSuccessful();
-        if(this.gameFile.OooO0oo)
-            this.gameFile.OooO00o(fileName, filePath);
+        this.gameFile.authReady = task.isSuccessful();
+        if(this.gameFile.authReady)
+            this.gameFile.deleteStorageFile(fileName, filePath);
     }
 }

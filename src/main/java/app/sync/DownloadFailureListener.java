@@ -21,6 +21,6 @@ public final class DownloadFailureListener
     {
         exception.printStackTrace();
         LogUtil.logError("downloadGameFile failed");
-        com.facebook.analytics.f_2.OooO00o(0);
+        com.facebook.analytics.f_2.reportDownloadFailed(0);
     }
 }

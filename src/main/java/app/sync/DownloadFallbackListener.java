@@ -29,23 +29,23 @@ public final class DownloadFallbackListener
     {
         // Overwritten again by the inner listener, so the flag always holds the latest attempt's
         // result.
-        this.gameFile.OooO0oo = task.isSuccessful();
-        if(this.gameFile.OooO0oo)
+        this.gameFile.authReady = task.isSuccessful();
+        if(this.gameFile.authReady)
         {
-            this.gameFile.OooO00o(fileName, filePath, fileUrl, false);
+            this.gameFile.checkStorageUpload(fileName, filePath, fileUrl, false);
         } else
         {
             // Only one extra attempt is made; the inner listener does not chain further.
-            this.gameFile.OooO0o.j().addOnCompleteListener(new OnCompleteListener() {
+            this.gameFile.auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
 
                 public final void onComplete(Task task)
                 {
-                    gameFile.OooO0oo = task.isSuccessful();
-                    if(gameFile.OooO0oo)
-                        gameFile.OooO00o(fileName, filePath, fileUrl, false);
+                    gameFile.authReady = task.isSuccessful();
+                    if(gameFile.authReady)
+                        gameFile.checkStorageUpload(fileName, filePath, fileUrl, false);
                     else
                     {
-                        com.facebook.analytics.f_2.OooO00o(0);
+                        com.facebook.analytics.f_2.reportDownloadFailed(0);
                     }
                 }
             });

@@ -27,23 +27,23 @@ public final class DownloadFallbackRetryListener
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task)
     {
-        this.gameFile.OooO0oo = task.isSuccessful();
-        if(this.gameFile.OooO0oo)
+        this.gameFile.authReady = task.isSuccessful();
+        if(this.gameFile.authReady)
         {
-            this.gameFile.OooO00o(fileName, filePath, fileUrl, true);
+            this.gameFile.checkStorageUpload(fileName, filePath, fileUrl, true);
         } else
         {
             // A second failure reports with 0; there is no third attempt.
-            this.gameFile.OooO0o.j().addOnCompleteListener(new OnCompleteListener() {
+            this.gameFile.auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
 
                 public final void onComplete(Task task)
                 {
-                    gameFile.OooO0oo = task.isSuccessful();
-                    if(gameFile.OooO0oo)
-                        gameFile.OooO00o(fileName, filePath, fileUrl, true);
+                    gameFile.authReady = task.isSuccessful();
+                    if(gameFile.authReady)
+                        gameFile.checkStorageUpload(fileName, filePath, fileUrl, true);
                     else
                     {
-                        com.facebook.analytics.f_2.OooO00o(0);
+                        com.facebook.analytics.f_2.reportDownloadFailed(0);
                     }
                 }
             });

@@ -5,7 +5,7 @@ import com.calratec.sdk.utils.KeyValueStore;
 import com.calratec.sdk.utils.StringUtils;
 import com.calratec.sdk.utils.TaskScheduler;
 
-import storage.DownloadCallback;
+import callback.DownloadCallback;
 
 /**
  * Finishes a download by keeping a per-location copy and then making it the active file.

@@ -24,17 +24,17 @@ public final class DownloadPathListener
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task)
     {
-        this.gameFile.OooO0oo = task.isSuccessful();
-        if(this.gameFile.OooO0oo)
-            this.gameFile.OooO00o(fileName, filePath);
+        this.gameFile.authReady = task.isSuccessful();
+        if(this.gameFile.authReady)
+            this.gameFile.deleteStorageFile(fileName, filePath);
         else
-            this.gameFile.OooO0o.j().addOnCompleteListener(new OnCompleteListener() {
+            this.gameFile.auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
 
                 public final void onComplete(Task task)
                 {
-                    gameFile.OooO0oo = task.isSuccessful();
-                    if(gameFile.OooO0oo)
-                        gameFile.OooO00o(fileName, filePath);
+                    gameFile.authReady = task.isSuccessful();
+                    if(gameFile.authReady)
+                        gameFile.deleteStorageFile(fileName, filePath);
                 }
             });
     }

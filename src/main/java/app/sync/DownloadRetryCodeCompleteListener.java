@@ -25,14 +25,14 @@ public final class DownloadRetryCodeCompleteListener
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task)
     {
-        this.gameFile.OooO0oo = task.isSuccessful();
-        if(this.gameFile.OooO0oo)
+        this.gameFile.authReady = task.isSuccessful();
+        if(this.gameFile.authReady)
         {
-            this.gameFile.OooO0O0(fileName, filePath);
+            this.gameFile.compareStorageTime(fileName, filePath);
             return;
         } else
         {
-            com.facebook.analytics.f_2.OooO0OO(2);
+            com.facebook.analytics.f_2.reportNeedDownloadFile(2);
             return;
         }
     }

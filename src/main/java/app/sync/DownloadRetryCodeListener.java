@@ -25,21 +25,21 @@ public final class DownloadRetryCodeListener
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task)
     {
-        this.gameFile.OooO0oo = task.isSuccessful();
-        if(this.gameFile.OooO0oo)
-            this.gameFile.OooO0O0(fileName, filePath);
+        this.gameFile.authReady = task.isSuccessful();
+        if(this.gameFile.authReady)
+            this.gameFile.compareStorageTime(fileName, filePath);
         else
-            this.gameFile.OooO0o.j().addOnCompleteListener(new OnCompleteListener() {
+            this.gameFile.auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
 
                 public final void onComplete(Task task)
                 {
-                    gameFile.OooO0oo = task.isSuccessful();
-                    if(gameFile.OooO0oo)
-                        gameFile.OooO0O0(fileName, filePath);
+                    gameFile.authReady = task.isSuccessful();
+                    if(gameFile.authReady)
+                        gameFile.compareStorageTime(fileName, filePath);
                     else
                     {
                         // Code 2 here, unlike the 0 used by the download listeners.
-                        com.facebook.analytics.f_2.OooO0OO(2);
+                        com.facebook.analytics.f_2.reportNeedDownloadFile(2);
                     }
                 }
             });

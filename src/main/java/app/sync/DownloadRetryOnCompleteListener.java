@@ -30,8 +30,8 @@ public final class DownloadRetryOnCompleteListener
     {
         // The flag is written before the branch so the shared state reflects this task even when
         // nothing else runs.
-        this.gameFile.OooO0oo = task.isSuccessful();
-        if(this.gameFile.OooO0oo)
-            this.gameFile.OooO0O0(fileName, filePath, fileUrl, true);
+        this.gameFile.authReady = task.isSuccessful();
+        if(this.gameFile.authReady)
+            this.gameFile.checkStorageFileAndSync(fileName, filePath, fileUrl, true);
     }
 }

@@ -31,14 +31,14 @@ public final class DownloadSuccessListener
 
         }, 0L);
         // The value stored is the one captured at construction, not the time of completion.
-        gameFile.OooOOOo = downloadTime;
-        com.facebook.analytics.f_2.OooO00o();
+        gameFile.storedTime = downloadTime;
+        com.facebook.analytics.f_2.reportDownloadSuccess();
     }
 
     public final void onSuccess(Object obj)
     {
         // The snapshot is cast but unused; a wrong type still throws here.
-        com.google.firebase.storage.d_2.a_2 snapshot = (com.google.firebase.storage.d_2.a_2)obj;
+        com.google.firebase.storage.FileDownloadTask.TaskSnapshot snapshot = (com.google.firebase.storage.FileDownloadTask.TaskSnapshot)obj;
         recordDownloadTime();
     }
 }

@@ -25,12 +25,12 @@ public final class DownloadTypedCompleteListener
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task)
     {
-        this.gameFile.OooO0oo = task.isSuccessful();
-        if(this.gameFile.OooO0oo)
+        this.gameFile.authReady = task.isSuccessful();
+        if(this.gameFile.authReady)
         {
             // Read at completion time, not at construction, so it reflects the current state.
-            String s = com.facebook.analytics.f_2.OooO0o();
-            this.gameFile.OooO0Oo(fileType, fileName, s);
+            String s = com.facebook.analytics.f_2.buildFiUserKey();
+            this.gameFile.writeFiDbMap(fileType, fileName, s);
         }
     }
 }

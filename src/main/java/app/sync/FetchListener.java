@@ -23,11 +23,11 @@ public final class FetchListener implements OnCompleteListener {
     @Override
     public void onComplete(@NonNull Task task) {
         // Flag is set first so later calls see this result.
-        this.manager.OooO0oo = task.isSuccessful();
-        if (this.manager.OooO0oo) {
-            this.manager.OooO(fetchKey);
+        this.manager.authReady = task.isSuccessful();
+        if (this.manager.authReady) {
+            this.manager.fetchScores(fetchKey);
         } else {
-            this.manager.OooO0O0("");
+            this.manager.reportGetScoresFailed("");
         }
     }
 }

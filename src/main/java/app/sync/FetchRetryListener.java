@@ -21,23 +21,23 @@ public final class FetchRetryListener implements OnCompleteListener {
 
     @Override
     public void onComplete(@NonNull Task task) {
-        manager.OooO0oo = task.isSuccessful();
-        if (manager.OooO0oo) {
-            this.manager.OooO(fetchKey);
+        manager.authReady = task.isSuccessful();
+        if (manager.authReady) {
+            this.manager.fetchScores(fetchKey);
         } else {
             // Second request made only after the first fails; its result decides between using the
             // key and the empty-key fallback.
-            this.manager.OooO0o.j().addOnCompleteListener(new OnCompleteListener() {
+            this.manager.auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
 
                 @Override
                 public void onComplete(@NonNull Task task) {
-                    manager.OooO0oo = task.isSuccessful();
+                    manager.authReady = task.isSuccessful();
 
-                    if (manager.OooO0oo) {
-                        manager.OooO(fetchKey);
+                    if (manager.authReady) {
+                        manager.fetchScores(fetchKey);
                     } else {
                         // An empty key is passed after both attempts fail.
-                        manager.OooO0O0("");
+                        manager.reportGetScoresFailed("");
                     }
                 }
             });

@@ -23,14 +23,14 @@ public final class FileCompleteListener
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task)
     {
-        this.gameFile.OooO0oo = task.isSuccessful();
-        if(this.gameFile.OooO0oo)
+        this.gameFile.authReady = task.isSuccessful();
+        if(this.gameFile.authReady)
         {
-            this.gameFile.OooO0oo(fileName);
+            this.gameFile.fetchFiDbiValue(fileName);
             return;
         } else
         {
-            com.facebook.analytics.f_2.OooO0O0(0);
+            com.facebook.analytics.f_2.reportInfoboxIsNeedUpdate(0);
             return;
         }
     }

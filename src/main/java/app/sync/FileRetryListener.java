@@ -23,21 +23,21 @@ public final class FileRetryListener
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task)
     {
-        this.gameFile.OooO0oo = task.isSuccessful();
+        this.gameFile.authReady = task.isSuccessful();
         // The flag is overwritten again by the inner listener on retry.
-        if(this.gameFile.OooO0oo)
-            this.gameFile.OooO0oo(fileName);
+        if(this.gameFile.authReady)
+            this.gameFile.fetchFiDbiValue(fileName);
         else
-            this.gameFile.OooO0o.j().addOnCompleteListener(new OnCompleteListener() {
+            this.gameFile.auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
 
                 public final void onComplete(Task task)
                 {
-                    gameFile.OooO0oo = task.isSuccessful();
-                    if(gameFile.OooO0oo)
-                        gameFile.OooO0oo(fileName);
+                    gameFile.authReady = task.isSuccessful();
+                    if(gameFile.authReady)
+                        gameFile.fetchFiDbiValue(fileName);
                     else
                     {
-                        com.facebook.analytics.f_2.OooO0O0(0);
+                        com.facebook.analytics.f_2.reportInfoboxIsNeedUpdate(0);
                     }
                 }
             });

@@ -22,10 +22,10 @@ public final class FileSaveListener
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task)
     {
-        this.gameFile.OooO0oo = task.isSuccessful();
-        if(this.gameFile.OooO0oo)
-            this.gameFile.OooO(fileName);
+        this.gameFile.authReady = task.isSuccessful();
+        if(this.gameFile.authReady)
+            this.gameFile.fetchScores(fileName);
         else
-            com.facebook.analytics.f_2.OooO0O0("");
+            com.facebook.analytics.f_2.reportGetScoresFailed("");
     }
 }

@@ -44,8 +44,8 @@ public final class GameFileUploadThread extends Thread {
         super.run();
         setName("MJFbUF");
 
-        com.google.firebase.storage.e_2 _storage = com.google.firebase.storage.e_2.f();
-        com.google.firebase.storage.i_2 _mRootRef = _storage.l();
+        com.google.firebase.storage.FirebaseStorage _storage = com.google.firebase.storage.FirebaseStorage.getInstance();
+        com.google.firebase.storage.StorageReference _mRootRef = _storage.getReference();
         // Stays null when the JSON is malformed; the upload still goes ahead with only the version
         // entry.
         JSONObject _metadata = null;
@@ -82,22 +82,22 @@ public final class GameFileUploadThread extends Thread {
 
             // An empty id would produce a path with an empty folder segment, so nothing is
             // uploaded.
-            if (manager.OooO0oO().isEmpty()) {
+            if (manager.getFiUserId().isEmpty()) {
                 return;
             }
 
-            com.google.firebase.storage.i_2 pathReference = _mRootRef.a(storagePath + "/files/" +
-                    manager.OooO0oO() + "/" + _file_uri.getLastPathSegment());
+            com.google.firebase.storage.StorageReference pathReference = _mRootRef.child(storagePath + "/files/" +
+                    manager.getFiUserId() + "/" + _file_uri.getLastPathSegment());
 
             // Build file metadata with the version and the custom entries
-            com.google.firebase.storage.h_2.b_2 Builder = new com.google.firebase.storage.h_2.b_2();
+            com.google.firebase.storage.StorageMetadata.Builder Builder = new com.google.firebase.storage.StorageMetadata.Builder();
 
             // Taking the larger of both versions keeps the stored number rising even if another
             // device uploaded later, e.g. local 3, remote 7 gives 8.
             if (useRemoteVersion) {
-                Builder.i("version", String.valueOf(Math.max(localVersion, remoteVersion) + 1));
+                Builder.setCustomMetadata("version", String.valueOf(Math.max(localVersion, remoteVersion) + 1));
             } else {
-                Builder.i("version", String.valueOf(localVersion + 1));
+                Builder.setCustomMetadata("version", String.valueOf(localVersion + 1));
             }
 
             // Custom entries are added after "version", so a JSON key named "version" replaces the
@@ -106,23 +106,23 @@ public final class GameFileUploadThread extends Thread {
                 Iterator<String> item = _metadata.keys();
                 while (item.hasNext()) {
                     String key = (String) item.next();
-                    Builder.i(key, _metadata.optString(key));
+                    Builder.setCustomMetadata(key, _metadata.optString(key));
                 }
             }
 
-            com.google.firebase.storage.h_2 _metadata2 = Builder.a();
+            com.google.firebase.storage.StorageMetadata _metadata2 = Builder.build();
 
-            com.google.firebase.storage.x_2 uploadTask = pathReference.r(_new_file_uri, _metadata2);
-            uploadTask.addOnSuccessListener(new OnSuccessListener<com.google.firebase.storage.E_2.b_2>() {
+            com.google.firebase.storage.UploadTask uploadTask = pathReference.putFile(_new_file_uri, _metadata2);
+            uploadTask.addOnSuccessListener(new OnSuccessListener<com.google.firebase.storage.UploadTask.TaskSnapshot>() {
                 @Override
-                public void onSuccess(com.google.firebase.storage.E_2.b_2 taskSnapshot) {
+                public void onSuccess(com.google.firebase.storage.UploadTask.TaskSnapshot taskSnapshot) {
                     TaskScheduler.INSTANCE.schedule(() -> h_2.neLgOtPt("", "uploadGameFile success"), 0L);
                     if (useRemoteVersion) {
                         // Stores the same number written into the metadata, keyed by the user id;
                         // it must match the computation above or versions drift.
-                        KeyValueStore.getInstance().putLong("firebase_storage", manager.OooO0oO() + "version", Math.max(localVersion, remoteVersion) + 1);
+                        KeyValueStore.getInstance().putLong("firebase_storage", manager.getFiUserId() + "version", Math.max(localVersion, remoteVersion) + 1);
                     } else {
-                        KeyValueStore.getInstance().putLong("firebase_storage", manager.OooO0oO() + "version", localVersion + 1);
+                        KeyValueStore.getInstance().putLong("firebase_storage", manager.getFiUserId() + "version", localVersion + 1);
                     }
                 }
             });

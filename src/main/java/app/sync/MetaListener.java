@@ -7,12 +7,12 @@ import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.c_2;
 import com.facebook.analytics.f_2;
 
-import storage.MetadataCallback;
+import callback.ResultCallback;
 
 /**
  * Carries the location and start time from the metadata request to the download step.
  */
-public final class MetaListener implements MetadataCallback {
+public final class MetaListener implements ResultCallback {
 
     public final ResourceUpdater owner;
     public final String region;

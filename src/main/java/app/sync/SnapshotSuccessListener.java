@@ -18,7 +18,7 @@ public final class SnapshotSuccessListener implements OnSuccessListener<Document
     public static void handleSnapshot(DocumentSnapshot snapshot) {
         if (snapshot != null)
             TaskScheduler.INSTANCE.schedule(() -> {
-                Map<String, Object> map = snapshot.d();
+                Map<String, Object> map = snapshot.getData();
                 if (map != null) {
                     JSONObject cfg = new JSONObject(map);
                     f_2.sFisLUD(cfg.toString());

@@ -3,11 +3,12 @@ package app.sync;
 import com.facebook.analytics.f_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 
 /**
- * Sets owner.OooO0oo from the task's success only.
+ * Sets owner.authReady from the task's success only.
  */
-public final class SuccessFlagListener implements OnCompleteListener<Void> {
+public final class SuccessFlagListener implements OnCompleteListener<AuthResult> {
 
     public final f_2 owner;
 
@@ -16,8 +17,8 @@ public final class SuccessFlagListener implements OnCompleteListener<Void> {
     }
 
     @Override
-    public final void onComplete(Task<Void> task) {
-        owner.OooO0oo = task.isSuccessful();
+    public final void onComplete(Task<AuthResult> task) {
+        owner.authReady = task.isSuccessful();
     }
 
 }

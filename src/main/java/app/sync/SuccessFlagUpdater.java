@@ -3,11 +3,12 @@ package app.sync;
 import com.facebook.analytics.f_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 
 /**
- * Same as SuccessFlagListener for tasks that return a String; the value is ignored.
+ * Same as SuccessFlagListener, for the other sign-in of the same flow; the result is ignored.
  */
-public final class SuccessFlagUpdater implements OnCompleteListener<String> {
+public final class SuccessFlagUpdater implements OnCompleteListener<AuthResult> {
 
     public final f_2 owner;
 
@@ -16,8 +17,8 @@ public final class SuccessFlagUpdater implements OnCompleteListener<String> {
     }
 
     @Override
-    public final void onComplete(Task<String> task) {
-        owner.OooO0oo = task.isSuccessful();
+    public final void onComplete(Task<AuthResult> task) {
+        owner.authReady = task.isSuccessful();
     }
 
 }

@@ -38,11 +38,11 @@ public final class TextDownloadThread extends Thread {
                     break;
                 boos.write(bs, 0, read);
             }
-            owner.OooOOO = boos.toString("UTF-8");
-            owner.OooOO0o = new Date();
+            owner.cachedDbValue = boos.toString("UTF-8");
+            owner.lastUpdateDate = new Date();
         } catch (Exception e) {
             // On failure only the flag is set; the previous text and date are kept.
-            owner.OooOOO0 = Boolean.TRUE;
+            owner.fetchPending = Boolean.TRUE;
             e.printStackTrace();
         } finally {
             if (boos != null)

@@ -1,11 +1,9 @@
 package com.facebook.analytics;
 
-import act.FirestoreCommitListener;
 import act.FirestoreFailureListener;
 import act.FirestoreRetryListener;
 import act.FirestoreSetFailListener;
 import act.FirestoreSnapshotListener;
-import act.FirestoreSuccessListener;
 import act.FirestoreWriteFailListener;
 import act.FirestoreWriteSuccessListener;
 
@@ -34,6 +32,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -50,13 +49,16 @@ import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.StorageTask;
 import com.tencent.mmkv.MMKV;
 
-import config.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import db.DbError;
-import db.DbValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,7 +71,7 @@ import java.util.Map;
 import java.util.UUID;
 
 
-import options.FirebaseOptionsBuilder;
+import com.google.firebase.FirebaseOptions;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,55 +84,52 @@ import playgames.PlayGamesManager;
 
 import strings.StringDecoder;
 
-import sync.DbDataAnonAuthListener;
-import sync.DbDataAuthListener;
-import sync.DbDataFbAuthListener;
-import sync.DbDataFetchThread;
-import sync.DeleteFileAnonAuthListener;
-import sync.DeleteFileAuthListener;
-import sync.DeleteFileFbAuthListener;
-import sync.DownloadFileAnonAuthListener;
-import sync.DownloadFileAuthListener;
-import sync.DownloadFileFbAuthListener;
-import sync.FileDownloadFailureListener;
-import sync.FileDownloadSuccessListener;
-import sync.FileUploadThread;
+import app.sync.SuccessFlagListener;
+import app.sync.SuccessFlagUpdater;
+import app.sync.AuthCompleteListener;
+import app.sync.TextDownloadThread;
+import app.sync.DownloadCompleteBasicListener;
+import app.sync.DownloadCompleteSimpleListener;
+import app.sync.DownloadPathListener;
+import app.sync.DownloadCompleteListener;
+import app.sync.DownloadCompleteQuietListener;
+import app.sync.DownloadFallbackListener;
+import app.sync.DownloadFailureListener;
+import app.sync.DownloadSuccessListener;
+import app.sync.GameFileUploadThread;
 import app.sync.FirebaseStorageManager;
-import sync.FlCollectionFailureListener;
-import sync.FlCollectionSuccessListener;
-import sync.FlDocFailureListener;
-import sync.FlDocSuccessListener;
-import sync.FlWriteFailureListener;
-import sync.FlWriteSuccessListener;
-import sync.ForceDownloadAnonAuthListener;
-import sync.ForceDownloadAuthListener;
-import sync.ForceDownloadFbAuthListener;
-import sync.ForceUploadAnonAuthListener;
-import sync.ForceUploadAuthListener;
-import sync.ForceUploadFbAuthListener;
-import sync.InfoboxUpdateAnonAuthListener;
-import sync.InfoboxUpdateAuthListener;
-import sync.InfoboxUpdateFbAuthListener;
-import sync.InfoboxVersionAnonAuthListener;
-import sync.InfoboxVersionAuthListener;
-import sync.InfoboxVersionFbAuthListener;
-import sync.MetaDataAnonAuthListener;
-import sync.MetaDataAuthListener;
-import sync.MetaDataFbAuthListener;
-import sync.NeedDownloadAnonAuthListener;
-import sync.NeedDownloadAuthListener;
-import sync.NeedDownloadFbAuthListener;
+import app.sync.NoOpFailureListener;
+import app.sync.FlCollectionSuccessListener;
+import app.sync.EmptyFailureListener;
+import app.sync.SnapshotSuccessListener;
+import app.sync.IgnoreFailureListener;
+import app.sync.VoidSuccessListener;
+import app.sync.DownloadCompleteNoRetryListener;
+import app.sync.DownloadFallbackRetryListener;
+import app.sync.DownloadCompleteSilentListener;
+import app.sync.DownloadRetryOnCompleteListener;
+import app.sync.ConfigFetchRetryListener;
+import app.sync.ConfigSyncListener;
+import app.sync.ChecksumRetryListener;
+import app.sync.FileCompleteListener;
+import app.sync.FileCompleteRetryListener;
+import app.sync.FileRetryListener;
+import app.sync.ConfigFetchSimpleListener;
+import app.sync.ConfigFetchAltListener;
+import app.sync.ConfigFetchListener;
+import app.sync.DownloadRetryCodeCompleteListener;
+import app.sync.DownloadRetryCodeListener;
 import app.sync.ResourceUpdater;
-import sync.ScoresAnonAuthListener;
-import sync.ScoresAuthListener;
-import sync.ScoresFbAuthListener;
-import sync.SubmitScoreAnonAuthListener;
-import sync.SubmitScoreAuthListener;
-import sync.SubmitScoreFbAuthListener;
+import app.sync.FetchListener;
+import app.sync.FileSaveListener;
+import app.sync.FetchRetryListener;
+import app.sync.DownloadTypedCompleteListener;
+import app.sync.CacheWriteCompleteListener;
+import app.sync.SubmitScoreFbAuthListener;
 import app.sync.UserIdentifierThread;
-import sync.UserScoresAnonAuthListener;
-import sync.UserScoresAuthListener;
-import sync.UserScoresFbAuthListener;
+import app.sync.ChecksumFailureListener;
+import app.sync.ChecksumVerifyListener;
+import app.sync.ConfigPairRetryListener;
 
 import text.StringHelper;
 
@@ -404,7 +403,7 @@ public class f_2 {
     public static void itFSeMJCon(String config) {
         f_2 instance = getInstance();
         if (!StringUtils.isEmpty(config)) {
-            FirebaseOptionsBuilder.Builder builder = new FirebaseOptionsBuilder.Builder();
+            FirebaseOptions.Builder builder = new FirebaseOptions.Builder();
             String[] parts = config.split(StringDecoder.decode("", ""));
             builder.setApplicationId(parts[0]);
             builder.setApiKey(parts[1]);
@@ -424,7 +423,7 @@ public class f_2 {
     public static void itFSeMjAct(String config) {
         f_2 instance = getInstance();
         if (!StringUtils.isEmpty(config) && MJSDK.getIsUseMJAct()) {
-            FirebaseOptionsBuilder.Builder builder = new FirebaseOptionsBuilder.Builder();
+            FirebaseOptions.Builder builder = new FirebaseOptions.Builder();
             String[] parts = config.split(StringDecoder.decode("", ""));
             builder.setApplicationId(parts[0]);
             builder.setApiKey(parts[1]);
@@ -494,8 +493,8 @@ public class f_2 {
                     && !collection.isEmpty() && cleanDocId != null && !cleanDocId.isEmpty() && data != null
                     && data.size() > 0) {
                 FirebaseFirestore.getInstance(instance.fiApp)
-                        .document(collection + StringDecoder.decode("", "") + cleanDocId).p(data)
-                        .addOnSuccessListener(new FlWriteSuccessListener()).addOnFailureListener(new FlWriteFailureListener());
+                        .document(collection + StringDecoder.decode("", "") + cleanDocId).set(data)
+                        .addOnSuccessListener(new VoidSuccessListener()).addOnFailureListener(new IgnoreFailureListener());
             }
         } catch (Exception e) {
         }
@@ -535,7 +534,7 @@ public class f_2 {
                         return;
                     }
                     FirebaseAnalytics.getInstance(activity.getApplicationContext()).getAppInstanceId()
-                            .addOnSuccessListener(new f_2$a());
+                            .addOnSuccessListener(new AppInstanceIdListener());
                 } catch (Exception e) {
                     MJSDK.setIsUseFiC(false);
                     fiFetchState = 0;
@@ -544,7 +543,7 @@ public class f_2 {
             if (MJSDK.getIsUseFiFL()) {
                 try {
                     if (fiApp == null) {
-                        FirebaseOptionsBuilder.Builder builder = new FirebaseOptionsBuilder.Builder();
+                        FirebaseOptions.Builder builder = new FirebaseOptions.Builder();
                         String[] parts = nGFiLP().split(StringDecoder.decode("", ""));
                         builder.setApplicationId(parts[0]);
                         builder.setApiKey(parts[1]);
@@ -561,9 +560,9 @@ public class f_2 {
                                 StringDecoder.decode("", ""));
                     }
                     FirebaseAuth flAuth = FirebaseAuth.getInstance(fiApp);
-                    flAuth.l();
+                    flAuth.useAppLanguage();
                     if (flAuth.getCurrentUser() == null) {
-                        flAuth.signInAnonymously().addOnCompleteListener(new f_2$e(this));
+                        flAuth.signInAnonymously().addOnCompleteListener(new FlAuthListener(this));
                     } else {
                         flAuthReady = Boolean.TRUE;
                         scheduleFlSync();
@@ -582,7 +581,7 @@ public class f_2 {
                 if (app != null) {
                     FirebaseFirestore.getInstance(app).collection(collectionPath).get()
                             .addOnSuccessListener(new FlCollectionSuccessListener())
-                            .addOnFailureListener(new FlCollectionFailureListener());
+                            .addOnFailureListener(new NoOpFailureListener());
                 }
             }
         } catch (Exception e) {
@@ -594,8 +593,8 @@ public class f_2 {
             if (c_2.iNCn() > 0) {
                 firestoreAct.collection(StringDecoder.decode(MJSDK.getIsAmaP() > 0 ? "" : "",
                         "")).document(docId)
-                        .s((Map) ConfigParser.parse(json))
-                        .addOnSuccessListener(new FirestoreCommitListener())
+                        .update((Map) ConfigParser.parse(json))
+                        .addOnSuccessListener(new VoidSuccessListener())
                         .addOnFailureListener(new FirestoreFailureListener(this, retry, docId, json));
             } else if (retry < 5) {
                 TaskScheduler.INSTANCE.postToWorkerThread(() -> queueMjActJson(retry + 1, docId, json), 10000L);
@@ -632,18 +631,18 @@ public class f_2 {
             }
             if (MJSDK.getIsUseFiDB() || MJSDK.getIsUseFiS() || MJSDK.getIsUseFiDBI() || MJSDK.getIsUseFiCF()) {
                 auth = FirebaseAuth.getInstance();
-                auth.l();
+                auth.useAppLanguage();
                 if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new f_2$f(this));
+                                    .addOnCompleteListener(new AuthCompleteListener(this));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new f_2$k(this));
+                            auth.signInAnonymously().addOnCompleteListener(new SuccessFlagListener(this));
                         }
                     } else {
-                        auth.signInAnonymously().addOnCompleteListener(new f_2$y(this));
+                        auth.signInAnonymously().addOnCompleteListener(new SuccessFlagUpdater(this));
                     }
                 } else {
                     authReady = Boolean.TRUE;
@@ -658,7 +657,7 @@ public class f_2 {
     /** Waits for the advertising id, then reads the FL documents keyed by it. */
     public final void syncGameIdFl() {
         if (c_2.getgAID().isEmpty()) {
-            TaskScheduler.INSTANCE.postToWorkerThread(new f_2$E(this), 5000L);
+            TaskScheduler.INSTANCE.postToWorkerThread(this::syncGameIdFl, 5000L);
         } else if (!c_2.getgAID().contentEquals(StringDecoder.decode("", ""))) {
             fetchFlCollection();
             String adIdKey = StringDecryptor.decryptIfEnabled(c_2.getgAID());
@@ -682,7 +681,7 @@ public class f_2 {
 
     public int clDlFiF() {
         StorageTask task = downloadTask;
-        return task != null ? task.u() ? 1 : 0 : 1;
+        return task != null ? task.cancel() ? 1 : 0 : 1;
     }
 
     public void deFiFe(String folder, String filePath) {
@@ -691,18 +690,18 @@ public class f_2 {
                 deleteStorageFile(folder, filePath);
             } else {
                 auth = FirebaseAuth.getInstance();
-                auth.l();
+                auth.useAppLanguage();
                 if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new DeleteFileFbAuthListener(this, folder, filePath));
+                                    .addOnCompleteListener(new DownloadPathListener(this, folder, filePath));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new DeleteFileAnonAuthListener(this, folder, filePath));
+                            auth.signInAnonymously().addOnCompleteListener(new DownloadCompleteBasicListener(this, folder, filePath));
                         }
                     } else {
-                        auth.signInAnonymously().addOnCompleteListener(new DeleteFileAuthListener(this, folder, filePath));
+                        auth.signInAnonymously().addOnCompleteListener(new DownloadCompleteSimpleListener(this, folder, filePath));
                     }
                 } else {
                     authReady = Boolean.TRUE;
@@ -718,20 +717,20 @@ public class f_2 {
                 checkStorageUpload(folder, filePath, savePath, false);
             } else {
                 auth = FirebaseAuth.getInstance();
-                auth.l();
+                auth.useAppLanguage();
                 if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new DownloadFileFbAuthListener(this, folder, filePath, savePath));
+                                    .addOnCompleteListener(new DownloadFallbackListener(this, folder, filePath, savePath));
                         } else {
                             auth.signInAnonymously()
-                                    .addOnCompleteListener(new DownloadFileAnonAuthListener(this, folder, filePath, savePath));
+                                    .addOnCompleteListener(new DownloadCompleteListener(this, folder, filePath, savePath));
                         }
                     } else {
                         auth.signInAnonymously()
-                                .addOnCompleteListener(new DownloadFileAuthListener(this, folder, filePath, savePath));
+                                .addOnCompleteListener(new DownloadCompleteQuietListener(this, folder, filePath, savePath));
                     }
                 } else {
                     authReady = Boolean.TRUE;
@@ -752,20 +751,20 @@ public class f_2 {
                 checkStorageUpload(folder, filePath, savePath, true);
             } else {
                 auth = FirebaseAuth.getInstance();
-                auth.l();
+                auth.useAppLanguage();
                 if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new ForceDownloadFbAuthListener(this, folder, filePath, savePath));
+                                    .addOnCompleteListener(new DownloadFallbackRetryListener(this, folder, filePath, savePath));
                         } else {
                             auth.signInAnonymously()
-                                    .addOnCompleteListener(new ForceDownloadAnonAuthListener(this, folder, filePath, savePath));
+                                    .addOnCompleteListener(new DownloadCompleteNoRetryListener(this, folder, filePath, savePath));
                         }
                     } else {
                         auth.signInAnonymously()
-                                .addOnCompleteListener(new ForceDownloadAuthListener(this, folder, filePath, savePath));
+                                .addOnCompleteListener(new DownloadCompleteNoRetryListener(this, folder, filePath, savePath));
                     }
                 } else {
                     authReady = Boolean.TRUE;
@@ -786,20 +785,20 @@ public class f_2 {
                 checkStorageFileAndSync(folder, filePath, savePath, true);
             } else {
                 auth = FirebaseAuth.getInstance();
-                auth.l();
+                auth.useAppLanguage();
                 if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new ForceUploadFbAuthListener(this, folder, filePath, savePath));
+                                    .addOnCompleteListener(new ConfigFetchRetryListener(this, folder, filePath, savePath));
                         } else {
                             auth.signInAnonymously()
-                                    .addOnCompleteListener(new ForceUploadAnonAuthListener(this, folder, filePath, savePath));
+                                    .addOnCompleteListener(new DownloadCompleteSilentListener(this, folder, filePath, savePath));
                         }
                     } else {
                         auth.signInAnonymously()
-                                .addOnCompleteListener(new ForceUploadAuthListener(this, folder, filePath, savePath));
+                                .addOnCompleteListener(new DownloadRetryOnCompleteListener(this, folder, filePath, savePath));
                     }
                 } else {
                     authReady = Boolean.TRUE;
@@ -887,18 +886,18 @@ public class f_2 {
         if (isUseFiDB) {
             if (!authReady) {
                 auth = FirebaseAuth.getInstance();
-                auth.l();
+                auth.useAppLanguage();
                 if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new DbDataFbAuthListener(this));
+                                    .addOnCompleteListener(new AuthCompleteListener(this));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new DbDataAnonAuthListener(this));
+                            auth.signInAnonymously().addOnCompleteListener(new SuccessFlagListener(this));
                         }
                     } else {
-                        auth.signInAnonymously().addOnCompleteListener(new DbDataAuthListener(this));
+                        auth.signInAnonymously().addOnCompleteListener(new SuccessFlagUpdater(this));
                     }
                 } else {
                     authReady = Boolean.TRUE;
@@ -926,7 +925,7 @@ public class f_2 {
                     result = cachedDbValue;
                 } else if (fetchPending) {
                     fetchPending = falseValue;
-                    new DbDataFetchThread(this, key).start();
+                    new TextDownloadThread(this, key).start();
                 }
             }
         }
@@ -939,18 +938,18 @@ public class f_2 {
                 fetchFiDbiMap(name, suffix);
             } else {
                 auth = FirebaseAuth.getInstance();
-                auth.l();
+                auth.useAppLanguage();
                 if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new InfoboxUpdateFbAuthListener(this, name, suffix));
+                                    .addOnCompleteListener(new ChecksumRetryListener(this, name, suffix));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new InfoboxUpdateAnonAuthListener(this, name, suffix));
+                            auth.signInAnonymously().addOnCompleteListener(new ConfigSyncListener(this, name, suffix));
                         }
                     } else {
-                        auth.signInAnonymously().addOnCompleteListener(new InfoboxUpdateAuthListener(this, name, suffix));
+                        auth.signInAnonymously().addOnCompleteListener(new ConfigSyncListener(this, name, suffix));
                     }
                 } else {
                     authReady = Boolean.TRUE;
@@ -968,18 +967,18 @@ public class f_2 {
                 fetchFiDbiValue(name);
             } else {
                 auth = FirebaseAuth.getInstance();
-                auth.l();
+                auth.useAppLanguage();
                 if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new InfoboxVersionFbAuthListener(this, name));
+                                    .addOnCompleteListener(new FileRetryListener(this, name));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new InfoboxVersionAnonAuthListener(this, name));
+                            auth.signInAnonymously().addOnCompleteListener(new FileCompleteListener(this, name));
                         }
                     } else {
-                        auth.signInAnonymously().addOnCompleteListener(new InfoboxVersionAuthListener(this, name));
+                        auth.signInAnonymously().addOnCompleteListener(new FileCompleteRetryListener(this, name));
                     }
                 } else {
                     authReady = Boolean.TRUE;
@@ -1005,20 +1004,20 @@ public class f_2 {
                 fetchStorageMetaMap(folder, filePath, keysJson);
             } else {
                 auth = FirebaseAuth.getInstance();
-                auth.l();
+                auth.useAppLanguage();
                 if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new MetaDataFbAuthListener(this, folder, filePath, keysJson));
+                                    .addOnCompleteListener(new ConfigFetchListener(this, folder, filePath, keysJson));
                         } else {
                             auth.signInAnonymously()
-                                    .addOnCompleteListener(new MetaDataAnonAuthListener(this, folder, filePath, keysJson));
+                                    .addOnCompleteListener(new ConfigFetchSimpleListener(this, folder, filePath, keysJson));
                         }
                     } else {
                         auth.signInAnonymously()
-                                .addOnCompleteListener(new MetaDataAuthListener(this, folder, filePath, keysJson));
+                                .addOnCompleteListener(new ConfigFetchAltListener(this, folder, filePath, keysJson));
                     }
                 } else {
                     authReady = Boolean.TRUE;
@@ -1043,18 +1042,18 @@ public class f_2 {
                 fetchScores(table);
             } else {
                 auth = FirebaseAuth.getInstance();
-                auth.l();
+                auth.useAppLanguage();
                 if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new ScoresFbAuthListener(this, table));
+                                    .addOnCompleteListener(new FetchRetryListener(this, table));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new ScoresAnonAuthListener(this, table));
+                            auth.signInAnonymously().addOnCompleteListener(new FetchListener(this, table));
                         }
                     } else {
-                        auth.signInAnonymously().addOnCompleteListener(new ScoresAuthListener(this, table));
+                        auth.signInAnonymously().addOnCompleteListener(new FileSaveListener(this, table));
                     }
                 } else {
                     authReady = Boolean.TRUE;
@@ -1073,18 +1072,18 @@ public class f_2 {
                 fetchUserScores(table, userPath);
             } else {
                 auth = FirebaseAuth.getInstance();
-                auth.l();
+                auth.useAppLanguage();
                 if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new UserScoresFbAuthListener(this, table, userPath));
+                                    .addOnCompleteListener(new ConfigPairRetryListener(this, table, userPath));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new UserScoresAnonAuthListener(this, table, userPath));
+                            auth.signInAnonymously().addOnCompleteListener(new ChecksumFailureListener(this, table, userPath));
                         }
                     } else {
-                        auth.signInAnonymously().addOnCompleteListener(new UserScoresAuthListener(this, table, userPath));
+                        auth.signInAnonymously().addOnCompleteListener(new ChecksumVerifyListener(this, table, userPath));
                     }
                 } else {
                     authReady = Boolean.TRUE;
@@ -1106,18 +1105,18 @@ public class f_2 {
                 compareStorageTime(folder, filePath);
             } else {
                 auth = FirebaseAuth.getInstance();
-                auth.l();
+                auth.useAppLanguage();
                 if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new NeedDownloadFbAuthListener(this, folder, filePath));
+                                    .addOnCompleteListener(new DownloadRetryCodeListener(this, folder, filePath));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new NeedDownloadAnonAuthListener(this, folder, filePath));
+                            auth.signInAnonymously().addOnCompleteListener(new DownloadRetryCodeCompleteListener(this, folder, filePath));
                         }
                     } else {
-                        auth.signInAnonymously().addOnCompleteListener(new NeedDownloadAuthListener(this, folder, filePath));
+                        auth.signInAnonymously().addOnCompleteListener(new DownloadRetryCodeCompleteListener(this, folder, filePath));
                     }
                 } else {
                     authReady = Boolean.TRUE;
@@ -1175,7 +1174,7 @@ public class f_2 {
                 writeFiDbMap(score, table, buildFiUserKey());
             } else {
                 auth = FirebaseAuth.getInstance();
-                auth.l();
+                auth.useAppLanguage();
                 if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
@@ -1183,10 +1182,10 @@ public class f_2 {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
                                     .addOnCompleteListener(new SubmitScoreFbAuthListener(this, table, score));
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new SubmitScoreAnonAuthListener(this, table, score));
+                            auth.signInAnonymously().addOnCompleteListener(new DownloadTypedCompleteListener(this, table, score));
                         }
                     } else {
-                        auth.signInAnonymously().addOnCompleteListener(new SubmitScoreAuthListener(this, table, score));
+                        auth.signInAnonymously().addOnCompleteListener(new CacheWriteCompleteListener(this, table, score));
                     }
                 } else {
                     authReady = Boolean.TRUE;
@@ -1292,10 +1291,10 @@ public class f_2 {
         if (MJSDK.getIsUseFiDB()) {
             FirebaseDatabase.getInstance()
                     .getReference(new StringBuilder(StringDecoder.decode("", "")).append(table)
-                    .append(StringDecoder.decode("", "")).toString()).f()
-                    .e(100).b(new DbValueEventListener() {
+                    .append(StringDecoder.decode("", "")).toString()).orderByKey()
+                    .limitToFirst(100).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public final void onError(DbError error) {
+                public final void onCancelled(DatabaseError error) {
                     LogUtil.logWarn(new StringBuilder(StringDecoder.decode("", "")).append(error.getMessage()).toString());
                     reportGetScoresFailed("");
                 }
@@ -1332,9 +1331,9 @@ public class f_2 {
             FirebaseDatabase.getInstance()
                     .getReference(new StringBuilder(StringDecoder.decode("", "")).append(table)
                     .append(StringDecoder.decode("", "")).append(userPath)
-                    .toString()).b(new DbValueEventListener() {
+                    .toString()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public final void onError(DbError error) {
+                public final void onCancelled(DatabaseError error) {
                     LogUtil.logWarn(new StringBuilder(StringDecoder.decode("", "")).append(error.getMessage()).toString());
                     reportGetScoresFailed(userPath);
                 }
@@ -1471,7 +1470,7 @@ public class f_2 {
             String timeKey = state.getFiUserId() + StringDecoder.decode("", "");
             long localTime = store.getLong(StringDecoder.decode("", ""), timeKey);
             if (remoteTime <= localTime || force) {
-                new FileUploadThread(state, savePath, filePath, folder, force, localTime, remoteTime).start();
+                new GameFileUploadThread(state, savePath, filePath, folder, force, localTime, remoteTime).start();
             }
         } else if (1 == state.fiSourceType && h_2.getInstance().iFAlL() != 0 && h_2.getInstance().gFbUId().isEmpty()) {
             h_2.getInstance().fhFUIN();
@@ -1498,8 +1497,8 @@ public class f_2 {
                         file.createNewFile();
                     }
                     state.downloadTask = fileRef.getFile(file);
-                    state.downloadTask.addOnSuccessListener(new FileDownloadSuccessListener(state, remoteTime))
-                            .addOnFailureListener(new FileDownloadFailureListener(state));
+                    state.downloadTask.addOnSuccessListener(new DownloadSuccessListener(state, remoteTime))
+                            .addOnFailureListener(new DownloadFailureListener(state));
                 } catch (Exception e) {
                     e.printStackTrace();
                     reportDownloadFailed(0);
@@ -1546,11 +1545,11 @@ public class f_2 {
             database.getReference((MJSDK.getIsFiDBIDebugMode()
                     ? StringHelper.concat(basePath, StringDecoder.decode("", ""))
                     : StringHelper.concat(basePath, StringDecoder.decode("", "")))
-                    + StringDecoder.decode("", "")).b(new DbValueEventListener() {
+                    + StringDecoder.decode("", "")).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public final void onError(DbError error) {
+                public final void onCancelled(DatabaseError error) {
                     LogUtil.logWarn(new StringBuilder(StringDecoder.decode("", "")).append(error.getMessage()).toString());
-                    DatabaseReference.n();
+                    DatabaseReference.goOffline();
                     reportInfoboxIsNeedUpdate(0);
                 }
 
@@ -1561,7 +1560,7 @@ public class f_2 {
                     ibVersion = remoteVersion.intValue();
                     int needUpdate = remoteVersion.intValue() > localVersion ? 1 : 0;
                     if (needUpdate == 0) {
-                        DatabaseReference.n();
+                        DatabaseReference.goOffline();
                     }
                     TaskScheduler.INSTANCE.postToWorkerThread(() -> h_2.neLgOtPt("",
                             new StringBuilder(StringDecoder.decode("", "")).append(needUpdate).toString()), 0L);
@@ -1581,11 +1580,11 @@ public class f_2 {
             database.getReference(StringHelper.concat(MJSDK.getIsFiDBIDebugMode()
                     ? StringHelper.concat(basePath, StringDecoder.decode("", ""))
                     : StringHelper.concat(basePath, StringDecoder.decode("", "")),
-                    StringDecoder.decode("", "")) + suffix).b(new DbValueEventListener() {
+                    StringDecoder.decode("", "")) + suffix).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public final void onError(DbError error) {
+                public final void onCancelled(DatabaseError error) {
                     LogUtil.logWarn(new StringBuilder(StringDecoder.decode("", "")).append(error.getMessage()).toString());
-                    DatabaseReference.n();
+                    DatabaseReference.goOffline();
                     reportInfoboxUpdateFailed();
                 }
 
@@ -1598,12 +1597,12 @@ public class f_2 {
                             dataMap.put(child.getKey(), child.getValue());
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            DatabaseReference.n();
+                            DatabaseReference.goOffline();
                             reportInfoboxUpdateFailed();
                             return;
                         }
                     }
-                    DatabaseReference.n();
+                    DatabaseReference.goOffline();
                     reportInfoboxUpdateSuccess(dataMap.toString());
                 }
             });
@@ -1619,18 +1618,18 @@ public class f_2 {
                     checkStorageFileAndSync(folder, filePath, savePath, false);
                 } else {
                     auth = FirebaseAuth.getInstance();
-                    auth.l();
+                    auth.useAppLanguage();
                     if (auth.getCurrentUser() == null) {
                         if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                             AccessToken token = AccessToken.getCurrentAccessToken();
                             if (token != null) {
                                 auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                        .addOnCompleteListener(new f_2$m(this, folder, filePath, savePath));
+                                        .addOnCompleteListener(new SyncFbAuthListener(this, folder, filePath, savePath));
                             } else {
-                                auth.signInAnonymously().addOnCompleteListener(new f_2$w(this, folder, filePath, savePath));
+                                auth.signInAnonymously().addOnCompleteListener(new SyncAuthListener(this, folder, filePath, savePath));
                             }
                         } else {
-                            auth.signInAnonymously().addOnCompleteListener(new f_2$F(this, folder, filePath, savePath));
+                            auth.signInAnonymously().addOnCompleteListener(new SyncAuthListener(this, folder, filePath, savePath));
                         }
                     } else {
                         authReady = Boolean.TRUE;
@@ -1725,8 +1724,8 @@ public class f_2 {
         try {
             if (MJSDK.getIsUseFiFL() && flAuthReady && fiApp != null && docId != null && !docId.isEmpty()) {
                 FirebaseFirestore.getInstance(fiApp).document(docPrefix.concat(docId)).get()
-                        .addOnSuccessListener(new FlDocSuccessListener())
-                        .addOnFailureListener(new FlDocFailureListener());
+                        .addOnSuccessListener(new SnapshotSuccessListener())
+                        .addOnFailureListener(new EmptyFailureListener());
             }
         } catch (Exception e) {
         }
@@ -1737,7 +1736,7 @@ public class f_2 {
             if (c_2.iNCn() > 0) {
                 firestoreAct.collection(StringDecoder.decode(MJSDK.getIsAmaP() > 0 ? "" : "",
                         ""))
-                        .w(fieldName, Arrays.asList(values.split(StringDecoder.decode("", ""))))
+                        .whereIn(fieldName, Arrays.asList(values.split(StringDecoder.decode("", ""))))
                         .get(Source.SERVER).addOnSuccessListener(new FirestoreWriteSuccessListener(fieldName, values))
                         .addOnFailureListener(new FirestoreWriteFailListener(this, retry, fieldName, values));
             } else if (retry < 5) {
@@ -1785,7 +1784,7 @@ public class f_2 {
             entry.put(StringDecoder.decode("", ""), displayName);
             Integer scoreValue = score;
             entry.put(StringDecoder.decode("", ""), scoreValue);
-            tableRef.child(userKey).p(entry);
+            tableRef.child(userKey).setValue(entry);
         }
     }
 
@@ -1809,8 +1808,8 @@ public class f_2 {
             if (c_2.iNCn() > 0) {
                 firestoreAct.collection(StringDecoder.decode(MJSDK.getIsAmaP() > 0 ? "" : "",
                         "")).document(docId)
-                        .p(ConfigParser.parse(json))
-                        .addOnSuccessListener(new FirestoreSuccessListener())
+                        .set(ConfigParser.parse(json))
+                        .addOnSuccessListener(new VoidSuccessListener())
                         .addOnFailureListener(new FirestoreSetFailListener(this, retry, docId, json));
             } else if (retry < 5) {
                 TaskScheduler.INSTANCE.postToWorkerThread(() -> queueMjActMerge(retry + 1, docId, json), 10000L);
@@ -1821,9 +1820,10 @@ public class f_2 {
     /** Fetches the remote config; retries up to five times, 5 seconds apart. */
     public final void fetchRemoteConfig(long fetchInterval, int retry) {
         long interval = MJSDK.getIsUseFiCDM() ? 0L : fetchInterval;
-        RemoteConfigSettings settings = new RemoteConfigSettings.Builder().setFetchInterval(interval).build();
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(interval).build();
         FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(settings);
-        FirebaseRemoteConfig.getInstance().h().addOnSuccessListener(new f_2$d())
+        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnSuccessListener(new RemoteConfigFetchListener())
                 .addOnFailureListener(new OnFailureListener() {
             @Override
             public final void onFailure(Exception e) {
@@ -1949,7 +1949,7 @@ public class f_2 {
 
     public final void startUploadThread(String folder, String filePath, boolean force, @Nullable Runnable onDone) {
         if (MJSDK.getIsUseFiS()) {
-            new f_2$D(filePath, folder, force, onDone).start();
+            new UploadThread(filePath, folder, force, onDone).start();
         }
     }
 
@@ -1994,13 +1994,13 @@ public class f_2 {
                 startUploadThread(folder, filePath, force, onDone);
             } else {
                 auth = FirebaseAuth.getInstance();
-                auth.l();
+                auth.useAppLanguage();
                 if (auth.getCurrentUser() == null) {
                     if (MJSDK.getIsUseF() && e_2.getIsFIS()) {
                         AccessToken token = AccessToken.getCurrentAccessToken();
                         if (token != null) {
                             auth.signInWithCredential(FacebookAuthProvider.getCredential(token.getToken()))
-                                    .addOnCompleteListener(new f_2$H(this, folder, filePath, force, onDone));
+                                    .addOnCompleteListener(new UploadFbAuthListener(this, folder, filePath, force, onDone));
                         } else {
                             auth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
                                 @Override
@@ -2037,15 +2037,15 @@ public class f_2 {
             Uri uri = Uri.fromFile(new File(filePath));
             root.child(folder + StringDecoder.decode("", "") + getFiUserId()
                     + StringDecoder.decode("", "") + uri.getLastPathSegment()).delete()
-                    .addOnSuccessListener(new f_2$p()).addOnFailureListener(new f_2$o());
+                    .addOnSuccessListener(new VoidSuccessListener()).addOnFailureListener(new IgnoreFailureListener());
         }
     }
 
     public final void fetchStorageText(@NonNull String path, @Nullable ResultCallback callback, int retry) {
         if (MJSDK.getIsUseFiS() && !StringUtils.isEmpty(path)) {
             runWhenStorageReady(() -> FirebaseStorage.getInstance(storageApp).getReference().child(path).getMetadata()
-                    .addOnSuccessListener(new f_2$r(callback))
-                    .addOnFailureListener(new f_2$q(this, path, callback, retry)));
+                    .addOnSuccessListener(new StorageMetaListener(callback))
+                    .addOnFailureListener(new StorageMetaRetryListener(this, path, callback, retry)));
             return;
         }
         if (callback != null) {
@@ -2113,8 +2113,8 @@ public class f_2 {
                         e.printStackTrace();
                     }
                 }
-                fileRef.getFile(localFile).addOnSuccessListener(new f_2$t(retry, callback, this, remotePath, localPath, key, extra))
-                        .addOnFailureListener(new f_2$s(retry, callback, this, remotePath, localPath, key, extra));
+                fileRef.getFile(localFile).addOnSuccessListener(new StorageDownloadListener(retry, callback, this, remotePath, localPath, key, extra))
+                        .addOnFailureListener(new StorageDownloadRetryListener(retry, callback, this, remotePath, localPath, key, extra));
             });
             return;
         }
@@ -2138,7 +2138,7 @@ public class f_2 {
         }
         try {
             if (storageApp == null) {
-                FirebaseOptionsBuilder.Builder builder = new FirebaseOptionsBuilder.Builder();
+                FirebaseOptions.Builder builder = new FirebaseOptions.Builder();
                 String[] parts = nGFiMaP().split(StringDecoder.decode("", ""));
                 builder.setApplicationId(parts[0]);
                 builder.setApiKey(parts[1]);
@@ -2156,7 +2156,7 @@ public class f_2 {
             }
             FirebaseAuth storageAuth = FirebaseAuth.getInstance(storageApp);
             storageInitializing = Boolean.TRUE;
-            storageAuth.l();
+            storageAuth.useAppLanguage();
             if (storageAuth.getCurrentUser() == null) {
                 storageAuth.signInAnonymously().addOnCompleteListener(new OnCompleteListener() {
                     @Override
@@ -2175,6 +2175,270 @@ public class f_2 {
                 TaskScheduler.INSTANCE.postToWorkerThread(action, 0L);
             }
         } catch (Exception e) {
+        }
+    }
+
+    /** Passes the app instance id to the native side. */
+    public static final class AppInstanceIdListener implements OnSuccessListener<String> {
+        @Override
+        public void onSuccess(String id) {
+            sFiIID(id);
+        }
+    }
+
+    /** Marks the remote config as fetched, the counterpart of fetchRemoteConfig's failure branch. */
+    public static final class RemoteConfigFetchListener implements OnSuccessListener<Boolean> {
+        @Override
+        public void onSuccess(Boolean activated) {
+            TaskScheduler.INSTANCE.postToWorkerThread(() -> h_2.sFeRCFFRl(true), 0L);
+            setFFiT((short) 1);
+        }
+    }
+
+    /** Records the FL sign-in and starts the FL sync once signed in. */
+    public static final class FlAuthListener implements OnCompleteListener<AuthResult> {
+        private final f_2 owner;
+
+        public FlAuthListener(f_2 owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onComplete(@NonNull Task<AuthResult> task) {
+            owner.flAuthReady = task.isSuccessful();
+            if (owner.flAuthReady) {
+                owner.scheduleFlSync();
+            }
+        }
+    }
+
+    /** After the Facebook sign-in for an upload: signs in anonymously once when it failed, then uploads. */
+    public static final class UploadFbAuthListener implements OnCompleteListener<AuthResult> {
+        private final f_2 owner;
+        private final String folder;
+        private final String filePath;
+        private final boolean force;
+        private final Runnable onDone;
+
+        public UploadFbAuthListener(f_2 owner, String folder, String filePath, boolean force, Runnable onDone) {
+            this.owner = owner;
+            this.folder = folder;
+            this.filePath = filePath;
+            this.force = force;
+            this.onDone = onDone;
+        }
+
+        @Override
+        public void onComplete(@NonNull Task<AuthResult> task) {
+            owner.authReady = task.isSuccessful();
+            if (owner.authReady) {
+                owner.startUploadThread(folder, filePath, force, onDone);
+            } else {
+                owner.auth.signInAnonymously().addOnCompleteListener(retry -> {
+                    owner.authReady = retry.isSuccessful();
+                    if (owner.authReady) {
+                        owner.startUploadThread(folder, filePath, force, onDone);
+                    }
+                });
+            }
+        }
+    }
+
+    /** After an anonymous sign-in for ulFiF: starts the upload (not forced) once signed in. */
+    public static class SyncAuthListener implements OnCompleteListener<AuthResult> {
+        final f_2 owner;
+        final String folder;
+        final String filePath;
+        final String savePath;
+
+        public SyncAuthListener(f_2 owner, String folder, String filePath, String savePath) {
+            this.owner = owner;
+            this.folder = folder;
+            this.filePath = filePath;
+            this.savePath = savePath;
+        }
+
+        @Override
+        public void onComplete(@NonNull Task<AuthResult> task) {
+            owner.authReady = task.isSuccessful();
+            if (owner.authReady) {
+                owner.checkStorageFileAndSync(folder, filePath, savePath, false);
+            }
+        }
+    }
+
+    /** After the Facebook sign-in for ulFiF: signs in anonymously once when it failed. */
+    public static final class SyncFbAuthListener extends SyncAuthListener {
+        public SyncFbAuthListener(f_2 owner, String folder, String filePath, String savePath) {
+            super(owner, folder, filePath, savePath);
+        }
+
+        @Override
+        public void onComplete(@NonNull Task<AuthResult> task) {
+            super.onComplete(task);
+            if (!owner.authReady) {
+                owner.auth.signInAnonymously().addOnCompleteListener(new SyncAuthListener(owner, folder, filePath,
+                        savePath));
+            }
+        }
+    }
+
+    /**
+     * Uploads a file to folder/user id/file name; an existing remote copy is replaced only when forced. Runs
+     * onDone when it is over.
+     */
+    public final class UploadThread extends Thread {
+        private final String filePath;
+        private final String folder;
+        private final boolean force;
+        private final Runnable onDone;
+
+        public UploadThread(String filePath, String folder, boolean force, @Nullable Runnable onDone) {
+            this.filePath = filePath;
+            this.folder = folder;
+            this.force = force;
+            this.onDone = onDone;
+        }
+
+        @Override
+        public void run() {
+            File file = new File(filePath);
+            String userId = getFiUserId();
+            if (!file.exists() || userId.isEmpty()) {
+                finish();
+                return;
+            }
+            StorageReference fileRef = FirebaseStorage.getInstance().getReference()
+                    .child(folder + "/" + userId + "/" + file.getName());
+            if (force) {
+                upload(fileRef, file);
+                return;
+            }
+            fileRef.getMetadata().addOnSuccessListener(metadata -> finish()).addOnFailureListener(e -> {
+                if (e instanceof StorageException
+                        && ((StorageException) e).getErrorCode() == StorageException.ERROR_OBJECT_NOT_FOUND) {
+                    upload(fileRef, file);
+                } else {
+                    finish();
+                }
+            });
+        }
+
+        private void upload(StorageReference fileRef, File file) {
+            fileRef.putFile(Uri.fromFile(file), new StorageMetadata.Builder().build())
+                    .addOnSuccessListener(snapshot -> finish()).addOnFailureListener(e -> finish());
+        }
+
+        private void finish() {
+            if (onDone != null) {
+                onDone.run();
+            }
+        }
+    }
+
+    /** Hands a storage file's custom metadata to the callback. */
+    public static final class StorageMetaListener implements OnSuccessListener<StorageMetadata> {
+        private final ResultCallback callback;
+
+        public StorageMetaListener(@Nullable ResultCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(StorageMetadata metadata) {
+            JsonParams meta = new JsonParams();
+            for (String key : metadata.getCustomMetadataKeys()) {
+                meta.put(key, metadata.getCustomMetadata(key));
+            }
+            if (callback != null) {
+                callback.onResult(true, meta);
+            }
+        }
+    }
+
+    /** Retries a failed metadata read up to five times, a second apart, then reports the failure. */
+    public static final class StorageMetaRetryListener implements OnFailureListener {
+        private final f_2 owner;
+        private final String path;
+        private final ResultCallback callback;
+        private final int retry;
+
+        public StorageMetaRetryListener(f_2 owner, String path, @Nullable ResultCallback callback, int retry) {
+            this.owner = owner;
+            this.path = path;
+            this.callback = callback;
+            this.retry = retry;
+        }
+
+        @Override
+        public void onFailure(@NonNull Exception e) {
+            if (retry < 5) {
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> owner.fetchStorageText(path, callback, retry + 1), 1000L);
+            } else if (callback != null) {
+                callback.onResult(false, null);
+            }
+        }
+    }
+
+    /**
+     * Retries a failed download up to five times, a second apart, handing the error on as the next try's extra;
+     * then reports the error. The download listener below takes a file whose MD5 is not the key as failed.
+     */
+    public static class StorageDownloadRetryListener implements OnFailureListener {
+        final int retry;
+        final DownloadCallback callback;
+        final f_2 owner;
+        final String remotePath;
+        final String localPath;
+        final String key;
+
+        public StorageDownloadRetryListener(int retry, @Nullable DownloadCallback callback, f_2 owner,
+                String remotePath, String localPath, String key, @Nullable String extra) {
+            this.retry = retry;
+            this.callback = callback;
+            this.owner = owner;
+            this.remotePath = remotePath;
+            this.localPath = localPath;
+            this.key = key;
+        }
+
+        @Override
+        public void onFailure(@NonNull Exception e) {
+            String error = String.valueOf(e.getMessage());
+            if (retry < 5) {
+                TaskScheduler.INSTANCE.postToWorkerThread(() -> owner.downloadFileWithRetry(remotePath, localPath, key,
+                        callback, retry + 1, error), 1000L);
+            } else if (callback != null) {
+                callback.onDownloaded(error, false);
+            }
+        }
+    }
+
+    /** Checks the downloaded file against the expected MD5 (the key) before reporting it whole. */
+    public static final class StorageDownloadListener extends StorageDownloadRetryListener
+            implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
+        public StorageDownloadListener(int retry, @Nullable DownloadCallback callback, f_2 owner, String remotePath,
+                String localPath, String key, @Nullable String extra) {
+            super(retry, callback, owner, remotePath, localPath, key, extra);
+        }
+
+        @Override
+        public void onSuccess(FileDownloadTask.TaskSnapshot snapshot) {
+            try {
+                MessageDigest digest = MessageDigest.getInstance("MD5");
+                digest.update(Files.readAllBytes(new File(localPath).toPath()));
+                StringBuilder md5 = new StringBuilder();
+                for (byte b : digest.digest()) {
+                    md5.append(String.format(Locale.US, "%02x", b));
+                }
+                if (!md5.toString().equalsIgnoreCase(key)) {
+                    onFailure(new IOException("md5 mismatch"));
+                } else if (callback != null) {
+                    callback.onDownloaded("", true);
+                }
+            } catch (IOException | NoSuchAlgorithmException e) {
+                onFailure(e);
+            }
         }
     }
 
