@@ -3,24 +3,24 @@ package adapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 
 /**
- * Adapter event callbacks. Every event except onAdClosed carries the adapter that raised it.
+ * Adapter event callbacks. Every event except onRewarded carries the adapter that raised it.
  */
 public interface AdCallback {
-    void onAdLoadFailed(MA2BaseAdapter adapter, String error);
+    void onLoadFailed(MA2BaseAdapter adapter, String error);
 
-    void onAdLoaded(MA2BaseAdapter adapter);
+    void onLoaded(MA2BaseAdapter adapter);
 
-    void onAdShowFailed(MA2BaseAdapter adapter, String error);
+    void onShowFailed(MA2BaseAdapter adapter, String error);
 
-    void onAdDismissed(MA2BaseAdapter adapter);
+    void onExpired(MA2BaseAdapter adapter);
 
-    void onAdSkipped(MA2BaseAdapter adapter);
+    void onRevenuePaid(MA2BaseAdapter adapter);
 
-    void onAdRewarded(MA2BaseAdapter adapter);
+    void onRewarded();
 
     void onAdClicked(MA2BaseAdapter adapter);
 
     void onAdShown(MA2BaseAdapter adapter);
 
-    void onAdClosed();
+    void onAdClosed(MA2BaseAdapter adapter);
 }

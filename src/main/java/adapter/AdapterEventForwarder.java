@@ -19,15 +19,15 @@ public final class AdapterEventForwarder implements AdCallback {
     }
 
     @Override
-    public final void onLoaded(MA2BaseAdapter adapter) {
+    public final void onAdClicked(MA2BaseAdapter adapter) {
         TaskScheduler.INSTANCE.schedule(() -> {
-            owner.onAdapterLoaded(adapter);
+            owner.onAdapterClicked(adapter);
             owner.notifyAdClicked();
         }, 0);
     }
 
     @Override
-    public final void onError(MA2BaseAdapter adapter, String errorMessage) {
+    public final void onShowFailed(MA2BaseAdapter adapter, String errorMessage) {
         TaskScheduler.INSTANCE.schedule(() -> {
             owner.onAdapterError(adapter, errorMessage);
             AdError2 error = new AdError2(101, errorMessage);
@@ -36,7 +36,7 @@ public final class AdapterEventForwarder implements AdCallback {
     }
 
     @Override
-    public final void onFailed(MA2BaseAdapter adapter, String errorMessage) {
+    public final void onLoadFailed(MA2BaseAdapter adapter, String errorMessage) {
         TaskScheduler.INSTANCE.schedule(() -> {
             // The adapter's timer is cancelled only after the loader handles the failure, so a
             // late timeout cannot repeat it.
@@ -50,16 +50,15 @@ public final class AdapterEventForwarder implements AdCallback {
     }
 
     @Override
-    public final void onRevenue(MA2BaseAdapter adapter) {
+    public final void onRevenuePaid(MA2BaseAdapter adapter) {
         TaskScheduler.INSTANCE.schedule(() -> owner.scheduleRevenueCallback(adapter), 0);
     }
 
     @Override
-    public final void onDisplayed(MA2BaseAdapter adapter) {
+    public final void onLoaded(MA2BaseAdapter adapter) {
         TaskScheduler.INSTANCE.schedule(() -> {
-            // Display is reported to the loader as onAdapterClicked, and it stops the load
-            // timeout.
-            owner.onAdapterClicked(adapter);
+            // A load success reaches the loader's load-success handler and stops the load timeout.
+            owner.onAdapterLoadSuccess(adapter);
             CountDownTimer timer = (CountDownTimer) owner.activeTimers.get(adapter);
             if (timer != null) {
                 timer.cancel();
@@ -69,7 +68,7 @@ public final class AdapterEventForwarder implements AdCallback {
     }
 
     @Override
-    public final void onDestroyed(MA2BaseAdapter adapter) {
+    public final void onAdClosed(MA2BaseAdapter adapter) {
         TaskScheduler.INSTANCE.schedule(() -> {
             owner.onAdapterDestroyed(adapter);
             MA2BaseAdapter active = owner.activeAdapter;
@@ -82,17 +81,17 @@ public final class AdapterEventForwarder implements AdCallback {
     }
 
     @Override
-    public final void onCompleted(MA2BaseAdapter adapter) {
+    public final void onExpired(MA2BaseAdapter adapter) {
         TaskScheduler.INSTANCE.schedule(() -> owner.notifyCompleted(), 0);
     }
 
     @Override
-    public final void onPlaying() {
+    public final void onRewarded() {
         TaskScheduler.INSTANCE.schedule(() -> owner.notifyPlaying(), 0);
     }
 
     @Override
-    public final void onBeforeShow(MA2BaseAdapter adapter) {
+    public final void onAdShown(MA2BaseAdapter adapter) {
         TaskScheduler.INSTANCE.schedule(() -> {
             owner.onBeforeLoad();
             owner.notifyShown();

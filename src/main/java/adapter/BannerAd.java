@@ -2,8 +2,6 @@ package adapter;
 
 import json.JsonParams;
 
-import util.NumberUtils;
-
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -36,6 +34,8 @@ public final class BannerAd extends BaseAdLoader {
     public JsonParams bannerConfig;
 
     public JsonParams loadConfig;
+    /** This slot's index in its BannerRotator, as text. */
+    public String priority;
 
     public BannerAd(String placementId, Activity activity, MA2BannerViewKeepOne bannerView) {
         super(placementId, activity);
@@ -50,7 +50,7 @@ public final class BannerAd extends BaseAdLoader {
             } else {
                 this.config = ConfigParser.parse(jsonStr);
                 if (this.config.containsKey("mc")) {
-                    this.maxCount = (short) this.config.getInt("mc");
+                    this.sequenceE = (short) this.config.getInt("mc");
                 }
 
                 if (this.config.containsKey("br")) {
@@ -94,13 +94,13 @@ public final class BannerAd extends BaseAdLoader {
 
             if (loadConfig != null) {
                 this.initAdapter =
-                    new AmazonBannerAdapter((Activity) this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(loadConfig), this.statusOnlyListener);
+                    new AmazonBannerAdapter((Activity) this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(loadConfig), this.bidCallbacks);
             }
         }
     }
 
     @Override
-    public final boolean isBannerReady() {
+    public final boolean isReady() {
         // Only state 2 can be ready.
         if (2 != this.state) {
             return false;
@@ -108,7 +108,7 @@ public final class BannerAd extends BaseAdLoader {
 
         // While currentPriority is within maxCount, any adapter still loading means not ready,
         // even if one has finished. Past maxCount, a finished adapter counts at once.
-        if (currentPriority <= this.maxCount) {
+        if (loadIndex <= this.sequenceE) {
             if (!this.loadingAdapters.isEmpty()) {
                 return false;
             }
@@ -153,7 +153,7 @@ public final class BannerAd extends BaseAdLoader {
                 return 0.0F;
             }
             // A price value that does not convert to a float also gives 0.
-            Float fPrice = NumberUtils.toFloat(this.bannerConfig.get(price));
+            Float fPrice = (float) this.bannerConfig.getDouble(price);
             return null != fPrice ? fPrice : 0.0F;
         } catch (Exception e) {
         }
@@ -165,11 +165,11 @@ public final class BannerAd extends BaseAdLoader {
      * differs.
      */
     public final void reportLoadState() {
-        a_2.aHlLSctb(this.placementId, this.adFormat, this.adUnitId, this.adStats.toJson());
+        a_2.aHlLSctb(this.mediaId, this.adFormat, this.slotId, this.pendingRevenues.toJson());
     }
 
     public final void reportShowState() {
-        a_2.aHlLSctb(this.placementId, this.adFormat, this.adUnitId, this.adStats.toJson());
+        a_2.aHlLSctb(this.mediaId, this.adFormat, this.slotId, this.pendingRevenues.toJson());
     }
 
     @Override
@@ -208,7 +208,7 @@ public final class BannerAd extends BaseAdLoader {
 
         // Past maxCount, a fallback at status 1, 2 or 6 is reported directly. Otherwise the result
         // depends on load indices compared with lastPriority.
-        if (currentPriority > this.maxCount) {
+        if (loadIndex > this.sequenceE) {
             if (null != this.fallbackAdapter) {
                 if ((1 == this.fallbackAdapter.status) || (2 == this.fallbackAdapter.status) || (6 == this.fallbackAdapter.status)) {
                     return this.fallbackAdapter.status;
@@ -221,7 +221,7 @@ public final class BannerAd extends BaseAdLoader {
                     for (MA2BaseAdapter adapter : (ArrayList<MA2BaseAdapter>) this.loadingAdapters) {
                         // "Better" means a load index strictly above lastPriority, the priority
                         // recorded at the last show.
-                        if (adapter.getLoadIndex() > this.lastPriority) {
+                        if (adapter.getLoadIndex() > this.sequenceG) {
                             isBetterLoading = true;
                             break;
                         }
@@ -229,7 +229,7 @@ public final class BannerAd extends BaseAdLoader {
                 }
 
                 if (null != this.currentAdapter) {
-                    if (currentAdapter.getLoadIndex() <= this.lastPriority) {
+                    if (currentAdapter.getLoadIndex() <= this.sequenceG) {
                         return (isBetterLoading ? 1 : 0);
                     } else {
                         return 2;
@@ -238,7 +238,7 @@ public final class BannerAd extends BaseAdLoader {
                     return (isBetterLoading ? 1 : 3);
                 }
             } else if (null != this.currentAdapter) {
-                if (currentAdapter.getLoadIndex() <= this.lastPriority) {
+                if (currentAdapter.getLoadIndex() <= this.sequenceG) {
                     return 0;
                 } else {
                     return 2;
@@ -312,14 +312,14 @@ public final class BannerAd extends BaseAdLoader {
 
             this.activeAdapter.status = 4;
             // getTestStatus compares load indices against this value.
-            this.lastPriority = this.currentPriority;
+            this.sequenceG = this.loadIndex;
             this.state = 4;
 
             if (!this.loadingAdapters.isEmpty()) {
                 // loadingAdapters is shared, so it is read under adaptersLock.
                 synchronized (this.adaptersLock) {
                     for (MA2BaseAdapter adapter : (ArrayList<MA2BaseAdapter>) this.loadingAdapters) {
-                        this.adStats.items.add(adapter.getAdNetwork() + "_mj1");
+                        this.pendingRevenues.items.add(adapter.getAdNetwork() + "_mj1");
                     }
                 }
 
@@ -341,13 +341,13 @@ public final class BannerAd extends BaseAdLoader {
             loadingAdCount[0] = 0;
 
             this.activeAdapter.status = 4;
-            this.lastPriority = this.currentPriority;
+            this.sequenceG = this.loadIndex;
             this.state = 4;
 
             if (!this.loadingAdapters.isEmpty()) {
                 synchronized (this.adaptersLock) {
                     for (MA2BaseAdapter adapter : (ArrayList<MA2BaseAdapter>) this.loadingAdapters) {
-                        this.adStats.items.add(adapter.getAdNetwork() + "_mj1");
+                        this.pendingRevenues.items.add(adapter.getAdNetwork() + "_mj1");
                     }
                 }
 

@@ -18,7 +18,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import listener.AdResultListener;
+import mediation.AdInfo;
+import mediation.AdResultListener;
 
 import ad.manager.AdError2;
 import ad.manager.AdListener2;
@@ -47,6 +48,8 @@ public final class BannerRotator {
     public String scene;
     public short lastLevel = 0;
 
+    /** The banner gravity AdManager sets on every banner view. */
+    public short bannerPosition = -1;
     public short refreshSeconds = 15;
     public float lastDelay = 0.0f;
 
@@ -162,7 +165,7 @@ public final class BannerRotator {
             }
 
             public final void reportAdEvent(final BannerAd bannerAd) {
-                final MA2BaseAdapter adapter = bannerAd.adapter;
+                final MA2BaseAdapter adapter = bannerAd.activeAdapter;
                 if (null != adapter) {
                     a_2.aHlSwCi(bannerAd.mediaId, bannerAd.adFormat, adapter.getADT(), adapter.getPriority(), bannerAd.slotId, scene, bannerAd.getPriorityValue(), adapter.getCreativeID(), adapter.getMaxAdReviewCreativeID());
                 }
@@ -171,7 +174,7 @@ public final class BannerRotator {
         };
         this.adCallback = new AdResultListener() {
             @Override
-            public void onResult(BannerEvent event) {
+            public void onResult(AdInfo event) {
                 if (null != bannerCallback) {
                     bannerCallback.onResult(event);
                 }
@@ -189,7 +192,7 @@ public final class BannerRotator {
         for(short i = 0; i < 2; ++i) {
             BannerAd ad = new BannerAd(placementId, activity, bannerContainer);
             ad.listener = this.adListener;
-            ad.eventListener = this.adCallback;
+            ad.listener2 = this.adCallback;
             ad.priority = Short.toString(i);
             this.ads.add(ad);
         }
@@ -362,9 +365,9 @@ public final class BannerRotator {
                 // createView may update the level through this one-element array; lastDelay is
                 // priced with the old level before lastLevel takes the new one.
                 short[] ref = new short[]{this.lastLevel};
-                nextView = bannerAdOption.createView(ref);
+                nextView = bannerAdOption.showBanner(ref);
                 if (null != nextView) {
-                    this.lastDelay = bannerAdOption.getPrice(this.lastLevel);
+                    this.lastDelay = bannerAdOption.getPriceForLevel(this.lastLevel);
                 }
 
                 this.lastLevel = ref[0];
@@ -387,9 +390,9 @@ public final class BannerRotator {
                     }
                 } else {
                     short[] ref = new short[]{this.lastLevel};
-                    nextView = bannerAdOption.createView(ref);
+                    nextView = bannerAdOption.showBanner(ref);
                     if (null != nextView) {
-                        this.lastDelay = bannerAdOption.getPrice(this.lastLevel);
+                        this.lastDelay = bannerAdOption.getPriceForLevel(this.lastLevel);
                     }
 
                     this.lastLevel = ref[0];
@@ -401,9 +404,9 @@ public final class BannerRotator {
                 bannerAdOption = (BannerAd)this.ads.get(nextIndex);
                 if (bannerAdOption.isReady()) {
                     short[] ref = new short[]{this.lastLevel};
-                    nextView = bannerAdOption.createView(ref);
+                    nextView = bannerAdOption.showBanner(ref);
                     if (null != nextView) {
-                        this.lastDelay = bannerAdOption.getPrice(this.lastLevel);
+                        this.lastDelay = bannerAdOption.getPriceForLevel(this.lastLevel);
                     }
 
                     this.lastLevel = ref[0];
@@ -440,7 +443,7 @@ public final class BannerRotator {
             }
 
             this.bannerContainer.addView(nextView, params);
-            MA2BaseAdapter adapter = bannerAdOption.adapter;
+            MA2BaseAdapter adapter = bannerAdOption.activeAdapter;
             if (null != adapter) {
                 bannerAdOption.scheduleRevenueCallback(adapter);
             }
@@ -455,7 +458,7 @@ public final class BannerRotator {
     }
 
     public void reportAdShown(final BannerAd ad) {
-        final MA2BaseAdapter adapter = ad.adapter;
+        final MA2BaseAdapter adapter = ad.activeAdapter;
         if (null != adapter) {
             ad.startTimeMillis = System.currentTimeMillis();
             a_2.aHlSwRt(ad.mediaId, ad.adFormat, adapter.getADT(), adapter.getPriority(), ad.slotId, this.scene, adapter.getCreativeID(), adapter.getMaxAdReviewCreativeID());
@@ -482,7 +485,7 @@ public final class BannerRotator {
 
             while(iterator.hasNext()) {
                 BannerAd ad = (BannerAd)iterator.next();
-                ad.scene = scene;
+                ad.placementId = scene;
             }
 
         }, 0L);

@@ -21,6 +21,10 @@ import ad.manager.AdError2;
 public abstract class BaseAdLoader extends WaterfallAdLoader {
 
     public MA2BaseAdapter currentAdapter;
+    /** Config "mc": up to this round, a load waits for every adapter before it decides. */
+    public short sequenceE = 0;
+    /** The loadIndex of the round shown last; adapters of that round or older no longer decide a load. */
+    public short sequenceG = 0;
 
     public BaseAdLoader(String appKey, Activity activity) {
         super(appKey, activity);
@@ -63,7 +67,7 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
             }, 0);
 
             // Revenue is cached as text; an adapter without a loaded ad caches an empty string.
-            saveCacheWithConfig(adapter.loadedAd != null ?
+            loadWithConfig(adapter.loadedAd != null ?
                     String.valueOf(adapter.loadedAd.getRevenue()) : "");
 
             // This callback finishes the load only when no result was reported yet and loadIndex
@@ -71,24 +75,24 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
             if (!hasFatalError && loadIndex > sequenceE) {
                 hasFatalError = true;
                 if (adFormat == 1) {
-                    AdLog.log(new StringBuilder("load banner success "));
+                    BreadcrumbLogger.log(new StringBuilder("load banner success "));
                 } else if (adFormat == 2) {
-                    AdLog.log(new StringBuilder("load inter success "));
+                    BreadcrumbLogger.log(new StringBuilder("load inter success "));
                 } else if (adFormat == 3) {
-                    AdLog.log(new StringBuilder("load rv success "));
+                    BreadcrumbLogger.log(new StringBuilder("load rv success "));
                 }
                 if (MJSDK.getIsUseAdHealth()) {
                     TaskScheduler.INSTANCE.postToWorkerThread(() -> {
                            reportLoadSuccess(adapter);
                     }, 0);
                 }
-                finishLoad();
+                notifyLoaded();
             }
 
             // Recorded even when the result was already reported, so later success reports carry
             // this adapter's position.
-            lastSuccPriority = adapter.getLoadedPosition();
-            errorMsg = "success";
+            lastPriority = adapter.getLoadedPosition();
+            loadErrorMessage = "success";
         }
     }
 
@@ -159,14 +163,14 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
 
             }
             // loadingAdapters is guarded by the adapters monitor, while queuedAdapters uses
-            // queueLock and pendingRevenues uses statsLock.
-            synchronized (adapters) {
+            // queueLock and pendingRevenues uses revenueLock.
+            synchronized (adaptersLock) {
                 loadingAdapters.remove(adapter);
             }
             // Only requests made after sequenceG count toward this load's stats; older ones just
             // leave loadingAdapters.
             if (adapter.getLoadIndex() > sequenceG) {
-                synchronized (statsLock) {
+                synchronized (revenueLock) {
                     pendingRevenues.items.add(adapter.getAdNetwork() + "_success");
                 }
 
@@ -204,11 +208,11 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
             } catch (Exception e) {
                 LogUtil.logError("adapter destroy exception:" + e.getMessage());
             }
-            synchronized (adapters) {
+            synchronized (adaptersLock) {
                 loadingAdapters.remove(adapter);
             }
             if (adapter.getLoadIndex() > sequenceG) {
-                synchronized (statsLock) {
+                synchronized (revenueLock) {
                     pendingRevenues.items.add(adapter.getAdNetwork() + "_" + errorReason);
                 }
 
@@ -241,11 +245,11 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
                     if (loadingAdapters.isEmpty()) {// no adapter is loading any more
                         hasFatalError = true;
                         if (adFormat == 1) {
-                            AdLog.log(new StringBuilder("load banner fail:").append(errorMsg).append(" "));
+                            BreadcrumbLogger.log(new StringBuilder("load banner fail:").append(loadErrorMessage).append(" "));
                         } else if (adFormat == 2) {
-                            AdLog.log(new StringBuilder("load inter fail:").append(errorMsg).append(" "));
+                            BreadcrumbLogger.log(new StringBuilder("load inter fail:").append(loadErrorMessage).append(" "));
                         } else if (adFormat == 3) {
-                            AdLog.log(new StringBuilder("load rv fail").append(errorMsg).append(" "));
+                            BreadcrumbLogger.log(new StringBuilder("load rv fail").append(loadErrorMessage).append(" "));
                         }
                         if (MJSDK.getIsUseAdHealth()){
                             TaskScheduler.INSTANCE.postToWorkerThread(() -> {
@@ -256,13 +260,13 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
                         // callback for this load skips the decision.
                         TaskScheduler.INSTANCE.postToWorkerThread(
                                 () -> a_2.mFaLdRse(adFormat, false), 0);
-                        notifyError(new AdError2(101, "load failed"));
+                        handleLoadError(new AdError2(101, "load failed"));
                         return;
                     } else {// test whether an adapter with a higher loading order is still loading
                         // Requests at or before sequenceG belong to an earlier round; if only
                         // those remain, this load fails now instead of waiting for them.
                         boolean hasNewRequest = false;
-                        synchronized (adapters) {
+                        synchronized (adaptersLock) {
                             for (MA2BaseAdapter item : loadingAdapters) {
                                 if (item != null && item.getLoadIndex() > sequenceG) {
                                     hasNewRequest = true;
@@ -273,11 +277,11 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
                         if (!hasNewRequest) {
                             hasFatalError = true;
                             if (adFormat == 1) {
-                                AdLog.log(new StringBuilder("load banner fail:").append(errorMsg).append(" "));
+                                BreadcrumbLogger.log(new StringBuilder("load banner fail:").append(loadErrorMessage).append(" "));
                             } else if (adFormat == 2) {
-                                AdLog.log(new StringBuilder("load inter fail:").append(errorMsg).append(" "));
+                                BreadcrumbLogger.log(new StringBuilder("load inter fail:").append(loadErrorMessage).append(" "));
                             } else if (adFormat == 3) {
-                                AdLog.log(new StringBuilder("load rv fail").append(errorMsg).append(" "));
+                                BreadcrumbLogger.log(new StringBuilder("load rv fail").append(loadErrorMessage).append(" "));
                             }
                             if (MJSDK.getIsUseAdHealth()){
                                 TaskScheduler.INSTANCE.postToWorkerThread(() -> {
@@ -286,36 +290,36 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
                             }
                             TaskScheduler.INSTANCE.postToWorkerThread(
                                     () -> a_2.mFaLdRse(adFormat, false), 0);
-                            notifyError(new AdError2(101, "load failed"));
+                            handleLoadError(new AdError2(101, "load failed"));
                         }
                         return;
                     }
                 } else {// loading success, finish loading
                     hasFatalError = true;
                     if (adFormat == 1) {
-                        AdLog.log(new StringBuilder("load banner success "));
+                        BreadcrumbLogger.log(new StringBuilder("load banner success "));
                     } else if (adFormat == 2) {
-                        AdLog.log(new StringBuilder("load inter success "));
+                        BreadcrumbLogger.log(new StringBuilder("load inter success "));
                     } else if (adFormat == 3) {
-                        AdLog.log(new StringBuilder("load rv success "));
+                        BreadcrumbLogger.log(new StringBuilder("load rv success "));
                     }
                     if (MJSDK.getIsUseAdHealth()){
                         TaskScheduler.INSTANCE.postToWorkerThread(() -> {
                             reportLoadSuccessFinal();
                         }, 0);
                     }
-                    finishLoad();
+                    notifyLoaded();
                 }
             } else {// loading order <= sequenceE
                 if (loadingAdapters.isEmpty()) {// loading empty
                     if (currentAdapter == null && (null == fallbackAdapter || 2 != fallbackAdapter.status)) { // do not have an available adapter
                         hasFatalError = true;
                         if (adFormat == 1) {
-                            AdLog.log(new StringBuilder("load banner fail:").append(errorMsg).append(" "));
+                            BreadcrumbLogger.log(new StringBuilder("load banner fail:").append(loadErrorMessage).append(" "));
                         } else if (adFormat == 2) {
-                            AdLog.log(new StringBuilder("load inter fail:").append(errorMsg).append(" "));
+                            BreadcrumbLogger.log(new StringBuilder("load inter fail:").append(loadErrorMessage).append(" "));
                         } else if (adFormat == 3) {
-                            AdLog.log(new StringBuilder("load rv fail").append(errorMsg).append(" "));
+                            BreadcrumbLogger.log(new StringBuilder("load rv fail").append(loadErrorMessage).append(" "));
                         }
                         if (MJSDK.getIsUseAdHealth()) {
                             TaskScheduler.INSTANCE.postToWorkerThread(() -> {
@@ -324,23 +328,23 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
                         }
                         TaskScheduler.INSTANCE.postToWorkerThread(
                                 () -> a_2.mFaLdRse(adFormat, false), 0);
-                        notifyError(new AdError2(101, "load failed"));
+                        handleLoadError(new AdError2(101, "load failed"));
                         return;
                     }else {// loading success, finish loading
                         hasFatalError = true;
                         if (adFormat == 1) {
-                            AdLog.log(new StringBuilder("load banner success "));
+                            BreadcrumbLogger.log(new StringBuilder("load banner success "));
                         } else if (adFormat == 2) {
-                            AdLog.log(new StringBuilder("load inter success "));
+                            BreadcrumbLogger.log(new StringBuilder("load inter success "));
                         } else if (adFormat == 3) {
-                            AdLog.log(new StringBuilder("load rv success "));
+                            BreadcrumbLogger.log(new StringBuilder("load rv success "));
                         }
                         if (MJSDK.getIsUseAdHealth()){
                             TaskScheduler.INSTANCE.postToWorkerThread(() -> {
                                 reportLoadSucceeded();
                             }, 0);
                         }
-                        finishLoad();
+                        notifyLoaded();
                     }
                 }
             }
@@ -438,15 +442,15 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
                 discarded.clear();
             }, 0);
         }
-        synchronized (statsLock) {
+        synchronized (revenueLock) {
             for (String network : networks) pendingRevenues.items.add(network + "_success");
         }
 
         return classes;
     }
     public final void reportLineItemFail(MA2BaseAdapter adapter, String errorReason){
-        a_2.aHlLILFl(appKey, adFormat,
-                adapter.getADT(), adapter.getPriority(), sdkName,
+        a_2.aHlLILFl(mediaId, adFormat,
+                adapter.getADT(), adapter.getPriority(), slotId,
                 errorReason,
                 adapter.getLoadLatencyMs());
     }
@@ -462,8 +466,8 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
                 price = initAdapter.price;
             }
         }
-        a_2.aHlLILSc(appKey, adFormat,
-                adapter.getADT(), adapter.getPriority(), sdkName,
+        a_2.aHlLILSc(mediaId, adFormat,
+                adapter.getADT(), adapter.getPriority(), slotId,
                 adapter.getLoadLatencyMs(), price);
     }
 
@@ -474,20 +478,20 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
                 price = initAdapter.price;
             }
         }
-        a_2.aHlLILSc(appKey, adFormat,
-                adapter.getADT(), adapter.getPriority(), sdkName,
+        a_2.aHlLILSc(mediaId, adFormat,
+                adapter.getADT(), adapter.getPriority(), slotId,
                 adapter.getLoadLatencyMs(), price);
     }
 
     public final void reportPendingEmpty(){
         a_2.aHlLSctb(
-                this.appKey, this.adFormat,
-                this.sdkName, this.pendingRevenues.toJson());
+                this.mediaId, this.adFormat,
+                this.slotId, this.pendingRevenues.toJson());
     }
 
     public final void reportLoadCheck(){
-        String sdkName = this.sdkName;
-        a_2.aHlLSctb(appKey, adFormat, sdkName, pendingRevenues.toJson());
+        String slotId = this.slotId;
+        a_2.aHlLSctb(mediaId, adFormat, slotId, pendingRevenues.toJson());
     }
 
     /**
@@ -506,9 +510,9 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
                 price = initAdapter.price;
             }
         }
-        a_2.aHlLSc(appKey, adFormat,
-                adtName, this.sdkName, false,
-                elapsedMs(), lastSuccPriority, loadStats.toJson(), errorMsg, price);
+        a_2.aHlLSc(mediaId, adFormat,
+                adtName, this.slotId, false,
+                getLoadedDuration(), lastPriority, failureLog.toJson(), loadErrorMessage, price);
     }
 
     public final void reportLoadSuccess(AdapterBase adapter){
@@ -518,9 +522,9 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
                 price = initAdapter.price;
             }
         }
-        a_2.aHlLSc(appKey, adFormat,
-                adapter.getADT(), this.sdkName, false,
-                elapsedMs(), adapter.getLoadedPosition(), loadStats.toJson(), errorMsg, price);
+        a_2.aHlLSc(mediaId, adFormat,
+                adapter.getADT(), this.slotId, false,
+                getLoadedDuration(), adapter.getLoadedPosition(), failureLog.toJson(), loadErrorMessage, price);
     }
 
     /**
@@ -528,25 +532,25 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
      */
     public final void reportLoadFailFirst(){
         a_2.aHlLFl(
-                this.appKey, this.adFormat,
-                this.sdkName, "load failed",
-                this.elapsedMs(), loadStats.toJson(), this.errorMsg,
+                this.mediaId, this.adFormat,
+                this.slotId, "load failed",
+                this.getLoadedDuration(), failureLog.toJson(), this.loadErrorMessage,
                 this.pendingRevenues.toJson());
     }
 
     public final void reportLoadFailRetry(){
         a_2.aHlLFl(
-                this.appKey, this.adFormat,
-                this.sdkName, "load failed",
-                this.elapsedMs(), loadStats.toJson(), this.errorMsg,
+                this.mediaId, this.adFormat,
+                this.slotId, "load failed",
+                this.getLoadedDuration(), failureLog.toJson(), this.loadErrorMessage,
                 this.pendingRevenues.toJson());
     }
 
     public final void reportLoadFailImmediate(){
         a_2.aHlLFl(
-                this.appKey, this.adFormat,
-                this.sdkName, "load failed",
-                this.elapsedMs(), loadStats.toJson(), this.errorMsg,
+                this.mediaId, this.adFormat,
+                this.slotId, "load failed",
+                this.getLoadedDuration(), failureLog.toJson(), this.loadErrorMessage,
                 this.pendingRevenues.toJson());
     }
 
@@ -566,9 +570,9 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
             }
         }
         a_2.aHlLSc(
-                this.appKey, this.adFormat,
-                name, this.sdkName, true,
-                this.elapsedMs(), this.lastSuccPriority, loadStats.toJson(), this.errorMsg, price);
+                this.mediaId, this.adFormat,
+                name, this.slotId, true,
+                this.getLoadedDuration(), this.lastPriority, failureLog.toJson(), this.loadErrorMessage, price);
     }
     /**
      * An adapter without a loaded ad is reported with hash 0.
@@ -579,7 +583,7 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
     }
     public final void reportDrainedOnFail(){
         a_2.aHlLSctb(
-                this.appKey, this.adFormat,
-                sdkName, pendingRevenues.toJson());
+                this.mediaId, this.adFormat,
+                slotId, pendingRevenues.toJson());
     }
 }

@@ -8,7 +8,7 @@ import com.facebook.analytics.e_2;
  * BannerRotator.
  */
 public abstract class BreadcrumbLogger {
-    public static void logBreadcrumb(StringBuilder builder) {
+    public static void log(StringBuilder builder) {
         builder.append(MJSDK.gtAMy());
         e_2.logEmbraceBreadcrumb(builder.toString());
     }

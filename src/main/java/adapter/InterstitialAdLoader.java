@@ -19,7 +19,7 @@ import sql.render.ConfigParser;
 
 /**
  * Interstitial loader (adFormat 2). Config is read once in the constructor, and only config is
- * replaced on each reset; maxCount, retryLimit, apsEnabled and loadConfig keep their constructor
+ * replaced on each reset; sequenceE, maxRetries, apsEnabled and loadConfig keep their constructor
  * values.
  */
 public final class InterstitialAdLoader extends ShowableAdLoader {
@@ -44,11 +44,11 @@ public final class InterstitialAdLoader extends ShowableAdLoader {
 
             if (this.config.containsKey("mc")) {
                 // "mc" is narrowed to short, so values above 32767 wrap.
-                this.maxCount = (short) this.config.getInt("mc");
+                this.sequenceE = (short) this.config.getInt("mc");
             }
 
             if (this.config.containsKey("rl")) {
-                this.retryLimit = this.config.getInt("rl");
+                this.maxRetries = this.config.getInt("rl");
             }
 
             // Only a positive "aps" turns it on; zero or negative leaves it false.
@@ -93,13 +93,13 @@ public final class InterstitialAdLoader extends ShowableAdLoader {
             }
             if (this.loadConfig != null) {
                 // apsEnabled picks the video adapter over the plain one. Both report only through
-                // statusOnlyListener.
+                // bidCallbacks.
                 if (this.apsEnabled) {
                     this.initAdapter =
-                        new AmazonVideoAdapter((Activity) this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(loadConfig), this.statusOnlyListener);
+                        new AmazonVideoAdapter((Activity) this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(loadConfig), this.bidCallbacks);
                 } else {
                     this.initAdapter =
-                        new AmazonInterstitialAdapter((Activity) this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(loadConfig), this.statusOnlyListener);
+                        new AmazonInterstitialAdapter((Activity) this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(loadConfig), this.bidCallbacks);
                 }
             }
         }

@@ -23,7 +23,7 @@ import sql.render.ConfigParser;
  * constructor values.
  */
 public final class RewardedVideoLoader extends ShowableAdLoader {
-    public static final HashMap sharedMap = new HashMap<>();
+    public static final HashMap<String, RewardedVideoLoader> sharedMap = new HashMap<>();
     public static final Object lock = new Object();
 
     public boolean apsEnabled = false;
@@ -44,11 +44,11 @@ public final class RewardedVideoLoader extends ShowableAdLoader {
             this.config = ConfigParser.parse(jsonStr);
 
             if (this.config.containsKey("mc")) {
-                this.maxCount = (short) this.config.getInt("mc");
+                this.sequenceE = (short) this.config.getInt("mc");
             }
 
             if (this.config.containsKey("rl")) {
-                this.retryLimit = this.config.getInt("rl");
+                this.maxRetries = this.config.getInt("rl");
             }
 
             // Unlike the interstitial loader, loadConfig is read only when aps is positive.
@@ -92,7 +92,7 @@ public final class RewardedVideoLoader extends ShowableAdLoader {
             // Both loadConfig and apsEnabled are required; the dual adapter is this format's only
             // init adapter.
             if ((this.loadConfig != null) && this.apsEnabled) {
-                this.initAdapter = new AmazonVideoDualAdapter((Activity) this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(loadConfig), this.statusOnlyListener);
+                this.initAdapter = new AmazonVideoDualAdapter((Activity) this.activityRef.get(), MA2BaseAdapter.MA2AdapterInfo.CreateFromJsonObject(loadConfig), this.bidCallbacks);
             }
         }
     }

@@ -62,7 +62,7 @@ public abstract class ShowableAdLoader extends BaseAdLoader {
      * currentAdapter is cleared as a side effect.
      */
     @Override
-    public final boolean isAdReady() {
+    public final boolean isReady() {
         if (state == 2) {
             if (loadIndex > sequenceE) {
                 if (currentAdapter != null && currentAdapter.isReady()) return true;
@@ -104,7 +104,7 @@ public abstract class ShowableAdLoader extends BaseAdLoader {
             }
             case 2: {
                 pollCount = 0;
-                return isAdReady() ? new AdError2(112, "ad already loaded") : null;
+                return isReady() ? new AdError2(112, "ad already loaded") : null;
             }
             case 4: {
                 pollCount++;
@@ -160,7 +160,7 @@ public abstract class ShowableAdLoader extends BaseAdLoader {
             if (!loadingAdapters.isEmpty()) {
                 boolean hasRequest = false;
                 {
-                    synchronized (adapters) {
+                    synchronized (adaptersLock) {
                         for (MA2BaseAdapter item : loadingAdapters) {
                             if (item.getLoadIndex() > sequenceG) {
                                 hasRequest = true;
@@ -247,7 +247,7 @@ public abstract class ShowableAdLoader extends BaseAdLoader {
             sequenceG = loadIndex;
             state = 4;
             if (!loadingAdapters.isEmpty()) {
-                synchronized (adapters) {
+                synchronized (adaptersLock) {
                     for (MA2BaseAdapter item : loadingAdapters) {
                         pendingRevenues.items.add(item.getAdNetwork() + "_mj1");
                     }
@@ -277,7 +277,7 @@ public abstract class ShowableAdLoader extends BaseAdLoader {
             sequenceG = loadIndex;
             state = 4;
             if (!loadingAdapters.isEmpty()) {
-                synchronized (adapters) {
+                synchronized (adaptersLock) {
                     for (MA2BaseAdapter item : loadingAdapters) {
                         pendingRevenues.items.add(item.getAdNetwork() + "_mj1");
                     }
@@ -290,7 +290,7 @@ public abstract class ShowableAdLoader extends BaseAdLoader {
             }
             fallbackAdapter.show();
         } else {
-            notifyShowError(new AdError2(114, "ads not ready to show"));
+            notifyShowFailed(new AdError2(114, "ads not ready to show"));
         }
     }
 
@@ -298,17 +298,17 @@ public abstract class ShowableAdLoader extends BaseAdLoader {
         // Gives -1 when no show start was recorded; the difference is cast to int.
         int elapsedMs = 0L != startTimeMillis ? (int)(System.currentTimeMillis() - startTimeMillis) : -1;
         a_2.aHlSwFl(
-                this.appKey, this.adFormat,
-                adt, this.sdkName,
+                this.mediaId, this.adFormat,
+                adt, this.slotId,
                 this.placementId, elapsedMs, errorReason);
     }
 
     public final void reportAdClose(String adt, int priority, String reportId, String maxAdReviewCreativeID){
         int elapsedMs = 0L != lastShowTimeMs
                 ? (int)(System.currentTimeMillis() - lastShowTimeMs) : -1;
-        a_2.aHlSwCl(this.appKey, this.adFormat,
+        a_2.aHlSwCl(this.mediaId, this.adFormat,
                 adt, priority,
-                this.sdkName, this.placementId, this.getPriorityValue(),
+                this.slotId, this.placementId, this.getPriorityValue(),
                 reportId, maxAdReviewCreativeID, elapsedMs);
     }
 
@@ -323,8 +323,8 @@ public abstract class ShowableAdLoader extends BaseAdLoader {
             // is called.
             startTimeMillis = System.currentTimeMillis();
             a_2.aHlSwRt(
-                    this.appKey, this.adFormat,
-                    adt, priority, this.sdkName, placementId,
+                    this.mediaId, this.adFormat,
+                    adt, priority, this.slotId, placementId,
                     reportId, maxAdReviewCreativeID);
         }
     }
@@ -339,18 +339,18 @@ public abstract class ShowableAdLoader extends BaseAdLoader {
         if (adaptor != null){
             startTimeMillis = System.currentTimeMillis();
             a_2.aHlSwRt(
-                    this.appKey, this.adFormat,
-                    adaptor.getADT(), adaptor.getPriority(), this.sdkName, placementId,
+                    this.mediaId, this.adFormat,
+                    adaptor.getADT(), adaptor.getPriority(), this.slotId, placementId,
                     adaptor.getCreativeID(), adaptor.getMaxAdReviewCreativeID());
         }
     }
 
     public final void reportShowWaitTimeout(){
-        a_2.aHlLSctb(appKey, adFormat, sdkName, pendingRevenues.toJson());
+        a_2.aHlLSctb(mediaId, adFormat, slotId, pendingRevenues.toJson());
     }
 
     public final void reportShowWaitTimeoutFallback(){
-        a_2.aHlLSctb(appKey, adFormat, sdkName, pendingRevenues.toJson());
+        a_2.aHlLSctb(mediaId, adFormat, slotId, pendingRevenues.toJson());
     }
 
     public final void reportNoClick(Application application){
@@ -358,7 +358,7 @@ public abstract class ShowableAdLoader extends BaseAdLoader {
         WfApp wfApp = (WfApp)application;
         String activity = wfApp.getTopActivityName() + "_" + wfApp.getManifestLauncherActivity();
         a_2.aHlJFTEe("nocl",
-                this.sdkName, this.adFormat, activity);
+                this.slotId, this.adFormat, activity);
     }
 
     public final void reportAdClickEvent(MA2BaseAdapter adapter){
@@ -367,15 +367,15 @@ public abstract class ShowableAdLoader extends BaseAdLoader {
             int priority = adapter.getPriority();
             String reportId = adapter.getCreativeID();
             String maxAdReviewCreativeID = adapter.getMaxAdReviewCreativeID();
-            a_2.aHlSwCi(this.appKey, this.adFormat,
-                    adt, priority, this.sdkName, this.placementId, this.getPriorityValue(),
+            a_2.aHlSwCi(this.mediaId, this.adFormat,
+                    adt, priority, this.slotId, this.placementId, this.getPriorityValue(),
                     reportId, maxAdReviewCreativeID);
         }
     }
 
     public final void onActivityResumeCheck() {
         // If activityRef has been cleared, nothing happens.
-        Activity activity = activityRef.get();
+        Activity activity = (Activity) activityRef.get();
         if (activity != null) {
             Application application = activity.getApplication();
             if (application instanceof WfApp) {

@@ -24,8 +24,8 @@ import java.util.Iterator;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
-import ad.callback.AdInfo;
-import ad.callback.AdResultListener;
+import mediation.AdInfo;
+import mediation.AdResultListener;
 
 import ad.manager.AdError2;
 import ad.manager.BaseAdInstance;
@@ -44,11 +44,11 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
 
     public int adFormat;
 
-    public final ArrayList loadingAdapters = new ArrayList();
+    public final ArrayList<MA2BaseAdapter> loadingAdapters = new ArrayList<>();
 
     public final Object adaptersLock = new Object();
 
-    public final ArrayList queuedAdapters = new ArrayList();
+    public final ArrayList<MA2BaseAdapter> queuedAdapters = new ArrayList<>();
 
     public final Object queueLock = new Object();
 
@@ -86,7 +86,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
 
     public boolean hasFatalError = false;
     /**
-     * With the default of Integer.MAX_VALUE, retryAttempts (a short) can never reach it, so
+     * Config "rl"; without it (Integer.MAX_VALUE) retryAttempts, a short, never reaches it, so
      * loadNext always takes the restartLoading path.
      */
     public int maxRetries = Integer.MAX_VALUE;
@@ -110,23 +110,22 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
         // A bid adapter error only clears its status; the waterfall continues through its load
         // callbacks.
         @Override
-        public final void onError(MA2BaseAdapter maAdapter, String errorMsg) {
+        public final void onShowFailed(MA2BaseAdapter maAdapter, String errorMsg) {
             maAdapter.status = 0;
         }
 
         @Override
-        public final void onDestroyed(MA2BaseAdapter maAdapter) {
+        public final void onAdClosed(MA2BaseAdapter maAdapter) {
             maAdapter.status = 0;
         }
 
         @Override
-        public final void onPlaying() {
+        public final void onRewarded() {
         }
 
-        // onDisplayed is treated as load success for bid adapters and hands off to the fallback
-        // adapter.
+        // A bid adapter's load success hands off to the fallback adapter.
         @Override
-        public final void onDisplayed(MA2BaseAdapter maAdapter) {
+        public final void onLoaded(MA2BaseAdapter maAdapter) {
             onAdapterSuccess(maAdapter);
             CountDownTimer timer = (CountDownTimer) activeTimers.get(maAdapter);
             if (timer != null) {
@@ -136,26 +135,26 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
         }
 
         @Override
-        public final void onLoaded(MA2BaseAdapter maAdapter) {
+        public final void onAdClicked(MA2BaseAdapter maAdapter) {
         }
 
         @Override
-        public final void onBeforeShow(MA2BaseAdapter maAdapter) {
+        public final void onAdShown(MA2BaseAdapter maAdapter) {
             maAdapter.status = 4;
         }
 
         @Override
-        public final void onRevenue(MA2BaseAdapter maAdapter) {
+        public final void onRevenuePaid(MA2BaseAdapter maAdapter) {
         }
 
         @Override
-        public final void onCompleted(MA2BaseAdapter maAdapter) {
+        public final void onExpired(MA2BaseAdapter maAdapter) {
             maAdapter.status = 5;
         }
 
         // Failure also hands off to the fallback adapter, with no bid response.
         @Override
-        public final void onFailed(MA2BaseAdapter maAdapter, String errorMsg) {
+        public final void onLoadFailed(MA2BaseAdapter maAdapter, String errorMsg) {
             onAdapterFailed(maAdapter, errorMsg);
             CountDownTimer timer = (CountDownTimer) activeTimers.get(maAdapter);
             if (timer != null) {
@@ -172,7 +171,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
     public final AdCallback adapterCallbacks = new AdCallback() {
 
         @Override
-        public final void onError(MA2BaseAdapter maAdapter, String errorMsg) {
+        public final void onShowFailed(MA2BaseAdapter maAdapter, String errorMsg) {
             maAdapter.status = 0;
             onAdapterError(maAdapter, errorMsg);
             AdError2 error = new AdError2(101, errorMsg);
@@ -180,7 +179,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
         }
 
         @Override
-        public final void onDestroyed(MA2BaseAdapter maAdapter) {
+        public final void onAdClosed(MA2BaseAdapter maAdapter) {
             // The destroyed adapter is reported first, then the currently active adapter is torn
             // down, which may be a different instance.
             onAdapterDestroyed(maAdapter);
@@ -193,12 +192,12 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
         }
 
         @Override
-        public final void onPlaying() {
+        public final void onRewarded() {
             notifyPlaying();
         }
 
         @Override
-        public final void onDisplayed(MA2BaseAdapter maAdapter) {
+        public final void onLoaded(MA2BaseAdapter maAdapter) {
             if (MJSDK.getIsUseAdHealth()) {
                 TaskScheduler.INSTANCE.postToWorkerThread(() -> trackWaterfallSuccess(maAdapter), 0);
             }
@@ -217,11 +216,11 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
             AdapterBase adapterBase = (AdapterBase) maAdapter;
             String adUnitId = null;
             String testName = null;
-            if (adapterBase.maxAd != null) {
-                adUnitId = adapterBase.maxAd.getAdUnitId();
+            if (adapterBase.loadedAd != null) {
+                adUnitId = adapterBase.loadedAd.getAdUnitId();
             }
-            if (adapterBase.maxAd != null && adapterBase.maxAd.getWaterfall() != null) {
-                testName = adapterBase.maxAd.getWaterfall().getTestName();
+            if (adapterBase.loadedAd != null && adapterBase.loadedAd.getWaterfall() != null) {
+                testName = adapterBase.loadedAd.getWaterfall().getTestName();
             }
             a_2.aHlMxLScTest(adFormat, adUnitId, testName);
         }
@@ -235,45 +234,45 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
             long latencyMillis = 0;
             // The waterfall comes from the loaded ad if present, otherwise from the load error,
             // otherwise null.
-            MaxAdWaterfallInfo waterfall = adapterBase.maxAd != null ? adapterBase.maxAd.getWaterfall() : adapterBase.maxError != null ? adapterBase.maxError.getWaterfall() : null;
-            String waterfallName = AdapterBase.getWaterfallName(waterfall);
-            MaxAdWaterfallInfo latencyWaterfall = adapterBase.maxAd != null ? adapterBase.maxAd.getWaterfall() : adapterBase.maxError != null ? adapterBase.maxError.getWaterfall() : null;
+            MaxAdWaterfallInfo waterfall = adapterBase.loadedAd != null ? adapterBase.loadedAd.getWaterfall() : adapterBase.lastError != null ? adapterBase.lastError.getWaterfall() : null;
+            String waterfallName = AdapterBase.buildWaterfallJson(waterfall);
+            MaxAdWaterfallInfo latencyWaterfall = adapterBase.loadedAd != null ? adapterBase.loadedAd.getWaterfall() : adapterBase.lastError != null ? adapterBase.lastError.getWaterfall() : null;
             if (latencyWaterfall != null) latencyMillis = latencyWaterfall.getLatencyMillis();
-            String adUnitId = adapterBase.maxAd != null ? adapterBase.maxAd.getAdUnitId() : null;
-            String testName = adapterBase.maxAd != null && adapterBase.maxAd.getWaterfall() != null ? adapterBase.maxAd.getWaterfall().getTestName() : null;
+            String adUnitId = adapterBase.loadedAd != null ? adapterBase.loadedAd.getAdUnitId() : null;
+            String testName = adapterBase.loadedAd != null && adapterBase.loadedAd.getWaterfall() != null ? adapterBase.loadedAd.getWaterfall().getTestName() : null;
             a_2.aHlMxLSc(mediaId, adFormat, adt, slotId, waterfallName, latencyMillis, adUnitId, testName);
         }
 
         @Override
-        public final void onLoaded(MA2BaseAdapter maAdapter) {
-            onAdapterLoaded(maAdapter);
+        public final void onAdClicked(MA2BaseAdapter maAdapter) {
+            onAdapterClicked(maAdapter);
             notifyAdClicked();
         }
 
         @Override
-        public final void onBeforeShow(MA2BaseAdapter maAdapter) {
+        public final void onAdShown(MA2BaseAdapter maAdapter) {
             maAdapter.status = 4;
             onBeforeLoad();
             notifyShown();
         }
 
         @Override
-        public final void onRevenue(MA2BaseAdapter maAdapter) {
+        public final void onRevenuePaid(MA2BaseAdapter maAdapter) {
             scheduleRevenueCallback(maAdapter);
         }
 
         @Override
-        public final void onCompleted(MA2BaseAdapter maAdapter) {
+        public final void onExpired(MA2BaseAdapter maAdapter) {
             maAdapter.status = 5;
             notifyCompleted();
         }
 
         @Override
-        public final void onFailed(MA2BaseAdapter maAdapter, String errorMsg) {
+        public final void onLoadFailed(MA2BaseAdapter maAdapter, String errorMsg) {
             if (MJSDK.getIsUseAdHealth()) {
                 TaskScheduler.INSTANCE.postToWorkerThread(() -> trackWaterfallFailure(maAdapter), 0);
             }
-            onLoadFailed((AdapterBase) maAdapter, errorMsg);
+            WaterfallAdLoader.this.onLoadFailed((AdapterBase) maAdapter, errorMsg);
             CountDownTimer timer = (CountDownTimer) activeTimers.get(maAdapter);
             if (timer != null) {
                 timer.cancel();
@@ -287,9 +286,9 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
             String adt = maAdapter.getADT();
             String key = WaterfallAdLoader.this.slotId;
             AdapterBase adapterBase = (AdapterBase) maAdapter;
-            MaxAdWaterfallInfo waterfall = adapterBase.maxAd != null ? adapterBase.maxAd.getWaterfall() : adapterBase.maxError != null ? adapterBase.maxError.getWaterfall() : null;
-            String waterfallName = AdapterBase.getWaterfallName(waterfall);
-            MaxAdWaterfallInfo waterfall2 = adapterBase.maxAd != null ? adapterBase.maxAd.getWaterfall() : adapterBase.maxError != null ? adapterBase.maxError.getWaterfall() : null;
+            MaxAdWaterfallInfo waterfall = adapterBase.loadedAd != null ? adapterBase.loadedAd.getWaterfall() : adapterBase.lastError != null ? adapterBase.lastError.getWaterfall() : null;
+            String waterfallName = AdapterBase.buildWaterfallJson(waterfall);
+            MaxAdWaterfallInfo waterfall2 = adapterBase.loadedAd != null ? adapterBase.loadedAd.getWaterfall() : adapterBase.lastError != null ? adapterBase.lastError.getWaterfall() : null;
             a_2.aHlMxLFl(mediaId, adFormat, adt, key, waterfallName, waterfall2 != null ? waterfall2.getLatencyMillis() : 0L);
         }
     };
@@ -324,7 +323,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
 
     public abstract AdError2 getLoadError();
 
-    public abstract void onAdapterClicked(MA2BaseAdapter adapter);
+    public abstract void onAdapterLoadSuccess(MA2BaseAdapter adapter);
 
     public abstract ArrayList getBlockedClasses();
 
@@ -464,12 +463,10 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
     }
 
     /**
-     * Only valid when this instance is a DefaultWaterfallAdLoader; any other subclass throws
-     * ClassCastException.
+     * An adapter the config names could not be created: the round is judged without it.
      */
     public final void retryLoad() {
-        DefaultWaterfallAdLoader loader = (DefaultWaterfallAdLoader) this;
-        loader.onAdapterCreateFailed();
+        onAdapterListLoaded(false);
     }
 
     public void onBeforeLoad() {
@@ -597,7 +594,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
     public void onAdapterDestroyed(MA2BaseAdapter adapter) {
     }
 
-    public void onAdapterLoaded(MA2BaseAdapter adapter) {
+    public void onAdapterClicked(MA2BaseAdapter adapter) {
     }
 
     public abstract void onLoadError(MA2BaseAdapter adapter, String errorMsg);
@@ -674,7 +671,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
             adapter.status = 1;
             // The bid adapter's response is handed in so this adapter can load against it; null
             // when the bid failed.
-            adapter.response = response;
+            adapter.amazonResponse = response;
             adapter.setLoadIndex(loadIndex);
             adapter.setAdapterUUID(mediaId);
             if (MJSDK.getIsUseAdHealth() && MJSDK.getIsUseAdHealthLineItem()) {
@@ -709,14 +706,14 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
                 }
                 TaskScheduler.INSTANCE.postToWorkerThread(() -> trackRevenue(adapter), 0);
                 String savedData = "";
-                MaxAd maxAd = adapter.maxAd;
+                MaxAd maxAd = adapter.loadedAd;
                 if (maxAd != null) {
                     // The failed ad's revenue, as text, is passed on as the config input for the
                     // next round; empty when there was no ad.
                     savedData = String.valueOf(maxAd.getRevenue());
                 }
                 loadWithConfig(savedData);
-                lastPriority = adapter.getLastPriority();
+                lastPriority = adapter.getLoadedPosition();
                 loadErrorMessage = reason;
             }
         } else {
@@ -727,7 +724,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
 
     public final void trackRevenue(AdapterBase adapter) {
         int adFormat = this.adFormat;
-        MaxAd maxAd = adapter.maxAd;
+        MaxAd maxAd = adapter.loadedAd;
         a_2.sdLdRse(adFormat, false, maxAd != null ? maxAd.hashCode() : 0);
     }
 
@@ -803,9 +800,8 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
 
     public final void restartLoading() {
         reset(true);
-        if (TestModeConfig.instance.enabled) {
-            // initAdapter was just set to null by reset and is not reassigned here, so this
-            // dereference relies on onResetState setting it.
+        // onResetState leaves initAdapter null when the config has no bid adapter.
+        if (TestModeConfig.instance.enabled && initAdapter != null) {
             initAdapter.isOpenTestMode = true;
         }
         initLoaderDelayed(initAdapter, 0);
@@ -829,9 +825,8 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
         if (fullReset) {
             onResetState();
         }
-        DefaultWaterfallAdLoader loader = (DefaultWaterfallAdLoader) this;
-        loader.loadIndex++;
-        loader.destroyLoadingAdapters();
+        loadIndex++;
+        destroyLoadingAdapters();
     }
 
     public final void logShowSuccess(MA2BaseAdapter adapter) {
@@ -859,7 +854,7 @@ public abstract class WaterfallAdLoader extends BaseAdInstance implements AdInfo
         if (adapter != null) {
             if (adapter instanceof AdapterBase) {
                 AdapterBase adapterBase = (AdapterBase) adapter;
-                testName = (adapterBase.maxAd != null && adapterBase.maxAd.getWaterfall() != null) ? adapterBase.maxAd.getWaterfall().getTestName() : null;
+                testName = (adapterBase.loadedAd != null && adapterBase.loadedAd.getWaterfall() != null) ? adapterBase.loadedAd.getWaterfall().getTestName() : null;
             } else {
                 testName = "";
             }

@@ -16,7 +16,7 @@ import com.calratec.sdk.utils.LogUtil;
 
 import java.util.HashMap;
 
-import adapter.StatusOnlyListener;
+import adapter.AdCallback;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public final class AmazonBannerAdapter extends AmazonBaseAdapter {
 
     public AmazonBannerAdapter(final Activity activity,
                                final MA2AdapterInfo adapterInfo,
-                               final StatusOnlyListener listener) {
+                               final AdCallback listener) {
         super(activity, adapterInfo, listener);
     }
 

@@ -8,7 +8,7 @@ import com.amazon.device.ads.DTBAdResponse;
 import com.amazon.device.ads.DTBAdSize;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 
-import adapter.StatusOnlyListener;
+import adapter.AdCallback;
 
 /**
  * Shared base for the Amazon bid adapters: holds the last response and its price point and reports
@@ -25,7 +25,7 @@ public abstract class AmazonBaseAdapter extends MA2BaseAdapter {
 
     public AmazonBaseAdapter(final Activity activity,
                              final MA2AdapterInfo adapterInfo,
-                             final StatusOnlyListener listener) {
+                             final AdCallback listener) {
         super(activity, adapterInfo, listener);
     }
 

@@ -16,7 +16,7 @@ import com.calratec.sdk.utils.LogUtil;
 
 import java.util.HashMap;
 
-import adapter.StatusOnlyListener;
+import adapter.AdCallback;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public final class AmazonInterstitialAdapter extends AmazonBaseAdapter {
 
     public AmazonInterstitialAdapter(final Activity activity, final MA2AdapterInfo adapterInfo,
-                                     final StatusOnlyListener listener) {
+                                     final AdCallback listener) {
         super(activity, adapterInfo, listener);
     }
 

@@ -17,7 +17,7 @@ import com.calratec.sdk.utils.LogUtil;
 
 import java.util.HashMap;
 
-import adapter.StatusOnlyListener;
+import adapter.AdCallback;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public final class AmazonVideoAdapter extends AmazonBaseAdapter {
     public boolean portrait = true;
 
     public AmazonVideoAdapter(final Activity activity, final MA2AdapterInfo adapterInfo,
-                              final StatusOnlyListener listener) {
+                              final AdCallback listener) {
         super(activity, adapterInfo, listener);
 
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {

@@ -17,7 +17,7 @@ import com.calratec.sdk.utils.LogUtil;
 
 import java.util.HashMap;
 
-import adapter.StatusOnlyListener;
+import adapter.AdCallback;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public final class AmazonVideoDualAdapter extends AmazonBaseAdapter {
     public boolean portrait = true;
 
     public AmazonVideoDualAdapter(final Activity activity, final MA2AdapterInfo adapterInfo,
-                                  final StatusOnlyListener listener) {
+                                  final AdCallback listener) {
         super(activity, adapterInfo, listener);
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             portrait = true;

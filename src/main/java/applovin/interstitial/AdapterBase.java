@@ -14,7 +14,7 @@ import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 
 import java.util.List;
 
-import adapter.AdapterEventListener;
+import adapter.AdCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public abstract class AdapterBase extends MA2BaseAdapter {
     public MaxAd loadedAd = null;
     public MaxError lastError = null;
 
-    public AdapterBase(Activity activity, MA2AdapterInfo adapterInfo, AdapterEventListener listener) {
+    public AdapterBase(Activity activity, MA2AdapterInfo adapterInfo, AdCallback listener) {
         super(activity, adapterInfo, listener);
     }
 

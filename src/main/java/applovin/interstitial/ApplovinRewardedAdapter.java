@@ -16,7 +16,7 @@ import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
 import com.calratec.sdk.utils.TaskScheduler;
 
-import adapter.AdapterEventListener;
+import adapter.AdCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -71,7 +71,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
   /** Applovin ad unit ID for secondary rewarded ad */
   public static String secondaryUnitId = null;
 
-  public ApplovinRewardedAdapter(Activity ac, MA2BaseAdapter.MA2AdapterInfo info, AdapterEventListener listener) {
+  public ApplovinRewardedAdapter(Activity ac, MA2BaseAdapter.MA2AdapterInfo info, AdCallback listener) {
     super(ac, info, listener);
     // Static, so the most recently created adapter's activity is used by the refresh methods.
     activityRef = new WeakReference(ac);
@@ -157,8 +157,8 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
     reportedReady = false;
     // The shared listener always reports to the adapter that called loadAd last.
     rewardedListener.adapterRef = new WeakReference(this);
-    primaryUnitId = info.id;
-    secondaryUnitId = info.id1;
+    primaryUnitId = adapterInfo.id;
+    secondaryUnitId = adapterInfo.id1;
 
     // If an ad is already ready, the load is reported at once. The ad with the higher reported
     // revenue is chosen, and ties go to the primary.
@@ -166,11 +166,11 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
       reportedReady = true;
       double primaryRevenue = primaryLoadedAd != null ? primaryLoadedAd.getRevenue() : 0;
       double secondaryRevenue = secondaryLoadedAd != null ? secondaryLoadedAd.getRevenue() : 0;
-      selectedAd = (primaryRevenue >= secondaryRevenue) ? primaryLoadedAd : secondaryLoadedAd;
+      loadedAd = (primaryRevenue >= secondaryRevenue) ? primaryLoadedAd : secondaryLoadedAd;
       listener.onLoaded(this);
     } else if (LOADING == primaryState || LOADING == secondaryState) {
       // a load is already in progress
-      selectedAd = null;
+      loadedAd = null;
       lastError = null;
     } else {
       AppLovinSdk sdk;
@@ -178,7 +178,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
       if (6 == com.facebook.analytics.a_2.getManT()) {
         // Both unit IDs are required; a missing one fails the load with code -9999 without
         // touching either ad.
-        if (info.id == null || info.id.isEmpty() || info.id1 == null || info.id1.isEmpty()) {
+        if (adapterInfo.id == null || adapterInfo.id.isEmpty() || adapterInfo.id1 == null || adapterInfo.id1.isEmpty()) {
           JSONObject jsonObject = new JSONObject();
 
           try {
@@ -193,32 +193,32 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
 
         if (null != (sdk = com.facebook.analytics.a_2.getInstance().getApplovinSDKInstance())) {
           sdk.getSettings()
-                  .setExtraParameter("disable_b2b_ad_unit_ids", info.id + "," + info.id1);
+                  .setExtraParameter("disable_b2b_ad_unit_ids", adapterInfo.id + "," + adapterInfo.id1);
         }
 
         // Recreates the primary ad when it is absent, its unit changed, or ickw is positive. A
         // slot that is LOADING is never replaced.
-        if (primaryAd == null || !info.id.contentEquals((CharSequence)primaryAd.getAdUnitId()) || info.ickw != null && info.ickw > 0) {
+        if (primaryAd == null || !adapterInfo.id.contentEquals((CharSequence)primaryAd.getAdUnitId()) || adapterInfo.ickw != null && adapterInfo.ickw > 0) {
           if (LOADING != primaryState) {
             if (primaryAd != null) {
               primaryAd.setListener(null);
               primaryAd.setRevenueListener(null);
               primaryAd.destroy();
             }
-            primaryAd = MaxRewardedAd.getInstance(info.id, contextRef.get());
+            primaryAd = MaxRewardedAd.getInstance(adapterInfo.id, (Context) activityRef.get());
             primaryAd.setExtraParameter("disable_auto_retry_ad_formats", "true");
             primaryAd.setExtraParameter("disable_auto_retries", "true");
           }
         }
 
-        if (secondaryAd == null || !info.id1.contentEquals((CharSequence)secondaryAd.getAdUnitId()) || info.ickw != null && info.ickw > 0) {
+        if (secondaryAd == null || !adapterInfo.id1.contentEquals((CharSequence)secondaryAd.getAdUnitId()) || adapterInfo.ickw != null && adapterInfo.ickw > 0) {
           if (LOADING != secondaryState) {
             if (secondaryAd != null) {
               secondaryAd.setListener(null);
               secondaryAd.setRevenueListener(null);
               secondaryAd.destroy();
             }
-            secondaryAd = MaxRewardedAd.getInstance(info.id1, contextRef.get());
+            secondaryAd = MaxRewardedAd.getInstance(adapterInfo.id1, (Context) activityRef.get());
             secondaryAd.setExtraParameter("disable_auto_retry_ad_formats", "true");
             secondaryAd.setExtraParameter("disable_auto_retries", "true");
           }
@@ -226,19 +226,19 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
 
         // Both ads are assumed non-null here, which holds because the branch above creates them
         // when absent.
-        if (info.ceil != null) {
-          primaryAd.setExtraParameter("mCv4b", info.ceil);
-          secondaryAd.setExtraParameter("mCv4b", info.ceil);
+        if (adapterInfo.ceil != null) {
+          primaryAd.setExtraParameter("mCv4b", adapterInfo.ceil);
+          secondaryAd.setExtraParameter("mCv4b", adapterInfo.ceil);
 
           if (MJSDK.getIsUseAdHealth()) {
             TaskScheduler.INSTANCE.schedule(() -> {
-              com.facebook.analytics.a_2.aHlMxCl(adapterUUID, 3, info.id, info.ceil);
+              com.facebook.analytics.a_2.aHlMxCl(adapterUUID, 3, adapterInfo.id, adapterInfo.ceil);
             }, 0);
           }
         }
 
       } else {
-        if (info.id == null || info.id.isEmpty() || info.id1 == null || info.id1.isEmpty()) {
+        if (adapterInfo.id == null || adapterInfo.id.isEmpty() || adapterInfo.id1 == null || adapterInfo.id1.isEmpty()) {
           JSONObject jsonObject = new JSONObject();
 
           try {
@@ -254,33 +254,33 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
         // In this branch a unit ID change alone does not recreate the ads; only a missing primary
         // ad or a positive ickw does.
         if (primaryAd == null) {
-          primaryAd = MaxRewardedAd.getInstance(info.id, contextRef.get());
-          secondaryAd = MaxRewardedAd.getInstance(info.id1, contextRef.get());
-        } else if (info.ickw != null && info.ickw > 0) {
+          primaryAd = MaxRewardedAd.getInstance(adapterInfo.id, (Context) activityRef.get());
+          secondaryAd = MaxRewardedAd.getInstance(adapterInfo.id1, (Context) activityRef.get());
+        } else if (adapterInfo.ickw != null && adapterInfo.ickw > 0) {
           if (null != primaryAd) {
             primaryAd.setListener(null);
             primaryAd.setRevenueListener(null);
             primaryAd.destroy();
           }
-          primaryAd = MaxRewardedAd.getInstance(info.id, contextRef.get());
+          primaryAd = MaxRewardedAd.getInstance(adapterInfo.id, (Context) activityRef.get());
 
           if (null != secondaryAd) {
             secondaryAd.setListener(null);
             secondaryAd.setRevenueListener(null);
             secondaryAd.destroy();
           }
-          secondaryAd = MaxRewardedAd.getInstance(info.id1, contextRef.get());
+          secondaryAd = MaxRewardedAd.getInstance(adapterInfo.id1, (Context) activityRef.get());
         }
       }
 
-      selectedAd = null;
+      loadedAd = null;
       lastError = null;
       // The Amazon response is used for one load only and is cleared right after it is attached.
-      if (amazonAdResponse != null) {
-        primaryAd.setLocalExtraParameter("amazon_ad_response", amazonAdResponse);
-        secondaryAd.setLocalExtraParameter("amazon_ad_response", amazonAdResponse);
+      if (amazonResponse != null) {
+        primaryAd.setLocalExtraParameter("amazon_ad_response", amazonResponse);
+        secondaryAd.setLocalExtraParameter("amazon_ad_response", amazonResponse);
       }
-      amazonAdResponse = null;
+      amazonResponse = null;
 
       // Only one slot is loaded at a time. The other slot is loaded from onAdLoaded once this one
       // succeeds.
@@ -351,14 +351,14 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
       final double reportSecondaryRevenue = secondaryRevenue;
       // Ties go to the primary ad. The chosen slot becomes USING and its loaded ad is cleared, so
       // it is not offered again.
-      if (primaryRevenue >= secondaryRevenue) {
+      if (!(secondaryAd != null && secondaryAd.isReady()) || (primaryAd != null && primaryAd.isReady() && primaryRevenue >= secondaryRevenue)) {
         primaryState = USING;
-        selectedAd = primaryLoadedAd;
+        loadedAd = primaryLoadedAd;
         primaryLoadedAd = null;
 
-        if (selectedAd != null && selectedAd.getCreativeId() != null) {
+        if (loadedAd != null && loadedAd.getCreativeId() != null) {
           // The creative ID is appended to the placement only when it is known.
-          placement = adapterUUID + "," + selectedAd.getCreativeId();
+          placement = adapterUUID + "," + loadedAd.getCreativeId();
         }
         primaryAd.showAd("", com.facebook.analytics.a_2.gMxCsDai(placement));
 
@@ -370,10 +370,10 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
         }
       } else {
         secondaryState = USING;
-        selectedAd = secondaryLoadedAd;
+        loadedAd = secondaryLoadedAd;
         secondaryLoadedAd = null;
-        if (selectedAd != null && selectedAd.getCreativeId() != null) {
-          placement = adapterUUID + "," + selectedAd.getCreativeId();
+        if (loadedAd != null && loadedAd.getCreativeId() != null) {
+          placement = adapterUUID + "," + loadedAd.getCreativeId();
         }
         secondaryAd.showAd("", com.facebook.analytics.a_2.gMxCsDai(placement));
 
@@ -394,7 +394,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
   @Override
   public final String getID() {
     // Reports the unit of the chosen ad, or the base ID when none is chosen.
-    return selectedAd != null? selectedAd.getAdUnitId() : super.getID();
+    return loadedAd != null? loadedAd.getAdUnitId() : super.getID();
   }
 
   /**
@@ -406,14 +406,14 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
     @Override
     public final void onAdDisplayed(MaxAd ad) {
       if (adapterRef.get() != null) {
-        ((ApplovinRewardedAdapter)adapterRef.get()).listener.onShown((MA2BaseAdapter)adapterRef.get());
+        ((ApplovinRewardedAdapter)adapterRef.get()).listener.onAdShown((MA2BaseAdapter)adapterRef.get());
       }
     }
 
     @Override
     public final void onAdClicked(MaxAd ad) {
       if (adapterRef.get() != null) {
-        ((ApplovinRewardedAdapter)adapterRef.get()).listener.onClicked((MA2BaseAdapter)adapterRef.get());
+        ((ApplovinRewardedAdapter)adapterRef.get()).listener.onAdClicked((MA2BaseAdapter)adapterRef.get());
       }
     }
 
@@ -471,7 +471,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
       }
 
       if (adapterRef.get() != null) {
-        ((ApplovinRewardedAdapter)adapterRef.get()).listener.onClosed((MA2BaseAdapter)adapterRef.get());
+        ((ApplovinRewardedAdapter)adapterRef.get()).listener.onAdClosed((MA2BaseAdapter)adapterRef.get());
       }
     }
 
@@ -570,8 +570,8 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
 
       if (adapterRef.get() != null) {
         // Keeps the first loaded ad as the selection; later loads do not override it.
-        if (((ApplovinRewardedAdapter)adapterRef.get()).selectedAd == null) {
-          ((ApplovinRewardedAdapter)adapterRef.get()).selectedAd = ad;
+        if (((ApplovinRewardedAdapter)adapterRef.get()).loadedAd == null) {
+          ((ApplovinRewardedAdapter)adapterRef.get()).loadedAd = ad;
         }
       }
 

@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
 
-import adapter.AdapterEventListener;
+import adapter.AdCallback;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ public final class InterstitialAdapter extends AdapterBase {
     public static String secondaryUnitId = null;
 
     @Override
-    public final void checkReady(MA2BaseAdapter.InitCallback initCallback) {
+    public final void initAdapter(MA2BaseAdapter.InitCallback initCallback) {
         initCallback.onResult(true);
     }
 
@@ -65,15 +65,15 @@ public final class InterstitialAdapter extends AdapterBase {
                 // selects primaryLoadedAd.
                 double loadBidPrice = null != primaryLoadedAd ? primaryLoadedAd.getRevenue() : 0;
                 double ick = null != secondaryLoadedAd ? secondaryLoadedAd.getRevenue() : 0;
-                selectedAd = loadBidPrice >= ick ? primaryLoadedAd : secondaryLoadedAd;
-                listener.onAdLoaded(this);
+                loadedAd = loadBidPrice >= ick ? primaryLoadedAd : secondaryLoadedAd;
+                listener.onLoaded(this);
                 return;
             }
         }
 
         // 正在加载中，等待完成回调
         if (1 == primaryState || 1 == secondaryState) {
-            selectedAd = null;
+            loadedAd = null;
             lastError = null;
             return;
         }
@@ -88,7 +88,7 @@ public final class InterstitialAdapter extends AdapterBase {
                     errJo.put("msg", "id is null");
                 } catch (Exception e) {
                 }
-                listener.onAdLoadFailed(this, errJo.toString());
+                listener.onLoadFailed(this, errJo.toString());
                 return;
             }
 
@@ -108,7 +108,7 @@ public final class InterstitialAdapter extends AdapterBase {
                         primaryAd.setRevenueListener(null);
                         primaryAd.destroy();
                     }
-                    primaryAd = new MaxInterstitialAd(adapterInfo.id, weakActivity.get());
+                    primaryAd = new MaxInterstitialAd(adapterInfo.id, (Context) activityRef.get());
                     primaryAd.setExtraParameter("disable_auto_retry_ad_formats", "true");
                     primaryAd.setExtraParameter("disable_auto_retries", "true");
                 }
@@ -121,7 +121,7 @@ public final class InterstitialAdapter extends AdapterBase {
                         secondaryAd.setRevenueListener(null);
                         secondaryAd.destroy();
                     }
-                    secondaryAd = new MaxInterstitialAd(adapterInfo.id1, weakActivity.get());
+                    secondaryAd = new MaxInterstitialAd(adapterInfo.id1, (Context) activityRef.get());
                     secondaryAd.setExtraParameter("disable_auto_retry_ad_formats", "true");
                     secondaryAd.setExtraParameter("disable_auto_retries", "true");
                 }
@@ -151,14 +151,14 @@ public final class InterstitialAdapter extends AdapterBase {
                     errJo.put("msg", "id is null");
                 } catch (Exception e) {
                 }
-                listener.onAdLoadFailed(this, errJo.toString());
+                listener.onLoadFailed(this, errJo.toString());
                 return;
             }
 
             // 需要重新创建广告对象
             if (null == primaryAd) {
-                primaryAd = new MaxInterstitialAd(adapterInfo.id, weakActivity.get());
-                secondaryAd = new MaxInterstitialAd(adapterInfo.id1, weakActivity.get());
+                primaryAd = new MaxInterstitialAd(adapterInfo.id, (Context) activityRef.get());
+                secondaryAd = new MaxInterstitialAd(adapterInfo.id1, (Context) activityRef.get());
             } else {
                 if (null != adapterInfo.ickw && adapterInfo.ickw > 0) {
                     if (null != primaryAd) {
@@ -166,26 +166,26 @@ public final class InterstitialAdapter extends AdapterBase {
                         primaryAd.setRevenueListener(null);
                         primaryAd.destroy();
                     }
-                    primaryAd = new MaxInterstitialAd(adapterInfo.id, weakActivity.get());
+                    primaryAd = new MaxInterstitialAd(adapterInfo.id, (Context) activityRef.get());
                     if (null != secondaryAd) {
                         secondaryAd.setListener(null);
                         secondaryAd.setRevenueListener(null);
                         secondaryAd.destroy();
                     }
-                    secondaryAd = new MaxInterstitialAd(adapterInfo.id1, weakActivity.get());
+                    secondaryAd = new MaxInterstitialAd(adapterInfo.id1, (Context) activityRef.get());
                 }
             }
         }
 
         // 修改部分状态参数
-        selectedAd = null;
+        loadedAd = null;
         lastError = null;
-        if (null != amazonAdResponse) {
-            primaryAd.setLocalExtraParameter("amazon_ad_response", amazonAdResponse);
-            secondaryAd.setLocalExtraParameter("amazon_ad_response", amazonAdResponse);
+        if (null != amazonResponse) {
+            primaryAd.setLocalExtraParameter("amazon_ad_response", amazonResponse);
+            secondaryAd.setLocalExtraParameter("amazon_ad_response", amazonResponse);
         }
         // The Amazon response is used for exactly one load and then dropped.
-        amazonAdResponse = null;
+        amazonResponse = null;
 
         // 优先加载，然后再加载备用
         if (0 == primaryState) {
@@ -219,8 +219,8 @@ public final class InterstitialAdapter extends AdapterBase {
 
     @Override
     public final String getID() {
-        if (null != selectedAd) {
-            return selectedAd.getAdUnitId();
+        if (null != loadedAd) {
+            return loadedAd.getAdUnitId();
         }
         return super.getID();
     }
@@ -251,13 +251,13 @@ public final class InterstitialAdapter extends AdapterBase {
         if (isReadied) {
             // The higher revenue wins and ties go to the primary; a ready slot without a stored
             // loaded ad competes with revenue 0.
-            if (loadBidPrice >= ick) {
+            if (!(secondaryAd != null && secondaryAd.isReady()) || (primaryAd != null && primaryAd.isReady() && loadBidPrice >= ick)) {
                 primaryState = 4;
-                selectedAd = primaryLoadedAd;
+                loadedAd = primaryLoadedAd;
                 // Clearing the stored ad makes a later comparison treat this slot as revenue 0
                 // until it loads again.
                 primaryLoadedAd = null;
-                String adUUID = null != selectedAd && null != selectedAd.getCreativeId() ? adapterUUID + "," + selectedAd.getCreativeId() : adapterUUID;
+                String adUUID = null != loadedAd && null != loadedAd.getCreativeId() ? adapterUUID + "," + loadedAd.getCreativeId() : adapterUUID;
                 primaryAd.showAd("", a_2.gMxCsDai(adUUID));
 
                 // 埋点
@@ -270,9 +270,9 @@ public final class InterstitialAdapter extends AdapterBase {
                 }
             } else {
                 secondaryState = 4;
-                selectedAd = secondaryLoadedAd;
+                loadedAd = secondaryLoadedAd;
                 secondaryLoadedAd = null;
-                String adUUID = null != selectedAd && null != selectedAd.getCreativeId() ? adapterUUID + "," + selectedAd.getCreativeId() : adapterUUID;
+                String adUUID = null != loadedAd && null != loadedAd.getCreativeId() ? adapterUUID + "," + loadedAd.getCreativeId() : adapterUUID;
                 secondaryAd.showAd("", a_2.gMxCsDai(adUUID));
 
                 // 埋点
@@ -285,11 +285,11 @@ public final class InterstitialAdapter extends AdapterBase {
                 }
             }
         } else {
-            listener.onAdShowFailed(this, "interstitialAd null");
+            listener.onShowFailed(this, "interstitialAd null");
         }
     }
 
-    public InterstitialAdapter(Activity activity, MA2BaseAdapter.MA2AdapterInfo adapterInfo, AdapterEventListener listener) {
+    public InterstitialAdapter(Activity activity, MA2BaseAdapter.MA2AdapterInfo adapterInfo, AdCallback listener) {
         super(activity, adapterInfo, listener);
         activityRef = new WeakReference(activity);
     }
@@ -435,14 +435,14 @@ public final class InterstitialAdapter extends AdapterBase {
                 errJo.put("networkmsg", error.getMediatedNetworkErrorMessage());
             } catch (Exception e) {}
             if (null != adapterRef.get()) {
-                ((InterstitialAdapter)adapterRef.get()).listener.onAdShowFailed((MA2BaseAdapter)adapterRef.get(), errJo.toString());
+                ((InterstitialAdapter)adapterRef.get()).listener.onShowFailed((MA2BaseAdapter)adapterRef.get(), errJo.toString());
             }
         }
 
         @Override
         public final void onAdDisplayed(MaxAd ad) {
             if (null != adapterRef.get()) {
-                ((InterstitialAdapter)adapterRef.get()).listener.onAdDisplayed((MA2BaseAdapter)adapterRef.get());
+                ((InterstitialAdapter)adapterRef.get()).listener.onAdShown((MA2BaseAdapter)adapterRef.get());
             }
         }
 
@@ -548,7 +548,7 @@ public final class InterstitialAdapter extends AdapterBase {
             // call; later successes or failures of the other slot only update state.
             if (!reported && null != adapterRef.get()) {
                 reported = true;
-                ((InterstitialAdapter)adapterRef.get()).listener.onAdLoadFailed((MA2BaseAdapter)adapterRef.get(), errJo.toString());
+                ((InterstitialAdapter)adapterRef.get()).listener.onLoadFailed((MA2BaseAdapter)adapterRef.get(), errJo.toString());
             }
         }
 
@@ -592,22 +592,22 @@ public final class InterstitialAdapter extends AdapterBase {
                 }
             }
             // 尚未选中广告时记录本次加载的广告
-            if (null != adapterRef.get() && null == ((InterstitialAdapter)adapterRef.get()).selectedAd) {
-                ((InterstitialAdapter)adapterRef.get()).selectedAd = ad;
+            if (null != adapterRef.get() && null == ((InterstitialAdapter)adapterRef.get()).loadedAd) {
+                ((InterstitialAdapter)adapterRef.get()).loadedAd = ad;
             }
 
             // Only the first load outcome after loadAd is reported; the second slot loading later
             // stays silent and is picked up by show or the next loadAd.
             if (!reported && null != adapterRef.get()) {
                 reported = true;
-                ((InterstitialAdapter)adapterRef.get()).listener.onAdLoaded((MA2BaseAdapter)adapterRef.get());
+                ((InterstitialAdapter)adapterRef.get()).listener.onLoaded((MA2BaseAdapter)adapterRef.get());
             }
         }
 
         @Override
         public final void onAdRevenuePaid(MaxAd ad) {
             if (null != adapterRef.get()) {
-                ((InterstitialAdapter)adapterRef.get()).listener.onAdRevenuePaid((MA2BaseAdapter)adapterRef.get());
+                ((InterstitialAdapter)adapterRef.get()).listener.onRevenuePaid((MA2BaseAdapter)adapterRef.get());
             }
         }
     }

@@ -14,7 +14,9 @@ import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.a_2;
 
-import adapter.AdapterEventListener;
+import adapter.AdCallback;
+
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -34,7 +36,7 @@ public final class MaxBannerAdapter extends AdapterBase {
      */
     public static String bannerPlacementId = null;
 
-    public MaxBannerAdapter(Activity activity, MA2AdapterInfo adapterInfo, AdapterEventListener listener) {
+    public MaxBannerAdapter(Activity activity, MA2AdapterInfo adapterInfo, AdCallback listener) {
         super(activity, adapterInfo, listener);
     }
 
@@ -64,7 +66,7 @@ public final class MaxBannerAdapter extends AdapterBase {
             if (null == bannerPlacementId || !adapterInfo.id.contentEquals(bannerPlacementId) || (null != adapterInfo.ickw && adapterInfo.ickw > 0)) {
                 SharedState shared = SharedState.instance;
                 shared.flags = 0;
-                for (MaxAdView view : shared.items) {
+                for (MaxAdView view : (List<MaxAdView>) shared.items) {
                     view.setListener(null);
                 }
                 shared.items.clear();
@@ -81,7 +83,7 @@ public final class MaxBannerAdapter extends AdapterBase {
                 if (shared.flags >= 2) {
                     shared.flags = 0;
                 }
-                cachedView = shared.items.get(shared.flags);
+                cachedView = (MaxAdView) shared.items.get(shared.flags);
                 shared.flags++;
             } else {
                 cachedView = null;
@@ -109,7 +111,7 @@ public final class MaxBannerAdapter extends AdapterBase {
                 // A pending shared.payload is applied to both views once the second one exists,
                 // then cleared so it is applied once.
                 if (shared.items.size() >= 2 && null != shared.payload) {
-                    for (MaxAdView view : shared.items) {
+                    for (MaxAdView view : (List<MaxAdView>) shared.items) {
                         view.setLocalExtraParameter("amazon_ad_response", shared.payload);
                     }
                     shared.payload = null;
@@ -140,7 +142,7 @@ public final class MaxBannerAdapter extends AdapterBase {
             if (null != adapterInfo.ickw && adapterInfo.ickw > 0) {
                 SharedState shared = SharedState.instance;
                 shared.flags = 0;
-                for (MaxAdView view : shared.items) {
+                for (MaxAdView view : (List<MaxAdView>) shared.items) {
                     view.setListener(null);
                 }
                 shared.items.clear();
@@ -153,7 +155,7 @@ public final class MaxBannerAdapter extends AdapterBase {
                 if (shared.flags >= 2) {
                     shared.flags = 0;
                 }
-                cachedView = shared.items.get(shared.flags);
+                cachedView = (MaxAdView) shared.items.get(shared.flags);
                 shared.flags++;
             } else {
                 cachedView = null;
@@ -176,7 +178,7 @@ public final class MaxBannerAdapter extends AdapterBase {
 
                 shared.items.add(bannerView);
                 if (shared.items.size() >= 2 && null != shared.payload) {
-                    for (MaxAdView view : shared.items) {
+                    for (MaxAdView view : (List<MaxAdView>) shared.items) {
                         view.setLocalExtraParameter("amazon_ad_response", shared.payload);
                     }
                     shared.payload = null;
@@ -190,7 +192,7 @@ public final class MaxBannerAdapter extends AdapterBase {
             @Override
             public void onAdLoaded(final MaxAd ad) {
                 loadedAd = ad;
-                listener.onAdLoaded(MaxBannerAdapter.this);
+                listener.onLoaded(MaxBannerAdapter.this);
             }
 
             @Override
@@ -260,7 +262,7 @@ public final class MaxBannerAdapter extends AdapterBase {
         if (null != amazonResponse) {
             SharedState shared = SharedState.instance;
             shared.payload = amazonResponse;
-            for (MaxAdView view : shared.items) {
+            for (MaxAdView view : (List<MaxAdView>) shared.items) {
                 view.setLocalExtraParameter("amazon_ad_response", shared.payload);
             }
         }

@@ -13,7 +13,7 @@ import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.a_2;
 
-import adapter.AdapterEventListener;
+import adapter.AdCallback;
 
 import text.StringHelper;
 
@@ -35,12 +35,12 @@ public final class MaxInterstitialAdapter extends AdapterBase {
 
     public MaxInterstitialAdapter(Activity activity,
                                   MA2BaseAdapter.MA2AdapterInfo adapterInfo,
-                                  AdapterEventListener listener) {
+                                  AdCallback listener) {
         super(activity, adapterInfo, listener);
     }
 
     @Override
-    public final void reportInitialized(InitCallback callback) {
+    public final void initAdapter(InitCallback callback) {
         // Always reports success; no SDK initialization is checked here.
         callback.onResult(true);
     }
@@ -58,7 +58,7 @@ public final class MaxInterstitialAdapter extends AdapterBase {
                } catch (Exception ignored) {
 
                }
-               listener.onAdLoadFailed(this, errJo.toString());
+               listener.onLoadFailed(this, errJo.toString());
                return;
            }
             // Recreate the ad when the unit id changed or a fresh instance is requested.
@@ -94,7 +94,7 @@ public final class MaxInterstitialAdapter extends AdapterBase {
                 } catch (Exception ignored) {
 
                 }
-                listener.onAdLoadFailed(this, errJo.toString());
+                listener.onLoadFailed(this, errJo.toString());
                 return;
             }
             // This branch ignores unit id changes: an existing ad is reused under its old id
@@ -116,7 +116,7 @@ public final class MaxInterstitialAdapter extends AdapterBase {
             @Override
             public final void onAdLoaded(MaxAd ad) {
                 MaxInterstitialAdapter.this.loadedAd = ad;
-                listener.onAdLoaded(MaxInterstitialAdapter.this);
+                listener.onLoaded(MaxInterstitialAdapter.this);
             }
 
             @Override
@@ -146,7 +146,7 @@ public final class MaxInterstitialAdapter extends AdapterBase {
                 } catch (Exception ignored) {
 
                 }
-                listener.onAdLoadFailed(MaxInterstitialAdapter.this, errJo.toString());
+                listener.onLoadFailed(MaxInterstitialAdapter.this, errJo.toString());
             }
 
             @Override
@@ -161,13 +161,13 @@ public final class MaxInterstitialAdapter extends AdapterBase {
                 } catch (Exception ignored) {
 
                 }
-                listener.onAdShowFailed(MaxInterstitialAdapter.this, errJo.toString());
+                listener.onShowFailed(MaxInterstitialAdapter.this, errJo.toString());
             }
         });
         interstitialAd.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public final void onAdRevenuePaid(final MaxAd ad) {
-                listener.onAdRevenuePaid(MaxInterstitialAdapter.this);
+                listener.onRevenuePaid(MaxInterstitialAdapter.this);
             }
         });
         // Load state is reset before the request so isReady and show do not see results from a
@@ -198,7 +198,7 @@ public final class MaxInterstitialAdapter extends AdapterBase {
             String newUUid = null == loadedAd || loadedAd.getCreativeId() == null ? adapterUUID : StringHelper.concat(adapterUUID, ",") + loadedAd.getCreativeId();
             interstitialAd.showAd("", a_2.gMxCsDai(newUUid));
         } else {
-            listener.onAdShowFailed(this, "interstitialAd null");
+            listener.onShowFailed(this, "interstitialAd null");
         }
     }
 }

@@ -13,7 +13,7 @@ import com.calratec.sdk.ma2.adapters.MA2BaseAdapter.InitCallback;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.a_2;
 
-import adapter.AdapterEventListener;
+import adapter.AdCallback;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public final class MaxRewardedAdapter extends AdapterBase {
      */
     public static String lastPlacementId = null;
 
-    public MaxRewardedAdapter(Activity activity, MA2AdapterInfo adapterInfo, AdapterEventListener listener) {
+    public MaxRewardedAdapter(Activity activity, MA2AdapterInfo adapterInfo, AdCallback listener) {
         super(activity, adapterInfo, listener);
     }
 
@@ -162,7 +162,7 @@ public final class MaxRewardedAdapter extends AdapterBase {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 loadedAd = ad;
-                listener.onAdLoaded(MaxRewardedAdapter.this);
+                listener.onLoaded(MaxRewardedAdapter.this);
             }
 
         });

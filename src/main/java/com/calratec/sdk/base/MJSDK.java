@@ -28,7 +28,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import adapter.AssetCopier;
+import adapter.TestModeConfig;
 import playgames.CenteredScoresCancelListener;
 import playgames.CenteredScoresFailureListener;
 import playgames.CenteredScoresSuccessListener;
@@ -517,7 +517,7 @@ public class MJSDK {
     }
 
     public static void setMaTestMode(boolean testMode){
-        AssetCopier.INSTANCE.testMode = testMode;
+        TestModeConfig.instance.enabled = testMode;
     }
 
     public static void setIsSIAN(boolean b) {

@@ -9,7 +9,7 @@ import ad.manager.AdListener2;
 
 import adapter.BannerRotator;
 
-import revenue.AdResultListener;
+import mediation.AdResultListener;
 
 public final class MA2BannerViewKeepOne extends RelativeLayout {
 
@@ -25,6 +25,6 @@ public final class MA2BannerViewKeepOne extends RelativeLayout {
     }
 
     public void setRevenueListener(@Nullable final AdResultListener callback){
-        bannerManager.revenueListener = callback;
+        bannerManager.bannerCallback = callback;
     }
 }

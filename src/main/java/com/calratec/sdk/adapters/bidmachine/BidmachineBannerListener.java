@@ -51,7 +51,7 @@ public final class BidmachineBannerListener implements BannerListener {
     @Override
     public void onAdClicked(@NonNull IAd iAd) {
         BannerView bannerView = (BannerView) iAd;
-        this.holder.adapter.listener.onClicked(this.holder.adapter);
+        this.holder.adapter.listener.onAdClicked(this.holder.adapter);
 
     }
 

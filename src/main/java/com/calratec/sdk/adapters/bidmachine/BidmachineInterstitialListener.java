@@ -51,8 +51,8 @@ public final class BidmachineInterstitialListener implements InterstitialListene
     @Override
     public void onAdImpression(@NonNull IAd iAd) {
         InterstitialAd interstitialAd = (InterstitialAd) iAd;
-        this.holder.adapter.listener.onShown(this.holder.adapter);
-        this.holder.adapter.listener.onImpression( this.holder.adapter);
+        this.holder.adapter.listener.onAdShown(this.holder.adapter);
+        this.holder.adapter.listener.onRevenuePaid( this.holder.adapter);
     }
 
     @Override
@@ -70,13 +70,13 @@ public final class BidmachineInterstitialListener implements InterstitialListene
     @Override
     public void onAdClosed(@NonNull IAd iAd, boolean b) {
         InterstitialAd interstitialAd = (InterstitialAd) iAd;
-        this.holder.adapter.listener.onClosed(this.holder.adapter);
+        this.holder.adapter.listener.onAdClosed(this.holder.adapter);
     }
 
     @Override
     public void onAdClicked(@NonNull IAd iAd) {
         InterstitialAd interstitialAd = (InterstitialAd) iAd;
-        this.holder.adapter.listener.onClicked(this.holder.adapter);
+        this.holder.adapter.listener.onAdClicked(this.holder.adapter);
     }
 
     @Override

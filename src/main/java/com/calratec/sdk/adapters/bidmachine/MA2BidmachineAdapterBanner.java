@@ -24,7 +24,7 @@ import adapter.AdCallback;
 
 import org.json.JSONObject;
 
-import listeners.BannerInitListener;
+import listeners.InitListener;
 
 /**
  * MediationAdapter - BannerAd for Bidmachine
@@ -64,22 +64,22 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
     @Override
     public final void initAdapter(@NonNull final InitCallback callback) {
         if (adapterInfo.info == null) {
-            callback.initAdapter(false);
+            callback.onResult(false);
             return;
         }
         try {
             String sellerId = (String) adapterInfo.info.get(StringDecoder.decode("", ""));
             if (sellerId == null || sellerId.isEmpty()) {
-                callback.initAdapter(false);
+                callback.onResult(false);
                 return;
             }
-            BidMachine.initialize(activityRef.get(), sellerId, new BannerInitListener(this, callback));
+            BidMachine.initialize(activityRef.get(), sellerId, new InitListener(this, callback));
             if (isOpenTestMode) {
                 BidMachine.setTestMode(true);
             }
         } catch (Exception e) {
             LogUtil.logError(StringDecoder.decode("", ""), e.getMessage());
-            callback.initAdapter(false);
+            callback.onResult(false);
         }
     }
 
@@ -101,7 +101,7 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
                     } catch (Exception ignored) {
 
                     }
-                    listener.onAdShowFailed(MA2BidmachineAdapterBanner.this, jsonError.toString());
+                    listener.onLoadFailed(MA2BidmachineAdapterBanner.this, jsonError.toString());
                 } else {
                     creativeId = result.getCreativeId();
                     postPriority = (int) (result.getPrice() * 1000);
@@ -109,7 +109,7 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
                     bannerView = null;
                     if (activityRef.get() != null) {
                         BannerView view = new BannerView(activityRef.get());
-                        view.setListener(new BidmachineBannerListener(this));
+                        view.setListener(new BidmachineBannerListener(new BannerHolder()));
                         view.load(ad);
                         bannerView = view;
                     }
@@ -126,7 +126,7 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
                 } catch (Exception ignored) {
 
                 }
-                listener.onAdShowFailed(MA2BidmachineAdapterBanner.this, jsonError.toString());
+                listener.onLoadFailed(MA2BidmachineAdapterBanner.this, jsonError.toString());
             }
 
             @Override
@@ -174,5 +174,10 @@ public final class MA2BidmachineAdapterBanner extends MA2BaseAdapter {
     @Override
     public View getBannerView() {
         return (bannerView != null && bannerView.canShow()) ? bannerView : null;
+    }
+
+    class BannerHolder {
+        @NonNull
+        MA2BaseAdapter adapter = MA2BidmachineAdapterBanner.this;
     }
 }

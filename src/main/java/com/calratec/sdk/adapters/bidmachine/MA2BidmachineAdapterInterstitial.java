@@ -22,7 +22,7 @@ import adapter.AdCallback;
 
 import org.json.JSONObject;
 
-import listeners.InterstitialInitListener;
+import listeners.InitListener;
 
 /**
  * MediationAdapter - InterstitialAd for Bidmachine
@@ -63,22 +63,22 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
     @Override
     public final void initAdapter(@NonNull final InitCallback callback) {
         if (adapterInfo.info == null) {
-            callback.initAdapter(false);
+            callback.onResult(false);
             return;
         }
         try {
             String sellerId = (String) adapterInfo.info.get(StringDecoder.decode("", ""));
             if (sellerId == null || sellerId.isEmpty()) {
-                callback.initAdapter(false);
+                callback.onResult(false);
                 return;
             }
-            BidMachine.initialize(activityRef.get(), sellerId, new InterstitialInitListener(this, callback));
+            BidMachine.initialize(activityRef.get(), sellerId, new InitListener(this, callback));
             if(isOpenTestMode) {
                 BidMachine.setTestMode(true);
             }
         } catch (Exception e) {
             LogUtil.logError(StringDecoder.decode("", ""), e.getMessage());
-            callback.initAdapter(false);
+            callback.onResult(false);
         }
     }
 
@@ -100,7 +100,7 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
                     } catch (Exception ignored) {
 
                     }
-                    listener.onAdShowFailed(MA2BidmachineAdapterInterstitial.this, jsonError.toString());
+                    listener.onLoadFailed(MA2BidmachineAdapterInterstitial.this, jsonError.toString());
                 } else {
                     creativeId = result.getCreativeId();
                     postPriority = (int) (result.getPrice() * 1000);
@@ -108,7 +108,7 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
                     interstitialAd = null;
                     if(activityRef.get()!=null) {
                         InterstitialAd ad2 = new InterstitialAd(activityRef.get());
-                        ad2.setListener(new BidmachineInterstitialListener(this));
+                        ad2.setListener(new BidmachineInterstitialListener(new InterstitialHolder()));
                         ad2.load(ad);
                         interstitialAd = ad2;
                     }
@@ -124,7 +124,7 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
                 } catch (Exception ignored) {
 
                 }
-                listener.onAdShowFailed(MA2BidmachineAdapterInterstitial.this, jsonError.toString());
+                listener.onLoadFailed(MA2BidmachineAdapterInterstitial.this, jsonError.toString());
             }
 
             @Override
@@ -159,7 +159,7 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
         if (interstitialAd != null && interstitialAd.canShow()) {
             interstitialAd.show();
         } else {
-            listener.onAdLoadFailed(MA2BidmachineAdapterInterstitial.this, StringDecoder.decode("", ""));
+            listener.onShowFailed(MA2BidmachineAdapterInterstitial.this, StringDecoder.decode("", ""));
         }
     }
 
@@ -179,5 +179,10 @@ public final class MA2BidmachineAdapterInterstitial extends MA2BaseAdapter {
             interstitialAd.destroy();
         }
         interstitialAd = null;
+    }
+
+    class InterstitialHolder {
+        @NonNull
+        MA2BaseAdapter adapter = MA2BidmachineAdapterInterstitial.this;
     }
 }

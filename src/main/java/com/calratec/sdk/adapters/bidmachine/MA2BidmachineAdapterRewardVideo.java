@@ -22,7 +22,7 @@ import adapter.AdCallback;
 
 import org.json.JSONObject;
 
-import listeners.RewardVideoInitListener;
+import listeners.InitListener;
 
 /**
  * MediationAdapter - RewardAd for Bidmachine
@@ -63,22 +63,22 @@ public final class MA2BidmachineAdapterRewardVideo extends MA2BaseAdapter {
     @Override
     public final void initAdapter(@NonNull final InitCallback callback) {
         if (adapterInfo.info == null) {
-            callback.initAdapter(false);
+            callback.onResult(false);
             return;
         }
         try {
             String sellerId = (String) adapterInfo.info.get(StringDecoder.decode("", ""));
             if (sellerId == null || sellerId.isEmpty()) {
-                callback.initAdapter(false);
+                callback.onResult(false);
                 return;
             }
-            BidMachine.initialize(activityRef.get(), sellerId, new RewardVideoInitListener(this, callback));
+            BidMachine.initialize(activityRef.get(), sellerId, new InitListener(this, callback));
             if(isOpenTestMode) {
                 BidMachine.setTestMode(true);
             }
         } catch (Exception e) {
             LogUtil.logError(StringDecoder.decode("", ""), e.getMessage());
-            callback.initAdapter(false);
+            callback.onResult(false);
         }
     }
 
@@ -100,7 +100,7 @@ public final class MA2BidmachineAdapterRewardVideo extends MA2BaseAdapter {
                     } catch (Exception ignored) {
 
                     }
-                    listener.onAdShowFailed(MA2BidmachineAdapterRewardVideo.this, jsonError.toString());
+                    listener.onLoadFailed(MA2BidmachineAdapterRewardVideo.this, jsonError.toString());
                 } else {
                     creativeId = result.getCreativeId();
                     postPriority = (int) (result.getPrice() * 1000);
@@ -108,7 +108,7 @@ public final class MA2BidmachineAdapterRewardVideo extends MA2BaseAdapter {
                     rewardedAd = null;
                     if(activityRef.get()!=null) {
                         RewardedAd ad2 = new RewardedAd(activityRef.get());
-                        ad2.setListener(new BidmachineRewardedListener(this));
+                        ad2.setListener(new BidmachineRewardedListener(new RewardVideoHolder()));
                         ad2.load(ad);
                         rewardedAd = ad2;
                     }
@@ -125,7 +125,7 @@ public final class MA2BidmachineAdapterRewardVideo extends MA2BaseAdapter {
                 } catch (Exception ignored) {
 
                 }
-                listener.onAdShowFailed(MA2BidmachineAdapterRewardVideo.this, jsonError.toString());
+                listener.onLoadFailed(MA2BidmachineAdapterRewardVideo.this, jsonError.toString());
             }
 
             @Override
@@ -160,7 +160,7 @@ public final class MA2BidmachineAdapterRewardVideo extends MA2BaseAdapter {
         if (rewardedAd != null && rewardedAd.canShow()) {
             rewardedAd.show();
         } else {
-            listener.onAdLoadFailed(MA2BidmachineAdapterRewardVideo.this, StringDecoder.decode("", ""));
+            listener.onShowFailed(MA2BidmachineAdapterRewardVideo.this, StringDecoder.decode("", ""));
         }
     }
 
@@ -180,5 +180,10 @@ public final class MA2BidmachineAdapterRewardVideo extends MA2BaseAdapter {
             rewardedAd.destroy();
         }
         rewardedAd = null;
+    }
+
+    class RewardVideoHolder {
+        @NonNull
+        MA2BaseAdapter adapter = MA2BidmachineAdapterRewardVideo.this;
     }
 }

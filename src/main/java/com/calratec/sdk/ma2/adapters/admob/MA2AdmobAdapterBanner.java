@@ -98,13 +98,13 @@ public final class MA2AdmobAdapterBanner extends MA2BaseAdapter {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    listener.onClosed(MA2AdmobAdapterBanner.this);
+                    listener.onAdClosed(MA2AdmobAdapterBanner.this);
                 }
 
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
-                    listener.onClicked(MA2AdmobAdapterBanner.this);
+                    listener.onAdClicked(MA2AdmobAdapterBanner.this);
                 }
             });
             postPriority = MJ_POST_PRIORITY_STATUS_WAITING;
@@ -112,7 +112,7 @@ public final class MA2AdmobAdapterBanner extends MA2BaseAdapter {
                 @Override
                 public void onPaidEvent(@NonNull final AdValue adValue) {
                     postPriority = (int)adValue.getValueMicros();
-                    listener.onRevenue(MA2AdmobAdapterBanner.this);
+                    listener.onRevenuePaid(MA2AdmobAdapterBanner.this);
                 }
             });
 

@@ -75,8 +75,8 @@ public final class MA2AdmobAdapterInterstitial extends MA2BaseAdapter {
                     postPriority = MJ_POST_PRIORITY_STATUS_WAITING;
                     interstitialAd = ad;
                     lastSuccessTime = SystemClock.elapsedRealtime();
-                    interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
-                    interstitialAd.setOnPaidEventListener(new InterstitialPaidEventListener(this));
+                    interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(new InterstitialAdapterHolder()));
+                    interstitialAd.setOnPaidEventListener(new InterstitialPaidEventListener(new InterstitialAdapterHolder()));
                     listener.onLoaded(MA2AdmobAdapterInterstitial.this);
                 }
 
@@ -145,5 +145,10 @@ public final class MA2AdmobAdapterInterstitial extends MA2BaseAdapter {
             interstitialAd = null;
             lastSuccessTime = 0;
         }
+    }
+
+    class InterstitialAdapterHolder {
+        @NonNull
+        MA2BaseAdapter adapter = MA2AdmobAdapterInterstitial.this;
     }
 }

@@ -83,7 +83,7 @@ public final class MA2AdmobAdapterRewardVideo extends MA2BaseAdapter {
                                     errInfo.put(StringDecoder.decode("", ""), loadAdError.getCode());
                                     errInfo.put(StringDecoder.decode("", ""), loadAdError.getMessage());
                                 } catch (Exception ignored) { }
-                                listener.onAdLoadFailed(MA2AdmobAdapterRewardVideo.this, errInfo.toString());
+                                listener.onLoadFailed(MA2AdmobAdapterRewardVideo.this, errInfo.toString());
                             }
 
                             @Override public final void onAdLoaded(@NonNull RewardedAd ad) {
@@ -93,7 +93,7 @@ public final class MA2AdmobAdapterRewardVideo extends MA2BaseAdapter {
                                 lastSuccessTime = SystemClock.elapsedRealtime();
                                 rewardedAd.setFullScreenContentCallback(new RewardFullScreenCallback(new RewardAdapterHolder()));
                                 rewardedAd.setOnPaidEventListener(new RewardPaidEventListener(new RewardAdapterHolder()));
-                                listener.onAdLoaded(MA2AdmobAdapterRewardVideo.this);
+                                listener.onLoaded(MA2AdmobAdapterRewardVideo.this);
                             }
                         });
             } catch (Exception exception) {
@@ -105,7 +105,7 @@ public final class MA2AdmobAdapterRewardVideo extends MA2BaseAdapter {
                     errInfo.put(StringDecoder.decode("", ""), -9999);
                     errInfo.put(StringDecoder.decode("", ""), errorPrefix + exception.getMessage());
                 } catch (Exception ignored) { }
-                listener.onAdLoadFailed(this, errInfo.toString());
+                listener.onLoadFailed(this, errInfo.toString());
             }
         } else {
             JSONObject errInfo = new JSONObject();
@@ -114,7 +114,7 @@ public final class MA2AdmobAdapterRewardVideo extends MA2BaseAdapter {
                 errInfo.put(StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""));
             } catch (Exception ignored) { }
-            listener.onAdLoadFailed(this, errInfo.toString());
+            listener.onLoadFailed(this, errInfo.toString());
         }
     }
 
@@ -123,11 +123,11 @@ public final class MA2AdmobAdapterRewardVideo extends MA2BaseAdapter {
         if (rewardedAd != null && activityRef.get() != null) {
             rewardedAd.show(activityRef.get(), new OnUserEarnedRewardListener() {
                 @Override public final void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                    listener.onUserEarnedReward();
+                    listener.onRewarded();
                 }
             });
         } else {
-            listener.onAdShowFailed(this, StringDecoder.decode("", ""));
+            listener.onShowFailed(this, StringDecoder.decode("", ""));
         }
     }
 

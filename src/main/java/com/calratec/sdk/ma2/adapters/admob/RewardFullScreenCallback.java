@@ -20,7 +20,7 @@ public final class RewardFullScreenCallback extends FullScreenContentCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
-        holder.adapter.listener.onAdDismissed(holder.adapter);
+        holder.adapter.listener.onAdClosed(holder.adapter);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class RewardFullScreenCallback extends FullScreenContentCallback {
             errInfo.put(StringDecoder.decode("", ""), adError.getCode());
             errInfo.put(StringDecoder.decode("", ""), adError.getMessage());
         } catch (Exception ignored) { }
-        holder.adapter.listener.onAdShowFailed(holder.adapter, errInfo.toString());
+        holder.adapter.listener.onShowFailed(holder.adapter, errInfo.toString());
     }
 
     @Override

@@ -16,6 +16,6 @@ public final class RewardPaidEventListener implements OnPaidEventListener {
     @Override
     public final void onPaidEvent(@NonNull AdValue adValue) {
         holder.adapter.postPriority = (int)adValue.getValueMicros();
-        holder.adapter.listener.onPaidEvent(holder.adapter);
+        holder.adapter.listener.onRevenuePaid(holder.adapter);
     }
 }

@@ -13,7 +13,7 @@ import com.amazon.device.ads.DTBAdResponse;
 import com.amazon.device.ads.DTBAdSize;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 
-import callback.AdEventCallback;
+import adapter.AdCallback;
 
 /**
  * This is the base amazon adapter.
@@ -45,7 +45,7 @@ public abstract class MA2AmazonAdapter extends MA2BaseAdapter {
 
     public MA2AmazonAdapter(@NonNull Activity activity,
                             @NonNull MA2AdapterInfo adapterInfo,
-                            @NonNull AdEventCallback adapterListener) {
+                            @NonNull AdCallback adapterListener) {
         super(activity, adapterInfo, adapterListener);
     }
 

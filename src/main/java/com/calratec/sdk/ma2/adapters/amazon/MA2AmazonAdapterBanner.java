@@ -22,7 +22,7 @@ import com.calratec.sdk.utils.LogUtil;
 
 import org.json.JSONObject;
 
-import callback.AdEventCallback;
+import adapter.AdCallback;
 
 /**
  * This is banner amazon-adapter.
@@ -33,7 +33,7 @@ public final class MA2AmazonAdapterBanner extends MA2AmazonAdapter {
 
     public MA2AmazonAdapterBanner(@NonNull Activity activity,
                                   @NonNull MA2AdapterInfo adapterInfo,
-                                  @NonNull AdEventCallback adapterListener) {
+                                  @NonNull AdCallback adapterListener) {
         super(activity, adapterInfo, adapterListener);
     }
 
@@ -48,7 +48,7 @@ public final class MA2AmazonAdapterBanner extends MA2AmazonAdapter {
             } catch (Exception ignored) {
 
             }
-            adapterListener.onAdFailed(this
+            listener.onLoadFailed(this
                     , jsonObject.toString());
             return;
         }
@@ -76,7 +76,7 @@ public final class MA2AmazonAdapterBanner extends MA2AmazonAdapter {
                 } catch (Exception ignored) {
 
                 }
-                adapterListener.onAdFailed(MA2AmazonAdapterBanner.this
+                listener.onLoadFailed(MA2AmazonAdapterBanner.this
                         , jsonObject.toString());
             }
 
@@ -89,13 +89,13 @@ public final class MA2AmazonAdapterBanner extends MA2AmazonAdapter {
                     resetKeyWord();
                     keyWordPrice = "";
                 }
-                adapterListener.onAdLoaded(MA2AmazonAdapterBanner.this);
+                listener.onLoaded(MA2AmazonAdapterBanner.this);
             }
         });
     }
 
     @Override
-    public final void initAdSdk(@NonNull InitCallback initCallback) {
+    public final void initAdapter(@NonNull InitCallback initCallback) {
         if (adapterInfo.info != null) {
             try {
                 String sdkKey = (String) adapterInfo.info.get(StringDecryptor.decrypt("", ""));

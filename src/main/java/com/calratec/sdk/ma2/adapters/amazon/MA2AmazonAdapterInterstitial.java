@@ -22,7 +22,7 @@ import com.calratec.sdk.utils.LogUtil;
 
 import org.json.JSONObject;
 
-import callback.AdEventCallback;
+import adapter.AdCallback;
 
 /**
  * THIS is the interstitial amazon-adapter.
@@ -33,7 +33,7 @@ public final class MA2AmazonAdapterInterstitial extends MA2AmazonAdapter {
 
     public MA2AmazonAdapterInterstitial(@NonNull Activity activity,
                                         @NonNull MA2AdapterInfo adapterInfo,
-                                        @NonNull AdEventCallback adapterListener) {
+                                        @NonNull AdCallback adapterListener) {
         super(activity, adapterInfo, adapterListener);
     }
 
@@ -48,7 +48,7 @@ public final class MA2AmazonAdapterInterstitial extends MA2AmazonAdapter {
             } catch (Exception ignored) {
 
             }
-            adapterListener.onAdFailed(this
+            listener.onLoadFailed(this
                     , jsonObject.toString());
             return;
         }
@@ -75,7 +75,7 @@ public final class MA2AmazonAdapterInterstitial extends MA2AmazonAdapter {
                 } catch (Exception ignored) {
 
                 }
-                adapterListener.onAdFailed(MA2AmazonAdapterInterstitial.this
+                listener.onLoadFailed(MA2AmazonAdapterInterstitial.this
                         , jsonObject.toString());
             }
 
@@ -88,13 +88,13 @@ public final class MA2AmazonAdapterInterstitial extends MA2AmazonAdapter {
                     resetKeyWord();
                     keyWordPrice = "";
                 }
-                adapterListener.onAdLoaded(MA2AmazonAdapterInterstitial.this);
+                listener.onLoaded(MA2AmazonAdapterInterstitial.this);
             }
         });
     }
 
     @Override
-    public final void initAdSdk(@NonNull InitCallback initCallback) {
+    public final void initAdapter(@NonNull InitCallback initCallback) {
         if (adapterInfo.info != null) {
             try {
                 String sdkKey = (String) adapterInfo.info.get(StringDecryptor.decrypt("", ""));

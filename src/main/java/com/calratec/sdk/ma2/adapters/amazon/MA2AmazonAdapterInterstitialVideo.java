@@ -23,7 +23,7 @@ import com.calratec.sdk.utils.LogUtil;
 
 import org.json.JSONObject;
 
-import callback.AdEventCallback;
+import adapter.AdCallback;
 
 /**
  * This is the video-ad amazon-adapter.
@@ -36,7 +36,7 @@ public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
 
     public MA2AmazonAdapterInterstitialVideo(@NonNull Activity activity,
                                              @NonNull MA2AdapterInfo adapterInfo,
-                                             @NonNull AdEventCallback adapterListener) {
+                                             @NonNull AdCallback adapterListener) {
         super(activity, adapterInfo, adapterListener);
         int orientation = activity
                 .getResources()
@@ -65,7 +65,7 @@ public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
             } catch (Exception ignored) {
 
             }
-            adapterListener.onAdFailed(this
+            listener.onLoadFailed(this
                     , jsonObject.toString());
             return;
         }
@@ -107,7 +107,7 @@ public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
                     jsonObject.put(StringDecryptor.decrypt("", ""), adError.getMessage());
                 } catch (Exception ignored) {
                 }
-                adapterListener.onAdFailed(MA2AmazonAdapterInterstitialVideo.this
+                listener.onLoadFailed(MA2AmazonAdapterInterstitialVideo.this
                         , jsonObject.toString());
             }
 
@@ -120,13 +120,13 @@ public final class MA2AmazonAdapterInterstitialVideo extends MA2AmazonAdapter {
                     resetKeyWord();
                     keyWordPrice = "";
                 }
-                adapterListener.onAdLoaded(MA2AmazonAdapterInterstitialVideo.this);
+                listener.onLoaded(MA2AmazonAdapterInterstitialVideo.this);
             }
         });
     }
 
     @Override
-    public final void initAdSdk(@NonNull InitCallback initCallback) {
+    public final void initAdapter(@NonNull InitCallback initCallback) {
         if (adapterInfo.info != null) {
             try {
                 String sdkKey = (String) adapterInfo.info.get(StringDecryptor.decrypt("", ""));

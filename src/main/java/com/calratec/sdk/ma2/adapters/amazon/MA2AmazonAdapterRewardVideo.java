@@ -23,7 +23,7 @@ import com.calratec.sdk.utils.LogUtil;
 
 import org.json.JSONObject;
 
-import callback.AdEventCallback;
+import adapter.AdCallback;
 
 public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
 
@@ -31,7 +31,7 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
 
     public MA2AmazonAdapterRewardVideo(@NonNull Activity activity,
                                        @NonNull MA2AdapterInfo adapterInfo,
-                                       @NonNull AdEventCallback eventCallback) {
+                                       @NonNull AdCallback eventCallback) {
         super(activity, adapterInfo, eventCallback);
         isPortrait = activity.getResources()
                 .getConfiguration()
@@ -39,7 +39,7 @@ public final class MA2AmazonAdapterRewardVideo extends MA2AmazonAdapter {
     }
 
     @Override
-    public final void initSdk(@NonNull MA2BaseAdapter.InitCallback initCallback) {
+    public final void initAdapter(@NonNull MA2BaseAdapter.InitCallback initCallback) {
         if (adapterInfo.info == null) {
             initCallback.onResult(false);
             return;

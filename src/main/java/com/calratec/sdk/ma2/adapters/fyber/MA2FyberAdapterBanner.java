@@ -56,7 +56,7 @@ public final class MA2FyberAdapterBanner extends MA2BaseAdapter {
                 data.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             } catch (Exception ignored) {
             }
-            listener.onAdLoadFailed(this, data.toString());
+            listener.onLoadFailed(this, data.toString());
             return;
         }
         spot = InneractiveAdSpotManager.get().createSpot();
@@ -100,7 +100,7 @@ public final class MA2FyberAdapterBanner extends MA2BaseAdapter {
                     data.put(StringDecoder.decode("", ""), errMsg);
                 } catch (Exception ignored) {
                 }
-                listener.onAdShowFailed(MA2FyberAdapterBanner.this, data.toString());
+                listener.onShowFailed(MA2FyberAdapterBanner.this, data.toString());
             }
 
             @Override
@@ -130,14 +130,14 @@ public final class MA2FyberAdapterBanner extends MA2BaseAdapter {
                             bannerLayout = new RelativeLayout(activityRef.get());
                             adViewController.bindView(bannerLayout);
                         }
-                        listener.onAdLoaded(MA2FyberAdapterBanner.this);
+                        listener.onLoaded(MA2FyberAdapterBanner.this);
                     } else {
                         JSONObject data = new JSONObject();
                         try {
                             data.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                         } catch (Exception ignored) {
                         }
-                        listener.onAdLoadFailed(MA2FyberAdapterBanner.this, data.toString());
+                        listener.onLoadFailed(MA2FyberAdapterBanner.this, data.toString());
                     }
                 });
             }
@@ -149,7 +149,7 @@ public final class MA2FyberAdapterBanner extends MA2BaseAdapter {
                     data.put(StringDecoder.decode("", ""), inneractiveErrorCode.ordinal());
                 } catch (Exception ignored) {
                 }
-                listener.onAdLoadFailed(MA2FyberAdapterBanner.this, data.toString());
+                listener.onLoadFailed(MA2FyberAdapterBanner.this, data.toString());
             }
         });
         spot.requestAd(request);
@@ -179,7 +179,7 @@ public final class MA2FyberAdapterBanner extends MA2BaseAdapter {
                     callback.onResult(false);
                     return;
                 }
-                InneractiveAdManager.initialize(activityRef.get(), appId, new listeners.BannerInitListener(this, callback));
+                InneractiveAdManager.initialize(activityRef.get(), appId, new listeners.InitListener(this, callback));
             } else
                 callback.onResult(false);
         } catch (Exception e) {

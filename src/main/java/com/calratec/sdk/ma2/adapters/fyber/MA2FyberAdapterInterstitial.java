@@ -48,7 +48,7 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
                 data.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             } catch (Exception ignored) {
             }
-            listener.onAdLoadFailed(this, data.toString());
+            listener.onLoadFailed(this, data.toString());
             return;
         }
         InneractiveFullscreenVideoContentController videoContentController = new InneractiveFullscreenVideoContentController();
@@ -60,7 +60,7 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
                 if (impressionData != null)
                     creativeId = impressionData.getCreativeId();
                 listener.onAdShown(MA2FyberAdapterInterstitial.this);
-                listener.onAdImpression(MA2FyberAdapterInterstitial.this);
+                listener.onRevenuePaid(MA2FyberAdapterInterstitial.this);
             }
 
             @Override
@@ -93,7 +93,7 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
                     data.put(StringDecoder.decode("", ""), errMsg);
                 } catch (Exception ignored) {
                 }
-                listener.onAdShowFailed(MA2FyberAdapterInterstitial.this, data.toString());
+                listener.onShowFailed(MA2FyberAdapterInterstitial.this, data.toString());
             }
 
             @Override
@@ -107,14 +107,14 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
             @Override
             public void onInneractiveSuccessfulAdRequest(InneractiveAdSpot inneractiveAdSpot) {
                 if (spot != null && spot.isReady())
-                    listener.onAdLoaded(MA2FyberAdapterInterstitial.this);
+                    listener.onLoaded(MA2FyberAdapterInterstitial.this);
                 else {
                     JSONObject data = new JSONObject();
                     try {
                         data.put(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     } catch (Exception ignored) {
                     }
-                    listener.onAdLoadFailed(MA2FyberAdapterInterstitial.this, data.toString());
+                    listener.onLoadFailed(MA2FyberAdapterInterstitial.this, data.toString());
                 }
             }
 
@@ -125,7 +125,7 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
                     data.put(StringDecoder.decode("", ""), inneractiveErrorCode.ordinal());
                 } catch (Exception ignored) {
                 }
-                listener.onAdLoadFailed(MA2FyberAdapterInterstitial.this, data.toString());
+                listener.onLoadFailed(MA2FyberAdapterInterstitial.this, data.toString());
             }
         });
         InneractiveAdRequest request = new InneractiveAdRequest(adapterInfo.id);
@@ -135,7 +135,7 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
     @Override
     public void show() {
         if (spot == null || activityRef.get() == null) {
-            listener.onAdShowFailed(this, StringDecoder.decode("", ""));
+            listener.onShowFailed(this, StringDecoder.decode("", ""));
             return;
         }
 
@@ -144,7 +144,7 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
                     = (InneractiveFullscreenUnitController) spot.getSelectedUnitController();
             controller.show(activityRef.get());
         } else
-            listener.onAdShowFailed(this, StringDecoder.decode("", ""));
+            listener.onShowFailed(this, StringDecoder.decode("", ""));
     }
 
     @Override
@@ -170,7 +170,7 @@ public final class MA2FyberAdapterInterstitial extends MA2BaseAdapter {
                     callback.onResult(false);
                     return;
                 }
-                InneractiveAdManager.initialize(activityRef.get(), appId, new listeners.InterstitialInitListener(this, callback));
+                InneractiveAdManager.initialize(activityRef.get(), appId, new listeners.InitListener(this, callback));
             } else
                 callback.onResult(false);
         } catch (Exception e) {

@@ -24,7 +24,7 @@ import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController;
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController;
 import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 
-import fyberinit.InitListener;
+import listeners.InitListener;
 
 import org.json.JSONObject;
 
@@ -66,7 +66,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
             try {
                 String appId = (String) adapterInfo.info.get(StringDecoder.decode("", ""));
                 if (appId == null || appId.isEmpty()) {
-                    callback.initAdapter(false);
+                    callback.onResult(false);
                 } else {
                     InneractiveAdManager.initialize(activityRef.get(),
                             appId,
@@ -74,10 +74,10 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
                 }
             } catch (Exception e) {
                 LogUtil.logError(StringDecoder.decode("", ""), e.getMessage());
-                callback.initAdapter(false);
+                callback.onResult(false);
             }
         } else {
-            callback.initAdapter(false);
+            callback.onResult(false);
         }
     }
 
@@ -114,7 +114,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
                     creativeId = impressionData.getCreativeId();
                 }
                 listener.onAdShown(MA2FyberAdapterRewardVideo.this);
-                listener.onAdImpression(MA2FyberAdapterRewardVideo.this);
+                listener.onRevenuePaid(MA2FyberAdapterRewardVideo.this);
             }
 
             @Override
@@ -175,7 +175,7 @@ public final class MA2FyberAdapterRewardVideo extends MA2BaseAdapter {
             @Override
             public void onInneractiveSuccessfulAdRequest(InneractiveAdSpot inneractiveAdSpot) {
                 if (adSpot != null && adSpot.isReady()) {// 再次检查广告有效性
-                    listener.onAdLoaded(MA2FyberAdapterRewardVideo.this);
+                    listener.onLoaded(MA2FyberAdapterRewardVideo.this);
                 } else {
                     final JSONObject errInfo = new JSONObject();
                     try {

@@ -24,14 +24,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import callback.AdEventCallback;
+import adapter.AdCallback;
 
 public abstract class MA2MaxAdapter extends MA2BaseAdapter {
 
 
     public MA2MaxAdapter(@NonNull Activity activity,
                          @NonNull MA2AdapterInfo adapterInfo,
-                         @NonNull AdEventCallback eventCallback) {
+                         @NonNull AdCallback eventCallback) {
         super(activity, adapterInfo, eventCallback);
     }
 

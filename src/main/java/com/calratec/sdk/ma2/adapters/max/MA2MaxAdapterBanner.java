@@ -20,7 +20,7 @@ import com.facebook.analytics.a_2;
 
 import org.json.JSONObject;
 
-import events.AdEventCallback;
+import adapter.AdCallback;
 
 import com.calratec.sdk.utils.TaskScheduler;
 
@@ -30,7 +30,7 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
 
     public MaxAdView adView = null;
 
-    public MA2MaxAdapterBanner(@NonNull Activity activity, @NonNull MA2BaseAdapter.MA2AdapterInfo adapterInfo, @NonNull AdEventCallback callback) {
+    public MA2MaxAdapterBanner(@NonNull Activity activity, @NonNull MA2BaseAdapter.MA2AdapterInfo adapterInfo, @NonNull AdCallback callback) {
         super(activity, adapterInfo, callback);
     }
 
@@ -44,7 +44,7 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
     public void destroyBannerView() {}
 
     @Override
-    public final void respondToCheck(@NonNull MA2BaseAdapter.InitCallback callback) {
+    public final void initAdapter(@NonNull MA2BaseAdapter.InitCallback callback) {
         callback.onResult(true);
     }
 
@@ -62,7 +62,7 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
                             ""));
                 } catch (Exception ignored) {}
 
-                callback.onLoadFailed(this, ex.toString());
+                listener.onLoadFailed(this, ex.toString());
                 return;
             }
 
@@ -84,9 +84,9 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
             if (adView == null) {
                 int bannerSize = a_2.getInstance().gctmWhPx();
                 if (bannerSize != 0) {
-                    adView = new MaxAdView(adapterInfo.id, MaxAdFormat.BANNER, contextSupplier.get());
+                    adView = new MaxAdView(adapterInfo.id, MaxAdFormat.BANNER, activityRef.get());
                 } else {
-                    adView = new MaxAdView(adapterInfo.id, contextSupplier.get());
+                    adView = new MaxAdView(adapterInfo.id, activityRef.get());
                 }
                 adView.setExtraParameter(StringDecryptor.decrypt("",
                         ""), StringDecryptor.decrypt("",
@@ -121,7 +121,7 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
                             ""));
                 } catch (Exception ignored) {}
 
-                callback.onLoadFailed(this, ex.toString());
+                listener.onLoadFailed(this, ex.toString());
                 return;
             }
 
@@ -140,9 +140,9 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
             if (adView == null) {
                 int bannerSize = a_2.getInstance().gctmWhPx();
                 if (bannerSize != 0) {
-                    adView = new MaxAdView(adapterInfo.id, MaxAdFormat.BANNER, contextSupplier.get());
+                    adView = new MaxAdView(adapterInfo.id, MaxAdFormat.BANNER, activityRef.get());
                 } else {
-                    adView = new MaxAdView(adapterInfo.id, contextSupplier.get());
+                    adView = new MaxAdView(adapterInfo.id, activityRef.get());
                 }
                 adView.setExtraParameter(StringDecryptor.decrypt("",
                         ""), StringDecryptor.decrypt("",
@@ -159,12 +159,12 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
             }
         }
 
-        adView.setCustomData(a_2.gMxCsDai(placement));
+        adView.setCustomData(a_2.gMxCsDai(adapterUUID));
         adView.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 maxAd = ad;
-                callback.onLoaded(MA2MaxAdapterBanner.this);
+                listener.onLoaded(MA2MaxAdapterBanner.this);
             }
 
             @Override
@@ -191,12 +191,12 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
                     ex.put(StringDecryptor.decrypt("",
                             ""), error.getMediatedNetworkErrorMessage());
                 } catch (Exception ignored) {}
-                callback.onDisplayFailed(MA2MaxAdapterBanner.this, ex.toString());
+                listener.onShowFailed(MA2MaxAdapterBanner.this, ex.toString());
             }
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                callback.onHidden(MA2MaxAdapterBanner.this);
+                listener.onAdClosed(MA2MaxAdapterBanner.this);
             }
 
             @Override
@@ -212,19 +212,19 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
                             ""), error.getMessage());
                 } catch (Exception ignored) {}
 
-                callback.onLoadFailed(MA2MaxAdapterBanner.this, ex.toString());
+                listener.onLoadFailed(MA2MaxAdapterBanner.this, ex.toString());
             }
 
             @Override
             public void onAdClicked(MaxAd ad) {
-                callback.onClicked(MA2MaxAdapterBanner.this);
+                listener.onAdClicked(MA2MaxAdapterBanner.this);
             }
         });
 
         adView.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(@NonNull MaxAd ad) {
-                callback.onRevenuePaid(MA2MaxAdapterBanner.this);
+                listener.onRevenuePaid(MA2MaxAdapterBanner.this);
             }
         });
 
@@ -238,6 +238,6 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
     }
 
     private void reportHealth() {
-        a_2.aHlMxCl(placement, 1, adapterInfo.id, adapterInfo.ceil);
+        a_2.aHlMxCl(adapterUUID, 1, adapterInfo.id, adapterInfo.ceil);
     }
 }

@@ -20,7 +20,7 @@ import com.facebook.analytics.a_2;
 
 import org.json.JSONObject;
 
-import events.AdEventCallback;
+import adapter.AdCallback;
 
 import com.calratec.sdk.utils.TaskScheduler;
 
@@ -30,7 +30,7 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
 
     public MA2MaxAdapterInterstitial(@NonNull Activity activity,
                                      @NonNull MA2BaseAdapter.MA2AdapterInfo adapterInfo,
-                                     @NonNull AdEventCallback callback) {
+                                     @NonNull AdCallback callback) {
         super(activity, adapterInfo, callback);
     }
 
@@ -44,14 +44,14 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
     }
 
     @Override
-    public final void respondToCheck(@NonNull MA2BaseAdapter.InitCallback callback) {
+    public final void initAdapter(@NonNull MA2BaseAdapter.InitCallback callback) {
         callback.onResult(true);
     }
 
     @Override
     public void show() {
         if (interstitialAd != null) {
-            String sessionId = placement;
+            String sessionId = adapterUUID;
             if (maxAd != null && maxAd.getCreativeId() != null) {
                 sessionId = MessageBuilder.start(StringHelper.concat(sessionId,
                         StringDecryptor.decrypt("",
@@ -60,7 +60,7 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
             }
             interstitialAd.showAd("", a_2.gMxCsDai(sessionId));
         } else {
-            callback.onDisplayFailed(this,StringDecryptor.decrypt("",
+            listener.onShowFailed(this,StringDecryptor.decrypt("",
                     ""));
         }
     }
@@ -80,7 +80,7 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
                             ""));
                 } catch (Exception ignored) {}
 
-                callback.onLoadFailed(this, ex.toString());
+                listener.onLoadFailed(this, ex.toString());
                 return;
             }
 
@@ -92,7 +92,7 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
                         interstitialAd.destroy();
                     }
 
-                    interstitialAd = new MaxInterstitialAd(adapterInfo.id, contextSupplier.get());
+                    interstitialAd = new MaxInterstitialAd(adapterInfo.id, activityRef.get());
                     lastAdUnitId = adapterInfo.id;
                 }
             } else {
@@ -102,7 +102,7 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
                     interstitialAd.destroy();
                 }
 
-                interstitialAd = new MaxInterstitialAd(adapterInfo.id, contextSupplier.get());
+                interstitialAd = new MaxInterstitialAd(adapterInfo.id, activityRef.get());
                 lastAdUnitId = adapterInfo.id;
             }
 
@@ -124,12 +124,12 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
                             ""));
                 } catch (Exception ignored) {}
 
-                callback.onLoadFailed(this, ex.toString());
+                listener.onLoadFailed(this, ex.toString());
                 return;
             }
 
             if (interstitialAd == null) {
-                interstitialAd = new MaxInterstitialAd(adapterInfo.id, contextSupplier.get());
+                interstitialAd = new MaxInterstitialAd(adapterInfo.id, activityRef.get());
             } else {
                 if (adapterInfo.ickw != null && adapterInfo.ickw > 0) {
                     if (interstitialAd != null) {
@@ -138,7 +138,7 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
                         interstitialAd.destroy();
                     }
 
-                    interstitialAd = new MaxInterstitialAd(adapterInfo.id, contextSupplier.get());
+                    interstitialAd = new MaxInterstitialAd(adapterInfo.id, activityRef.get());
                 }
             }
         }
@@ -147,12 +147,12 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 maxAd = ad;
-                callback.onLoaded(MA2MaxAdapterInterstitial.this);
+                listener.onLoaded(MA2MaxAdapterInterstitial.this);
             }
 
             @Override
             public void onAdDisplayed(MaxAd ad) {
-                callback.onDisplayed(MA2MaxAdapterInterstitial.this);
+                listener.onAdShown(MA2MaxAdapterInterstitial.this);
             }
 
             @Override
@@ -171,12 +171,12 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
                             ""), error.getMediatedNetworkErrorMessage());
                 } catch (Exception ignored) {}
 
-                callback.onDisplayFailed(MA2MaxAdapterInterstitial.this, ex.toString());
+                listener.onShowFailed(MA2MaxAdapterInterstitial.this, ex.toString());
             }
 
             @Override
             public void onAdHidden(MaxAd ad) {
-                callback.onHidden(MA2MaxAdapterInterstitial.this);
+                listener.onAdClosed(MA2MaxAdapterInterstitial.this);
             }
 
             @Override
@@ -192,19 +192,19 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
                             ""), error.getMessage());
                 } catch (Exception ignored) {}
 
-                callback.onLoadFailed(MA2MaxAdapterInterstitial.this, ex.toString());
+                listener.onLoadFailed(MA2MaxAdapterInterstitial.this, ex.toString());
             }
 
             @Override
             public void onAdClicked(MaxAd ad) {
-                callback.onClicked(MA2MaxAdapterInterstitial.this);
+                listener.onAdClicked(MA2MaxAdapterInterstitial.this);
             }
         });
 
         interstitialAd.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public void onAdRevenuePaid(@NonNull MaxAd ad) {
-                callback.onRevenuePaid(MA2MaxAdapterInterstitial.this);
+                listener.onRevenuePaid(MA2MaxAdapterInterstitial.this);
             }
         });
 
@@ -219,6 +219,6 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
     }
 
     private void reportHealth() {
-        a_2.aHlMxCl(placement, 2, adapterInfo.id, adapterInfo.ceil);
+        a_2.aHlMxCl(adapterUUID, 2, adapterInfo.id, adapterInfo.ceil);
     }
 }

@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-import p.AdEventCallback;
+import adapter.AdCallback;
 
 import com.calratec.sdk.utils.TaskScheduler;
 
@@ -51,7 +51,7 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
             }
             if (!isCallbackSent() && null != adapterRef.get()) {
                 markCallbackSent();
-                getLoadedCallback(adapterRef.get()).onAdLoaded(adapterRef.get());
+                getLoadedCallback(adapterRef.get()).onLoaded(adapterRef.get());
             }
         }
 
@@ -74,7 +74,7 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
             if (!isCallbackSent() && null != adapterRef.get()) {
                 if (STATE_AD_FAILED == getPrimaryState() && STATE_AD_FAILED == getSecondaryState()) {
                     markCallbackSent();
-                    getCallback(adapterRef.get()).onAdLoadFailed(adapterRef.get(), extras.toString());
+                    getCallback(adapterRef.get()).onLoadFailed(adapterRef.get(), extras.toString());
                 }
             }
         }
@@ -92,7 +92,7 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
                 extras.put(StringDecryptor.decrypt("", ""), errorCode.getMediatedNetworkErrorMessage());
             } catch (Exception ignore) {}
             if (null != adapterRef.get()) {
-                getFailureCallback(adapterRef.get()).onAdDisplayFailed(adapterRef.get(), extras.toString());
+                getFailureCallback(adapterRef.get()).onShowFailed(adapterRef.get(), extras.toString());
             }
         }
 
@@ -100,7 +100,7 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
         public void onAdDisplayed(final MaxAd ad) {
             if (null != adapterRef.get()) {
                 getPrimaryAd();
-                adapterRef.get().eventCallback.onAdDisplayed(adapterRef.get());
+                adapterRef.get().listener.onAdShown(adapterRef.get());
             }
         }
 
@@ -108,7 +108,7 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
         public void onAdClicked(final MaxAd ad) {
             if (null != adapterRef.get()) {
                 getPrimaryAd();
-                adapterRef.get().eventCallback.onAdClicked(adapterRef.get());
+                adapterRef.get().listener.onAdClicked(adapterRef.get());
             }
         }
 
@@ -116,7 +116,7 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
         public void onAdHidden(final MaxAd ad) {
             if (null != adapterRef.get()) {
                 getPrimaryAd();
-                adapterRef.get().eventCallback.onAdHidden(adapterRef.get());
+                adapterRef.get().listener.onAdClosed(adapterRef.get());
             }
         }
 
@@ -124,7 +124,7 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
         public void onAdRevenuePaid(@NonNull final MaxAd ad) {
             if (null != adapterRef.get()) {
                 getPrimaryAd();
-                adapterRef.get().eventCallback.onAdRevenuePaid(adapterRef.get());
+                adapterRef.get().listener.onRevenuePaid(adapterRef.get());
             }
         }
     }
@@ -136,7 +136,7 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
 
     public static int                           primaryState            =  STATE_INIT;
     public static int                           secondaryState          =  STATE_INIT;
-    public static AdListener                    listener                =  new AdListener();
+    public static AdListener                    adListener                =  new AdListener();
 
     public static MaxInterstitialAd             primaryAd               =  null;
     public static MaxInterstitialAd             secondaryAd             =  null;
@@ -145,20 +145,20 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
 
     public static boolean                       callbackSent            =  false;
 
-    public MA2MaxAdapterInterstitialDouble(@NonNull final Activity activity, @NonNull final MA2AdapterInfo adapterInfo, @NonNull final AdEventCallback callback) {
+    public MA2MaxAdapterInterstitialDouble(@NonNull final Activity activity, @NonNull final MA2AdapterInfo adapterInfo, @NonNull final AdCallback callback) {
         super(activity, adapterInfo, callback);
     }
 
-    public static AdEventCallback getCallback(MA2MaxAdapterInterstitialDouble instance) {
-        return instance.eventCallback;
+    public static AdCallback getCallback(MA2MaxAdapterInterstitialDouble instance) {
+        return instance.listener;
     }
 
-    public static AdEventCallback getFailureCallback(MA2MaxAdapterInterstitialDouble instance) {
-        return instance.eventCallback;
+    public static AdCallback getFailureCallback(MA2MaxAdapterInterstitialDouble instance) {
+        return instance.listener;
     }
 
-    public static AdEventCallback getLoadedCallback(MA2MaxAdapterInterstitialDouble instance) {
-        return instance.eventCallback;
+    public static AdCallback getLoadedCallback(MA2MaxAdapterInterstitialDouble instance) {
+        return instance.listener;
     }
 
     public static MaxInterstitialAd getPrimaryAd() {
@@ -198,10 +198,10 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
     }
 
     @Override
-    public void loadAds() {
+    public void loadAd() {
 
         callbackSent = false;
-        listener.adapterRef = new WeakReference<>(MA2MaxAdapterInterstitialDouble.this);
+        adListener.adapterRef = new WeakReference<>(MA2MaxAdapterInterstitialDouble.this);
 
         // An ad is already loaded: report it right away instead of loading again
         if ((STATE_AD_LOADED == primaryState || STATE_AD_LOADED == secondaryState) && isReady()) {
@@ -211,7 +211,7 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
             } else if (null != pendingSecondaryAd) {
                 maxAd = pendingSecondaryAd;
             }
-            eventCallback.onAdLoaded(this);
+            listener.onLoaded(this);
             return;
         }
 
@@ -222,7 +222,7 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
                     extras.put(StringDecryptor.decrypt("", ""), -9999);
                     extras.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                 } catch (Exception ignore) {}
-                eventCallback.onAdLoadFailed(this, extras.toString());
+                listener.onLoadFailed(this, extras.toString());
                 return;
             }
             final AppLovinSdk sdk = a_2.getInstance().getApplovinSDKInstance();
@@ -270,7 +270,7 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
                     extras.put(StringDecryptor.decrypt("", ""), -9999);
                     extras.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                 } catch (Exception ignore) {}
-                eventCallback.onAdLoadFailed(this, extras.toString());
+                listener.onLoadFailed(this, extras.toString());
                 return;
             }
             if (null == MA2MaxAdapterInterstitialDouble.primaryAd) {
@@ -300,14 +300,14 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
         keyword = null;
         if (STATE_AD_LOADING != primaryState) {
             primaryState = STATE_AD_LOADING;
-            primaryAd.setListener(listener);
-            primaryAd.setRevenueListener(listener);
+            primaryAd.setListener(adListener);
+            primaryAd.setRevenueListener(adListener);
             primaryAd.loadAd();
         }
         if (STATE_AD_LOADING != secondaryState) {
             secondaryState = STATE_AD_LOADING;
-            secondaryAd.setListener(listener);
-            secondaryAd.setRevenueListener(listener);
+            secondaryAd.setListener(adListener);
+            secondaryAd.setRevenueListener(adListener);
             secondaryAd.loadAd();
         }
     }
@@ -329,31 +329,31 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
             primaryState = STATE_INIT;
             maxAd = pendingPrimaryAd;
             pendingPrimaryAd = null;
-            String revCreativeId = adTag;
+            String revCreativeId = adapterUUID;
             if (null != maxAd && null != maxAd.getCreativeId()) {
-                revCreativeId = MessageBuilder.start(StringHelper.concat(adTag, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
+                revCreativeId = MessageBuilder.start(StringHelper.concat(adapterUUID, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
             }
             primaryAd.showAd("", a_2.gMxCsDai(revCreativeId));
         } else if (null != secondaryAd && secondaryAd.isReady()) {
             secondaryState = STATE_INIT;
             maxAd = pendingSecondaryAd;
             pendingSecondaryAd = null;
-            String revCreativeId = adTag;
+            String revCreativeId = adapterUUID;
             if (null != maxAd && null != maxAd.getCreativeId()) {
-                revCreativeId = MessageBuilder.start(StringHelper.concat(adTag, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
+                revCreativeId = MessageBuilder.start(StringHelper.concat(adapterUUID, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
             }
             secondaryAd.showAd("", a_2.gMxCsDai(revCreativeId));
         } else {
-            eventCallback.onAdDisplayFailed(this, StringDecryptor.decrypt("", ""));
+            listener.onShowFailed(this, StringDecryptor.decrypt("", ""));
         }
     }
 
     private void reportStatus() {
-        a_2.aHlMxCl(adTag, 2, adapterInfo.id, adapterInfo.ceil);
+        a_2.aHlMxCl(adapterUUID, 2, adapterInfo.id, adapterInfo.ceil);
     }
 
     @Override
-    public void notifyResult(@NonNull final MA2BaseAdapter.InitCallback callback) {
+    public void initAdapter(@NonNull final MA2BaseAdapter.InitCallback callback) {
         callback.onResult(Boolean.TRUE);
     }
 }

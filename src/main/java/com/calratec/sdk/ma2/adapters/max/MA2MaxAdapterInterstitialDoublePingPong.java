@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import events.AdEventCallback;
+import adapter.AdCallback;
 
 import com.calratec.sdk.utils.TaskScheduler;
 
@@ -56,7 +56,7 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
     public static MaxAd backupAd;
     public static MaxAd primaryAd;
 
-    public MA2MaxAdapterInterstitialDoublePingPong(@NonNull Activity activity, @NonNull MA2AdapterInfo adapterInfo, @NonNull AdEventCallback callbacks) {
+    public MA2MaxAdapterInterstitialDoublePingPong(@NonNull Activity activity, @NonNull MA2AdapterInfo adapterInfo, @NonNull AdCallback callbacks) {
         super(activity, adapterInfo, callbacks);
         activityRef = new WeakReference(activity);
     }
@@ -182,7 +182,7 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
         @Override
         public final void onAdDisplayed(MaxAd maxAd) {
             if (adapterRef.get() != null) {
-                adapterRef.get().callback.onDisplayed(adapterRef.get());
+                ((MA2BaseAdapter) adapterRef.get()).listener.onAdShown(adapterRef.get());
             }
         }
 
@@ -244,14 +244,14 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
 
 
             if (adapterRef.get() != null) {
-                getHiddenCallback(adapterRef.get()).onHidden(adapterRef.get());
+                getHiddenCallback(adapterRef.get()).onAdClosed(adapterRef.get());
             }
         }
 
         @Override
         public final void onAdClicked(MaxAd maxAd) {
             if (adapterRef.get() != null) {
-                adapterRef.get().callback.onClicked(adapterRef.get());
+                ((MA2BaseAdapter) adapterRef.get()).listener.onAdClicked(adapterRef.get());
             }
         }
 
@@ -310,14 +310,14 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
             }
 
             if (adapterRef.get() != null) {
-                getDisplayFailCallback(adapterRef.get()).onDisplayFailed(adapterRef.get(), showError.toString());
+                getDisplayFailCallback(adapterRef.get()).onShowFailed(adapterRef.get(), showError.toString());
             }
         }
 
         @Override
         public final void onAdRevenuePaid(@NonNull MaxAd maxAd) {
             if (adapterRef.get() != null) {
-                adapterRef.get().callback.onRevenuePaid(adapterRef.get());
+                ((MA2BaseAdapter) adapterRef.get()).listener.onRevenuePaid(adapterRef.get());
             }
         }
     }
@@ -337,14 +337,14 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
 
     private void reportAdHealthSnapshot() {
         a_2.aHlMxCl(
-                placement,
+                adapterUUID,
                 2,
                 adapterInfo.id,
                 adapterInfo.ceil);
     }
 
     @Override
-    public final void load() {
+    public final void loadAd() {
 
         showRequested = false;
         listener.adapterRef = new WeakReference(this);
@@ -373,7 +373,7 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
             } else {
                 maxAd = backupAd;
             }
-            callback.onLoaded(this);
+            super.listener.onLoaded(this);
             return;
         }
 
@@ -408,7 +408,7 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
                         ));
                 } catch (Exception exception) {
                 }
-                callback.onLoadFailed(this, adapterError.toString());
+                super.listener.onLoadFailed(this, adapterError.toString());
                 return;
             }
 
@@ -433,7 +433,7 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
                         primaryInterstitial.setRevenueListener(null);
                         primaryInterstitial.destroy();
                     }
-                    primaryInterstitial = new MaxInterstitialAd(adapterInfo.id, activityReference.get());
+                    primaryInterstitial = new MaxInterstitialAd(adapterInfo.id, activityRef.get());
 
                     primaryInterstitial.setExtraParameter(
                             StringDecryptor.decrypt(
@@ -466,7 +466,7 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
                         backupInterstitial.setRevenueListener(null);
                         backupInterstitial.destroy();
                     }
-                    backupInterstitial = new MaxInterstitialAd(adapterInfo.id1, activityReference.get());
+                    backupInterstitial = new MaxInterstitialAd(adapterInfo.id1, activityRef.get());
 
                     backupInterstitial.setExtraParameter(
                             StringDecryptor.decrypt(
@@ -527,27 +527,27 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
                         ));
                 } catch (Exception exception) {
                 }
-                callback.onLoadFailed(this, adapterError.toString());
+                super.listener.onLoadFailed(this, adapterError.toString());
                 return;
             }
 
             if (primaryInterstitial == null) {
-                primaryInterstitial = new MaxInterstitialAd(adapterInfo.id, activityReference.get());
-                backupInterstitial = new MaxInterstitialAd(adapterInfo.id1, activityReference.get());
+                primaryInterstitial = new MaxInterstitialAd(adapterInfo.id, activityRef.get());
+                backupInterstitial = new MaxInterstitialAd(adapterInfo.id1, activityRef.get());
             } else if (adapterInfo.ickw != null && adapterInfo.ickw > 0) {
                 if (primaryInterstitial != null) {
                     primaryInterstitial.setListener(null);
                     primaryInterstitial.setRevenueListener(null);
                     primaryInterstitial.destroy();
                 }
-                primaryInterstitial = new MaxInterstitialAd(adapterInfo.id, activityReference.get());
+                primaryInterstitial = new MaxInterstitialAd(adapterInfo.id, activityRef.get());
 
                 if (backupInterstitial != null) {
                     backupInterstitial.setListener(null);
                     backupInterstitial.setRevenueListener(null);
                     backupInterstitial.destroy();
                 }
-                backupInterstitial = new MaxInterstitialAd(adapterInfo.id1, activityReference.get());
+                backupInterstitial = new MaxInterstitialAd(adapterInfo.id1, activityRef.get());
             }
         }
 
@@ -618,7 +618,7 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
     }
 
     @Override
-    public final void initialize(@NonNull InitCallback initCallback) {
+    public final void initAdapter(@NonNull InitCallback initCallback) {
         initCallback.onResult(true);
     }
 
@@ -644,12 +644,12 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
 
         if (anyReady) {
             // The higher paying ad is shown; on a tie the primary one wins
-            if (primaryRevenue >= backupRevenue) {
+            if (!(backupInterstitial != null && backupInterstitial.isReady()) || (primaryInterstitial != null && primaryInterstitial.isReady() && primaryRevenue >= backupRevenue)) {
                 primaryState = 4;
                 maxAd = primaryAd;
                 primaryAd = null;
 
-                String pid = placement;
+                String pid = adapterUUID;
                 if (maxAd != null
                     && maxAd.getCreativeId() != null)
                 {
@@ -676,7 +676,7 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
                 maxAd = backupAd;
                 backupAd = null;
 
-                String pid = placement;
+                String pid = adapterUUID;
                 if (maxAd != null
                     && maxAd.getCreativeId() != null)
                 {
@@ -700,7 +700,7 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
                 }
             }
         } else {
-            callback.onDisplayFailed(this, StringDecryptor.decrypt(
+            super.listener.onShowFailed(this, StringDecryptor.decrypt(
                 "",
                 ""));
         }
@@ -710,20 +710,20 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
         return listener;
     }
 
-    public static AdEventCallback getLoadCallback(MA2MaxAdapterInterstitialDoublePingPong instance) {
-        return instance.callback;
+    public static AdCallback getLoadCallback(MA2MaxAdapterInterstitialDoublePingPong instance) {
+        return ((MA2BaseAdapter) instance).listener;
     }
 
-    public static AdEventCallback getHiddenCallback(MA2MaxAdapterInterstitialDoublePingPong instance) {
-        return instance.callback;
+    public static AdCallback getHiddenCallback(MA2MaxAdapterInterstitialDoublePingPong instance) {
+        return ((MA2BaseAdapter) instance).listener;
     }
 
-    public static AdEventCallback getLoadFailCallback(MA2MaxAdapterInterstitialDoublePingPong instance) {
-        return instance.callback;
+    public static AdCallback getLoadFailCallback(MA2MaxAdapterInterstitialDoublePingPong instance) {
+        return ((MA2BaseAdapter) instance).listener;
     }
 
-    public static AdEventCallback getDisplayFailCallback(MA2MaxAdapterInterstitialDoublePingPong instance) {
-        return instance.callback;
+    public static AdCallback getDisplayFailCallback(MA2MaxAdapterInterstitialDoublePingPong instance) {
+        return ((MA2BaseAdapter) instance).listener;
     }
 
     public static MaxInterstitialAd getPrimaryInterstitial() {

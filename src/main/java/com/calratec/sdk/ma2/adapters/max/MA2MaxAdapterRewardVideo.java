@@ -21,7 +21,7 @@ import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 
 import org.json.JSONObject;
 
-import p.AdEventCallback;
+import adapter.AdCallback;
 
 import com.calratec.sdk.utils.TaskScheduler;
 
@@ -29,7 +29,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
     public static MaxRewardedAd rewardedAd;
     public static String adUnitId = "";
 
-    public MA2MaxAdapterRewardVideo(@NonNull final Activity activity, @NonNull final MA2AdapterInfo info, @NonNull final AdEventCallback callback) {
+    public MA2MaxAdapterRewardVideo(@NonNull final Activity activity, @NonNull final MA2AdapterInfo info, @NonNull final AdCallback callback) {
         super(activity, info, callback);
     }
 
@@ -41,27 +41,27 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
     @Override
     public void show() {
         if (rewardedAd != null) {
-            String tag = adTag;
+            String tag = adapterUUID;
             if (maxAd != null && maxAd.getCreativeId() != null) {
                 tag = MessageBuilder.start(StringHelper.concat(tag, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
             }
             rewardedAd.showAd("", com.facebook.analytics.a_2.gMxCsDai(tag));
         } else {
-            callback.onShowFailed(this, StringDecryptor.decrypt("", ""));
+            listener.onShowFailed(this, StringDecryptor.decrypt("", ""));
         }
     }
 
     @Override
-    public final void notifyReady(@NonNull final MA2BaseAdapter.InitCallback initCallback) {
+    public final void initAdapter(@NonNull final MA2BaseAdapter.InitCallback initCallback) {
         initCallback.onResult(true);
     }
 
     private void reportAdHealth() {
-        com.facebook.analytics.a_2.aHlMxCl(adTag, 3, adapterInfo.id, adapterInfo.ceil);
+        com.facebook.analytics.a_2.aHlMxCl(adapterUUID, 3, adapterInfo.id, adapterInfo.ceil);
     }
 
     @Override
-    public final void load() {
+    public final void loadAd() {
         if (6 == com.facebook.analytics.a_2.getManT()) {
             if (TextUtils.isEmpty(adapterInfo.id)) {
                 JSONObject json = new JSONObject();
@@ -70,7 +70,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
                     json.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                 } catch (Exception ignored) {
                 }
-                this.callback.onLoadFailed(this, json.toString());
+                this.listener.onLoadFailed(this, json.toString());
                 return;
             }
             // Keep the cached ad for the same unit unless ickw is positive
@@ -97,7 +97,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
                     json.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                 } catch (Exception ignored) {
                 }
-                this.callback.onLoadFailed(this, json.toString());
+                this.listener.onLoadFailed(this, json.toString());
                 return;
             }
             if (rewardedAd == null) {
@@ -115,7 +115,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
             @Override
             public final void onAdLoaded(MaxAd ad) {
                 maxAd = ad;
-                callback.onLoaded(MA2MaxAdapterRewardVideo.this);
+                listener.onLoaded(MA2MaxAdapterRewardVideo.this);
             }
 
             @Override
@@ -128,7 +128,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
                     json.put(StringDecryptor.decrypt("", ""), maxError.getMessage());
                 } catch (Exception ignored) {
                 }
-                callback.onLoadFailed(MA2MaxAdapterRewardVideo.this, json.toString());
+                listener.onLoadFailed(MA2MaxAdapterRewardVideo.this, json.toString());
             }
 
             @Override
@@ -142,22 +142,22 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
                     json.put(StringDecryptor.decrypt("", ""), error.getMediatedNetworkErrorMessage());
                 } catch (Exception ignored) {
                 }
-                callback.onShowFailed(MA2MaxAdapterRewardVideo.this, json.toString());
+                listener.onShowFailed(MA2MaxAdapterRewardVideo.this, json.toString());
             }
 
             @Override
             public final void onAdHidden(MaxAd ad) {
-                callback.onClosed(MA2MaxAdapterRewardVideo.this);
+                listener.onAdClosed(MA2MaxAdapterRewardVideo.this);
             }
 
             @Override
             public final void onAdClicked(MaxAd ad) {
-                callback.onClicked(MA2MaxAdapterRewardVideo.this);
+                listener.onAdClicked(MA2MaxAdapterRewardVideo.this);
             }
 
             @Override
             public final void onAdDisplayed(MaxAd ad) {
-                callback.onShown(MA2MaxAdapterRewardVideo.this);
+                listener.onAdShown(MA2MaxAdapterRewardVideo.this);
             }
 
             @Override
@@ -170,13 +170,13 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
 
             @Override
             public final void onUserRewarded(MaxAd ad, MaxReward reward) {
-                callback.onRewarded();
+                listener.onRewarded();
             }
         });
         rewardedAd.setRevenueListener(new MaxAdRevenueListener() {
             @Override
             public final void onAdRevenuePaid(@NonNull MaxAd ad) {
-                callback.onRevenuePaid(MA2MaxAdapterRewardVideo.this);
+                listener.onRevenuePaid(MA2MaxAdapterRewardVideo.this);
             }
         });
         maxAd = null;

@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-import events.AdEventCallback;
+import adapter.AdCallback;
 import crypto.StringDecryptor;
 import com.calratec.sdk.utils.TaskScheduler;
 
@@ -59,7 +59,7 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
             }
 
             MA2MaxAdapterRewardVideoDouble.setLoadingInProgress();
-            MA2MaxAdapterRewardVideoDouble.getCallbackForSecondary(adapterRef.get()).reportLoaded(adapterRef.get());
+            MA2MaxAdapterRewardVideoDouble.getCallbackForSecondary(adapterRef.get()).onLoaded(adapterRef.get());
         }
 
         @Override
@@ -88,21 +88,21 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
             if(3 == getPrimaryAdLoadState() &&
                     3 == getSecondaryAdLoadState()){
                 MA2MaxAdapterRewardVideoDouble.setLoadingInProgress();
-                MA2MaxAdapterRewardVideoDouble.getCallback(adapterRef.get()).reportLoadError(adapterRef.get(), jsonObject.toString());
+                MA2MaxAdapterRewardVideoDouble.getCallback(adapterRef.get()).onLoadFailed(adapterRef.get(), jsonObject.toString());
             }
         }
 
         @Override
         public final void onAdDisplayed(@NonNull MaxAd ad) {
             if (adapterRef.get() != null) {
-                MA2MaxAdapterRewardVideoDouble.getCallbackForPrimary(adapterRef.get()).reportDisplayed(adapterRef.get());
+                MA2MaxAdapterRewardVideoDouble.getCallbackForPrimary(adapterRef.get()).onAdShown(adapterRef.get());
             }
         }
 
         @Override
         public final void onAdHidden(@NonNull MaxAd ad) {
             if (adapterRef.get() != null) {
-                MA2MaxAdapterRewardVideoDouble.getCallbackForPrimary(adapterRef.get()).reportHidden(adapterRef.get());
+                MA2MaxAdapterRewardVideoDouble.getCallbackForPrimary(adapterRef.get()).onAdClosed(adapterRef.get());
             }
         }
 
@@ -120,21 +120,21 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
             } catch (Exception ignored) {
             }
             if (adapterRef.get() != null) {
-                MA2MaxAdapterRewardVideoDouble.getCallbackForPrimary(adapterRef.get()).reportError(adapterRef.get(), jsonObject.toString());
+                MA2MaxAdapterRewardVideoDouble.getCallbackForPrimary(adapterRef.get()).onShowFailed(adapterRef.get(), jsonObject.toString());
             }
         }
 
         @Override
         public final void onAdClicked(@NonNull MaxAd ad) {
             if (adapterRef.get() != null) {
-                MA2MaxAdapterRewardVideoDouble.getCallbackForPrimary(adapterRef.get()).reportClicked(adapterRef.get());
+                MA2MaxAdapterRewardVideoDouble.getCallbackForPrimary(adapterRef.get()).onAdClicked(adapterRef.get());
             }
         }
 
         @Override
         public final void onUserRewarded(@NonNull MaxAd ad, @NonNull MaxReward reward) {
             if (adapterRef.get() != null) {
-                MA2MaxAdapterRewardVideoDouble.getCallbackForPrimary(adapterRef.get()).reportRewarded();
+                MA2MaxAdapterRewardVideoDouble.getCallbackForPrimary(adapterRef.get()).onRewarded();
             }
         }
 
@@ -151,13 +151,13 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
         @Override
         public final void onAdRevenuePaid(@NonNull MaxAd ad) {
             if(adapterRef.get() != null){
-                MA2MaxAdapterRewardVideoDouble.getCallbackForPrimary(adapterRef.get()).reportRevenue(adapterRef.get());
+                MA2MaxAdapterRewardVideoDouble.getCallbackForPrimary(adapterRef.get()).onRevenuePaid(adapterRef.get());
             }
         }
 
     }
 
-    public MA2MaxAdapterRewardVideoDouble(@NonNull Activity activity, @NonNull MA2BaseAdapter.MA2AdapterInfo info, @NonNull AdEventCallback callback) {
+    public MA2MaxAdapterRewardVideoDouble(@NonNull Activity activity, @NonNull MA2BaseAdapter.MA2AdapterInfo info, @NonNull AdCallback callback) {
         super(activity, info,callback);
     }
 
@@ -178,12 +178,12 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
                 }
             }
 
-            callback.reportLoaded(this);
+            super.listener.onLoaded(this);
             return;
         }
 
         if(6 == a_2.getManT()){
-            if(info.id == null || info.id.isEmpty() || info.id1 == null || info.id1.isEmpty()){
+            if(adapterInfo.id == null || adapterInfo.id.isEmpty() || adapterInfo.id1 == null || adapterInfo.id1.isEmpty()){
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put(StringDecryptor.decrypt("", ""), -9999);
@@ -191,20 +191,20 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
                 }catch (Exception ignored){
 
                 }
-                callback.reportLoadError(this, jsonObject.toString());
+                super.listener.onLoadFailed(this, jsonObject.toString());
                 return;
             }
 
             AppLovinSdk appLovinSdk = a_2.getInstance().getApplovinSDKInstance();
             if(appLovinSdk != null){
                 AppLovinSdkSettings settings = appLovinSdk.getSettings();
-                String placementIDs = info.id + StringDecryptor.decrypt("", "") + info.id1;
+                String placementIDs = adapterInfo.id + StringDecryptor.decrypt("", "") + adapterInfo.id1;
                 settings.setExtraParameter(StringDecryptor.decrypt("", ""), placementIDs);
 
             }
 
-            if(primaryRewardedAd == null || !info.id.contentEquals(primaryRewardedAd.getAdUnitId()) ||
-                                                        info.ickw != null && info.ickw > 0){
+            if(primaryRewardedAd == null || !adapterInfo.id.contentEquals(primaryRewardedAd.getAdUnitId()) ||
+                                                        adapterInfo.ickw != null && adapterInfo.ickw > 0){
 
                 if(1 != primaryAdLoadState){
                     if(null != primaryRewardedAd){
@@ -212,13 +212,13 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
                         primaryRewardedAd.setRevenueListener(null);
                         primaryRewardedAd.destroy();
                     }
-                    primaryRewardedAd = MaxRewardedAd.getInstance(info.id, activityRef.get());
+                    primaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, activityRef.get());
                     primaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                     primaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                 }
             }
-            if(secondaryRewardedAd == null || !info.id1.contentEquals(secondaryRewardedAd.getAdUnitId()) ||
-                    info.ickw != null && info.ickw > 0){
+            if(secondaryRewardedAd == null || !adapterInfo.id1.contentEquals(secondaryRewardedAd.getAdUnitId()) ||
+                    adapterInfo.ickw != null && adapterInfo.ickw > 0){
 
                 if(1 != secondaryAdLoadState){
                     if(null != secondaryRewardedAd){
@@ -226,22 +226,22 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
                         secondaryRewardedAd.setRevenueListener(null);
                         secondaryRewardedAd.destroy();
                     }
-                    secondaryRewardedAd = MaxRewardedAd.getInstance(info.id1, activityRef.get());
+                    secondaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id1, activityRef.get());
                     secondaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                     secondaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                 }
             }
 
-            if(info.ceil != null){
-                primaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), info.ceil);
-                secondaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), info.ceil);
+            if(adapterInfo.ceil != null){
+                primaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), adapterInfo.ceil);
+                secondaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), adapterInfo.ceil);
                 if(MJSDK.getIsUseAdHealth()){
                     TaskScheduler.INSTANCE.execute(this::reportAdHealth);
                 }
             }
 
         }else {
-            if(info.id == null || info.id.isEmpty() || info.id1 == null || info.id1.isEmpty()){
+            if(adapterInfo.id == null || adapterInfo.id.isEmpty() || adapterInfo.id1 == null || adapterInfo.id1.isEmpty()){
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put(StringDecryptor.decrypt("", ""), -9999);
@@ -249,40 +249,40 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
                 }catch (Exception ignored){
 
                 }
-                callback.reportLoadError(this, jsonObject.toString());
+                super.listener.onLoadFailed(this, jsonObject.toString());
                 return;
             }
 
             if(primaryRewardedAd == null){
-                primaryRewardedAd = MaxRewardedAd.getInstance(info.id, activityRef.get());
-                secondaryRewardedAd = MaxRewardedAd.getInstance(info.id1, activityRef.get());
+                primaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, activityRef.get());
+                secondaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id1, activityRef.get());
             }else {
-                if(info.ickw != null && info.ickw > 0){
+                if(adapterInfo.ickw != null && adapterInfo.ickw > 0){
                     if(null != primaryRewardedAd){
                         primaryRewardedAd.setListener(null);
                         primaryRewardedAd.setRevenueListener(null);
                         primaryRewardedAd.destroy();
                     }
-                    primaryRewardedAd = MaxRewardedAd.getInstance(info.id, activityRef.get());
+                    primaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, activityRef.get());
 
                     if(null != secondaryRewardedAd){
                         secondaryRewardedAd.setListener(null);
                         secondaryRewardedAd.setRevenueListener(null);
                         secondaryRewardedAd.destroy();
                     }
-                    secondaryRewardedAd = MaxRewardedAd.getInstance(info.id1, activityRef.get());
+                    secondaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id1, activityRef.get());
                 }
             }
         }
         maxAd = null;
         maxError = null;
 
-        if(keyWord != null){
-            primaryRewardedAd.setLocalExtraParameter(StringDecryptor.decrypt("", ""), keyWord);
-            secondaryRewardedAd.setLocalExtraParameter(StringDecryptor.decrypt("", ""), keyWord);
+        if(keyword != null){
+            primaryRewardedAd.setLocalExtraParameter(StringDecryptor.decrypt("", ""), keyword);
+            secondaryRewardedAd.setLocalExtraParameter(StringDecryptor.decrypt("", ""), keyword);
         }
 
-        keyWord = null;
+        keyword = null;
         if(1 != primaryAdLoadState){
             primaryAdLoadState = 1;
             primaryRewardedAd.setListener(listener);
@@ -299,7 +299,7 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
     }
 
     @Override
-    public final void reportReady(@NonNull InitCallback callback) {
+    public final void initAdapter(@NonNull InitCallback callback) {
         callback.onResult(true);
     }
 
@@ -321,7 +321,7 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
             primaryAdLoadState = 0;
             maxAd = primaryLoadedAd;
             primaryLoadedAd = null;
-            String finalAdTag = adTag;
+            String finalAdTag = adapterUUID;
             if (maxAd != null && maxAd.getCreativeId() != null) {
                 finalAdTag = MessageBuilder.start(StringHelper.concat(finalAdTag, StringDecryptor.decrypt("", "")))
                         .append(maxAd.getCreativeId())
@@ -333,7 +333,7 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
             maxAd = secondaryLoadedAd;
             secondaryLoadedAd = null;
 
-            String finalAdTag = adTag;
+            String finalAdTag = adapterUUID;
             if (maxAd != null && maxAd.getCreativeId() != null) {
                 finalAdTag = MessageBuilder.start(StringHelper.concat(finalAdTag, StringDecryptor.decrypt("", "")))
                         .append(maxAd.getCreativeId())
@@ -341,11 +341,11 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
             }
             secondaryRewardedAd.showAd("", a_2.gMxCsDai(finalAdTag));
         }else {
-            callback.reportError(this, StringDecryptor.decrypt("", ""));
+            super.listener.onShowFailed(this, StringDecryptor.decrypt("", ""));
         }
     }
     private void reportAdHealth() {
-        a_2.aHlMxCl(adTag, 3, info.id, info.ceil);
+        a_2.aHlMxCl(adapterUUID, 3, adapterInfo.id, adapterInfo.ceil);
     }
     public static void setPrimaryLoadedAd(MaxAd ad){
         primaryLoadedAd = ad;
@@ -366,17 +366,17 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
     public static int getSecondaryAdLoadState(){
         return secondaryAdLoadState;
     }
-    public static AdEventCallback getCallbackForPrimary(@NonNull MA2MaxAdapterRewardVideoDouble adapter){
-        return adapter.callback;
+    public static AdCallback getCallbackForPrimary(@NonNull MA2MaxAdapterRewardVideoDouble adapter){
+        return ((MA2BaseAdapter) adapter).listener;
     }
-    public static AdEventCallback getCallbackForSecondary(@NonNull MA2MaxAdapterRewardVideoDouble adapter){
-        return adapter.callback;
+    public static AdCallback getCallbackForSecondary(@NonNull MA2MaxAdapterRewardVideoDouble adapter){
+        return ((MA2BaseAdapter) adapter).listener;
     }
     public static MaxRewardedAd getPrimaryRewardedAd(){
         return primaryRewardedAd;
     }
-    public static AdEventCallback getCallback(@NonNull MA2MaxAdapterRewardVideoDouble adapter){
-        return adapter.callback;
+    public static AdCallback getCallback(@NonNull MA2MaxAdapterRewardVideoDouble adapter){
+        return ((MA2BaseAdapter) adapter).listener;
     }
     public static void setLoadingInProgress(){
         loadingInProgress = true;

@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import callback.AdEventCallback;
+import adapter.AdCallback;
 
 import com.calratec.sdk.utils.TaskScheduler;
 
@@ -142,7 +142,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
             if (!MA2MaxAdapterRewardVideoDoublePingPong.isShowRequested()) {
                 if (adapterRef.get() != null) {
                     MA2MaxAdapterRewardVideoDoublePingPong.markShowRequested();
-                    MA2MaxAdapterRewardVideoDoublePingPong.getLoadedCallback(adapterRef.get()).onAdLoaded(adapterRef.get());
+                    MA2MaxAdapterRewardVideoDoublePingPong.getLoadedCallback(adapterRef.get()).onLoaded(adapterRef.get());
                 }
             }
         }
@@ -197,7 +197,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
             if (!MA2MaxAdapterRewardVideoDoublePingPong.isShowRequested()) {
                 if (adapterRef.get() != null) {
                     MA2MaxAdapterRewardVideoDoublePingPong.markShowRequested();
-                    MA2MaxAdapterRewardVideoDoublePingPong.getLoadFailedCallback(adapterRef.get()).onAdLoadFailed(adapterRef.get(), errObj.toString());
+                    MA2MaxAdapterRewardVideoDoublePingPong.getLoadFailedCallback(adapterRef.get()).onLoadFailed(adapterRef.get(), errObj.toString());
                 }
             }
         }
@@ -248,7 +248,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
                 errObj.put(StringDecryptor.decrypt("", ""), error.getMediatedNetworkErrorMessage());
             } catch (Exception ignored) {}
             if (adapterRef.get() != null) {
-                MA2MaxAdapterRewardVideoDoublePingPong.getDisplayFailedCallback(adapterRef.get()).onAdDisplayFailed(adapterRef.get(), errObj.toString());
+                MA2MaxAdapterRewardVideoDoublePingPong.getDisplayFailedCallback(adapterRef.get()).onShowFailed(adapterRef.get(), errObj.toString());
             }
         }
 
@@ -259,7 +259,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
         @Override
         public final void onAdDisplayed(final MaxAd ad) {
             if (adapterRef.get() != null) {
-                MA2MaxAdapterRewardVideoDoublePingPong.getAdapterCallback(adapterRef.get()).onAdDisplayed(adapterRef.get());
+                MA2MaxAdapterRewardVideoDoublePingPong.getAdapterCallback(adapterRef.get()).onAdShown(adapterRef.get());
             }
         }
 
@@ -309,7 +309,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
                 }
             }
             if (adapterRef.get() != null) {
-                MA2MaxAdapterRewardVideoDoublePingPong.getAdapterCallback(adapterRef.get()).onAdHidden(adapterRef.get());
+                MA2MaxAdapterRewardVideoDoublePingPong.getAdapterCallback(adapterRef.get()).onAdClosed(adapterRef.get());
             }
         }
 
@@ -331,7 +331,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
         @Override
         public final void onAdRevenuePaid(@NonNull final MaxAd ad) {
             if (adapterRef.get() != null) {
-                MA2MaxAdapterRewardVideoDoublePingPong.getAdapterCallback(adapterRef.get()).onAdRevenuePaid(adapterRef.get());
+                MA2MaxAdapterRewardVideoDoublePingPong.getAdapterCallback(adapterRef.get()).onRevenuePaid(adapterRef.get());
             }
         }
 
@@ -356,7 +356,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
         @Override
         public final void onUserRewarded(final MaxAd ad, final MaxReward reward) {
             if (adapterRef.get() != null) {
-                adapterRef.get().adEventCallback.onRewardEarned();
+                adapterRef.get().listener.onRewarded();
             }
         }
 
@@ -393,11 +393,11 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
             }
         }
         if (isOk) {
-            if (primaryRevenue >= secondaryRevenue) {
+            if (!(secondaryRewardedAd != null && secondaryRewardedAd.isReady()) || (primaryRewardedAd != null && primaryRewardedAd.isReady() && primaryRevenue >= secondaryRevenue)) {
                 primaryState = 4;
                 maxAd = primaryLoadedAd;
                 primaryLoadedAd = null;
-                String creativeId = adKey;
+                String creativeId = adapterUUID;
                 if (maxAd != null && maxAd.getCreativeId() != null) {
                     creativeId = MessageBuilder.start(StringHelper.concat(creativeId, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
                 }
@@ -415,7 +415,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
                 secondaryState = 4;
                 maxAd = secondaryLoadedAd;
                 secondaryLoadedAd = null;
-                String creativeId = adKey;
+                String creativeId = adapterUUID;
                 if (maxAd != null && maxAd.getCreativeId() != null) {
                     creativeId = MessageBuilder.start(StringHelper.concat(creativeId, StringDecryptor.decrypt("", ""))).append(maxAd.getCreativeId()).toString();
                 }
@@ -431,7 +431,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
                 }
             }
         } else {
-            adEventCallback.onAdDisplayFailed(this, StringDecryptor.decrypt("", "") );
+            listener.onShowFailed(this, StringDecryptor.decrypt("", "") );
         }
     }
 
@@ -443,7 +443,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
      */
     public MA2MaxAdapterRewardVideoDoublePingPong(@NonNull final Activity context,
                                                   @NonNull final MA2AdapterInfo adapterInfo,
-                                                  @NonNull final AdEventCallback adEventCallback) {
+                                                  @NonNull final AdCallback adEventCallback) {
         super(context, adapterInfo, adEventCallback);
         activityRef = new WeakReference<>(context);
     }
@@ -452,7 +452,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
      * 加载激励视频广告(双ID模式)
      */
     @Override
-    public final void load() {
+    public final void loadAd() {
         showRequested = false;
         rewardedAdListener.adapterRef =  new WeakReference<>(this);
         primaryAdUnitId = adapterInfo.id;
@@ -466,7 +466,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
             } else {
                 maxAd = secondaryLoadedAd;
             }
-            adEventCallback.onAdLoaded(this);
+            listener.onLoaded(this);
             return;
         }
         if (1 == primaryState || 1 == secondaryState) {
@@ -482,7 +482,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
                     errports.put(StringDecryptor.decrypt("", ""), -9999);
                     errports.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                 } catch (Exception ignored) {}
-                adEventCallback.onAdLoadFailed(this, errports.toString());
+                listener.onLoadFailed(this, errports.toString());
                 return;
             }
             final AppLovinSdk applovinSDK = a_2.getInstance().getApplovinSDKInstance();
@@ -498,7 +498,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
                         primaryRewardedAd.setRevenueListener(null);
                         primaryRewardedAd.destroy();
                     }
-                    primaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, hostActivity.get());
+                    primaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, activityRef.get());
                     primaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                     primaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                 }
@@ -510,7 +510,7 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
                         secondaryRewardedAd.setRevenueListener(null);
                         secondaryRewardedAd.destroy();
                     }
-                    secondaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id1, hostActivity.get());
+                    secondaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id1, activityRef.get());
                     secondaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                     secondaryRewardedAd.setExtraParameter(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                 }
@@ -530,25 +530,25 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
                     errports.put(StringDecryptor.decrypt("", ""), -9999);
                     errports.put(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
                 } catch (Exception ignored) {}
-                adEventCallback.onAdLoadFailed(this, errports.toString());
+                listener.onLoadFailed(this, errports.toString());
                 return;
             }
             if (primaryRewardedAd == null) {
-                primaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, hostActivity.get());
-                secondaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id1, hostActivity.get());
+                primaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, activityRef.get());
+                secondaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id1, activityRef.get());
             } else if (adapterInfo.ickw != null && adapterInfo.ickw > 0) {
                 if (primaryRewardedAd != null) {
                     primaryRewardedAd.setListener(null);
                     primaryRewardedAd.setRevenueListener(null);
                     primaryRewardedAd.destroy();
                 }
-                primaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, hostActivity.get());
+                primaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, activityRef.get());
                 if (secondaryRewardedAd != null) {
                     secondaryRewardedAd.setListener(null);
                     secondaryRewardedAd.setRevenueListener(null);
                     secondaryRewardedAd.destroy();
                 }
-                secondaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id1, hostActivity.get());
+                secondaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id1, activityRef.get());
             }
         }
         maxAd = null;
@@ -612,10 +612,10 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
     public static void setSecondaryTimer(SecondaryRetryTimer timer) {secondaryTimer = timer;}
     public static RewardedAdListener getRewardedAdListener() {return rewardedAdListener;}
 
-    public static AdEventCallback getLoadedCallback(MA2MaxAdapterRewardVideoDoublePingPong adapter) {return adapter.adEventCallback;}
-    public static AdEventCallback getAdapterCallback(MA2MaxAdapterRewardVideoDoublePingPong adapter) {return adapter.adEventCallback;}
-    public static AdEventCallback getLoadFailedCallback(MA2MaxAdapterRewardVideoDoublePingPong adapter) {return adapter.adEventCallback;}
-    public static AdEventCallback getDisplayFailedCallback(MA2MaxAdapterRewardVideoDoublePingPong adapter) {return adapter.adEventCallback;}
+    public static AdCallback getLoadedCallback(MA2MaxAdapterRewardVideoDoublePingPong adapter) {return adapter.listener;}
+    public static AdCallback getAdapterCallback(MA2MaxAdapterRewardVideoDoublePingPong adapter) {return adapter.listener;}
+    public static AdCallback getLoadFailedCallback(MA2MaxAdapterRewardVideoDoublePingPong adapter) {return adapter.listener;}
+    public static AdCallback getDisplayFailedCallback(MA2MaxAdapterRewardVideoDoublePingPong adapter) {return adapter.listener;}
 
     public static void cancelPrimaryTimer(boolean cleanIndex) {
         if (primaryTimer != null) {
@@ -641,12 +641,12 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
     public static List<Integer> getRetryDelays() {return retryDelays;}
 
     @Override
-    public final void reportReady(@NonNull final InitCallback initCallback) {
-        initCallback.onInitialized(true);
+    public final void initAdapter(@NonNull final InitCallback initCallback) {
+        initCallback.onResult(true);
     }
 
     private void reportAdHealth() {
-        a_2.aHlMxCl(adKey, 3, adapterInfo.id, adapterInfo.ceil);
+        a_2.aHlMxCl(adapterUUID, 3, adapterInfo.id, adapterInfo.ceil);
     }
 
 }

@@ -20,7 +20,7 @@ import com.unity3d.services.banners.UnityBannerSize;
 
 import org.json.JSONObject;
 
-import unityinit.InitListener;
+import listeners.InitListener;
 
 public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
     public static final int ZERO_VALUE = 0;
@@ -55,21 +55,21 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
                 String gameId = (String) adapterInfo.info.get(StringDecoder.decode("", ""));
 
                 if (gameId == null || gameId.isEmpty()) {
-                    callback.initAdapter(false);
+                    callback.onResult(false);
                 } else {
                     if (UnityAds.isInitialized()) {
                         //已经初始化了
-                        callback.initAdapter(true);
+                        callback.onResult(true);
                     } else {
                         UnityAds.initialize(activityRef.get(), gameId, new InitListener(this, callback));
                     }
                 }
             } catch (Exception e) {
                 LogUtil.logError(StringDecoder.decode("", ""), e.getMessage());
-                callback.initAdapter(false);
+                callback.onResult(false);
             }
         } else {
-            callback.initAdapter(false);
+            callback.onResult(false);
         }
     }
 
@@ -97,7 +97,7 @@ public final class MA2UnityAdapterBanner extends MA2BaseAdapter {
         bannerView.setListener(new BannerView.IListener() {
             @Override
             public void onBannerLoaded(BannerView bannerAdView) {
-                listener.onAdLoaded(MA2UnityAdapterBanner.this);
+                listener.onLoaded(MA2UnityAdapterBanner.this);
             }
 
             @Override

@@ -19,7 +19,7 @@ import com.unity3d.ads.UnityAds;
 
 import org.json.JSONObject;
 
-import unityinit.InterstitialInitListener;
+import listeners.InitListener;
 
 public final class MA2UnityAdapterInterstitial extends MA2BaseAdapter {
     public static final int ZERO_VALUE = 0;
@@ -63,20 +63,20 @@ public final class MA2UnityAdapterInterstitial extends MA2BaseAdapter {
             try {
                 String gameId = (String) adapterInfo.info.get(StringDecoder.decode("", ""));
                 if (gameId == null || gameId.isEmpty()) {
-                    callback.initAdapter(false);
+                    callback.onResult(false);
                 } else {
                     if (UnityAds.isInitialized()) {
-                        callback.initAdapter(true);//已经初始化了
+                        callback.onResult(true);//已经初始化了
                     } else {
-                        UnityAds.initialize(activityRef.get(), gameId, new InterstitialInitListener(this, callback));
+                        UnityAds.initialize(activityRef.get(), gameId, new InitListener(this, callback));
                     }
                 }
             } catch (Exception e) {
                 LogUtil.logError(StringDecoder.decode("", ""), e.getMessage());
-                callback.initAdapter(false);
+                callback.onResult(false);
             }
         } else {
-            callback.initAdapter(false);
+            callback.onResult(false);
         }
     }
 
@@ -101,7 +101,7 @@ public final class MA2UnityAdapterInterstitial extends MA2BaseAdapter {
             public void onUnityAdsAdLoaded(String placementId) {
                 loadedAdId = placementId;
                 lastSuccessTime = SystemClock.elapsedRealtime();
-                listener.onAdLoaded(MA2UnityAdapterInterstitial.this);
+                listener.onLoaded(MA2UnityAdapterInterstitial.this);
             }
 
             @Override
@@ -148,7 +148,7 @@ public final class MA2UnityAdapterInterstitial extends MA2BaseAdapter {
                 @Override
                 public void onUnityAdsShowStart(String placementId) {
                     listener.onAdShown(MA2UnityAdapterInterstitial.this);
-                    listener.onAdImpression(MA2UnityAdapterInterstitial.this);
+                    listener.onRevenuePaid(MA2UnityAdapterInterstitial.this);
                 }
 
                 @Override

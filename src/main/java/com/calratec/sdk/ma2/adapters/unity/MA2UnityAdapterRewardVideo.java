@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import init.UnityInitListener;
+import listeners.InitListener;
 
 // Adapter: Reward Video
 public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
@@ -46,7 +46,7 @@ public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
                         StringDecoder.decode("", ""));
             } catch (Exception ignore) {
             }
-            listener.onAdShowFailed(this, errorJson.toString());
+            listener.onLoadFailed(this, errorJson.toString());
             return;
         }
         placementId = null;
@@ -56,7 +56,7 @@ public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
             public void onUnityAdsAdLoaded(String placementId) {
                 MA2UnityAdapterRewardVideo.this.placementId = placementId;
                 lastSuccessTime = SystemClock.elapsedRealtime();
-                listener.onAdShown(MA2UnityAdapterRewardVideo.this); // cache success
+                listener.onLoaded(MA2UnityAdapterRewardVideo.this); // cache success
             }
 
             @Override
@@ -71,7 +71,7 @@ public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
                     }
                 } catch (Exception ignore) {
                 }
-                listener.onAdShowFailed(MA2UnityAdapterRewardVideo.this, errorJson.toString());
+                listener.onLoadFailed(MA2UnityAdapterRewardVideo.this, errorJson.toString());
             }
         });
     }
@@ -117,13 +117,13 @@ public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
                         }
                     } catch (Exception ignore) {
                     }
-                    listener.onAdLoadFailed(MA2UnityAdapterRewardVideo.this, errorJson.toString());
+                    listener.onShowFailed(MA2UnityAdapterRewardVideo.this, errorJson.toString());
                 }
 
                 @Override
                 public void onUnityAdsShowStart(String placementId) {
-                    listener.onAdRewarded(MA2UnityAdapterRewardVideo.this);
-                    listener.onAdSkipped(MA2UnityAdapterRewardVideo.this);
+                    listener.onAdShown(MA2UnityAdapterRewardVideo.this);
+                    listener.onRevenuePaid(MA2UnityAdapterRewardVideo.this);
                 }
 
                 @Override
@@ -136,13 +136,13 @@ public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
                     MA2UnityAdapterRewardVideo.this.placementId = null;
                     lastSuccessTime = 0L;
                     if (state == UnityAds.UnityAdsShowCompletionState.COMPLETED) {
-                        listener.onAdClosed();
+                        listener.onRewarded();
                     }
-                    listener.onAdLoaded(MA2UnityAdapterRewardVideo.this);
+                    listener.onAdClosed(MA2UnityAdapterRewardVideo.this);
                 }
             });
         } else {
-            listener.onAdLoadFailed(this,
+            listener.onShowFailed(this,
                     StringDecoder.decode("",
                     ""));
         }
@@ -168,7 +168,7 @@ public final class MA2UnityAdapterRewardVideo extends MA2BaseAdapter {
                     callback.onResult(true);
                     return;
                 }
-                UnityAds.initialize(activityRef.get(), gameId, new UnityInitListener(MA2UnityAdapterRewardVideo.this, callback));
+                UnityAds.initialize(activityRef.get(), gameId, new InitListener(MA2UnityAdapterRewardVideo.this, callback));
             } catch (Exception e) {
                 LogUtil.logError(StringDecoder.decode("",
                         ""), e.getMessage());

@@ -1,0 +1,5 @@
+package dispatch;
+
+public interface DispatchListener {
+    void onReady();
+}

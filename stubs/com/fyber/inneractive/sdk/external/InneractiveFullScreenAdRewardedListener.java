@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Fyber Marketplace SDK (no network): requests answer on the main thread.
+ */
+package com.fyber.inneractive.sdk.external;
+
+public interface InneractiveFullScreenAdRewardedListener {
+    void onAdRewarded(InneractiveAdSpot spot);
+}

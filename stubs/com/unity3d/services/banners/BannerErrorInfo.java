@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Unity Ads (no network): loads and shows answer on the main thread.
+ */
+package com.unity3d.services.banners;
+
+public class BannerErrorInfo {
+    public enum BannerErrorCode {
+        NO_FILL
+    }
+
+    public final BannerErrorCode errorCode;
+    public final String errorMessage;
+
+    public BannerErrorInfo(String errorMessage, BannerErrorCode errorCode) {
+        this.errorMessage = errorMessage;
+        this.errorCode = errorCode;
+    }
+}
