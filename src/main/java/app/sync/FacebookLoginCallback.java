@@ -30,7 +30,7 @@ public final class FacebookLoginCallback
         jsonparams.values.put("stype", "facebook");
         jsonparams.values.put("msg", "user cancel");
         MJSDK.TGE("tga_login_failed", jsonparams.toJson());
-        com.facebook.analytics.h_2.OooO0oO();
+        com.facebook.analytics.h_2.onFacebookLoginFailed();
     }
 
     public final void onError(FacebookException facebookexception)
@@ -45,22 +45,22 @@ public final class FacebookLoginCallback
             jsonparams.values.put("msg", s);
         }
         MJSDK.TGE("tga_login_failed", jsonparams.toJson());
-        com.facebook.analytics.h_2.OooO0oO();
+        com.facebook.analytics.h_2.onFacebookLoginFailed();
     }
 
     public final void onSuccess(Object obj)
     {
-        com.facebook.login.r_2 result = (com.facebook.login.r_2)obj;
+        com.facebook.login.LoginResult result = (com.facebook.login.LoginResult)obj;
         // A result without a token counts as failure even though success was called.
-        if(result.a() != null)
+        if(result.getAccessToken() != null)
         {
             // The id is stored before the static call and the host call so both can see it.
-            loginHost.OooOo0o = result.a().n();
-            com.facebook.analytics.h_2.OooO0oo();
-            loginHost.OooOOO0();
+            loginHost.fbUserId = result.getAccessToken().getUserId();
+            com.facebook.analytics.h_2.onFacebookLoginSuccess();
+            loginHost.loadFacebookProfile();
             // Local info is saved only for a non-empty id, so an empty one leaves stored info
             // unchanged.
-            if(!StringUtils.isEmpty(loginHost.OooOo0o))
+            if(!StringUtils.isEmpty(loginHost.fbUserId))
             {
                 JsonParams jsonparams = new JsonParams();
                 String s = com.facebook.analytics.c_2.getSPS("userinfo_local", "facebookloginifno");
@@ -68,7 +68,7 @@ public final class FacebookLoginCallback
                 // and loginstate overwrite theirs.
                 if(!StringUtils.isEmpty(s))
                     jsonparams = ConfigParser.parse(s);
-                String s1 = loginHost.OooOo0o;
+                String s1 = loginHost.fbUserId;
                 jsonparams.values.put("userid", s1);
                 Boolean boolean1 = Boolean.valueOf(true);
                 jsonparams.values.put("loginstate", boolean1);
@@ -80,7 +80,7 @@ public final class FacebookLoginCallback
             jsonparams1.values.put("stype", "facebook");
             jsonparams1.values.put("msg", "no token");
             MJSDK.TGE("tga_login_failed", jsonparams1.toJson());
-            com.facebook.analytics.h_2.OooO0oO();
+            com.facebook.analytics.h_2.onFacebookLoginFailed();
             return;
         }
     }

@@ -2,7 +2,7 @@ package app.sync;
 
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.share.a_2;
+import com.facebook.share.Sharer;
 
 /**
  * Cancel and error share one static call; success uses another and ignores the result.
@@ -20,17 +20,17 @@ public final class FacebookShareCallback
 
     public final void onCancel()
     {
-        com.facebook.analytics.h_2.OooOO0O();
+        com.facebook.analytics.h_2.onFacebookShareFailed();
     }
 
     public final void onError(FacebookException facebookexception)
     {
-        com.facebook.analytics.h_2.OooOO0O();
+        com.facebook.analytics.h_2.onFacebookShareFailed();
     }
 
     public final void onSuccess(Object obj)
     {
-        a_2 result = (a_2)obj;
-        com.facebook.analytics.h_2.OooOO0o();
+        Sharer.Result result = (Sharer.Result)obj;
+        com.facebook.analytics.h_2.onFacebookShareSuccess();
     }
 }

@@ -2,9 +2,9 @@ package app.sync;
 
 import com.facebook.GraphRequest;
 import com.facebook.analytics.h_2;
-import com.facebook.z_2;
+import com.facebook.GraphResponse;
 
-public final class GraphResponseHandler implements GraphRequest.b_2 {
+public final class GraphResponseHandler implements GraphRequest.Callback {
 
     public final h_2 owner;
 
@@ -13,15 +13,15 @@ public final class GraphResponseHandler implements GraphRequest.b_2 {
     }
 
     /**
-     * A null result from b() selects the first branch.
+     * A null error selects the first branch.
      */
     @Override
-    public final void a(z_2 response) {
-        if (response.b() == null) {
-            String msg = response.c().toString();
-            owner.OooO0O0(msg);
+    public final void onCompleted(GraphResponse response) {
+        if (response.getError() == null) {
+            String msg = response.getJSONObject().toString();
+            owner.onGameFriends(msg);
         } else
-            owner.OooO0o();
+            owner.onGameFriendsFailed();
     }
 
 }

@@ -1,6 +1,7 @@
 package app.sync;
 
-import anr.AnrInfo;
+import anr.AnrWatchDog;
+import anrerror.AnrException;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,11 +15,9 @@ import com.facebook.analytics.e_2;
 import com.facebook.analytics.f_2;
 import com.facebook.analytics.h_2;
 
-import watchdog.AnrMonitor;
-
 import org.json.JSONObject;
 
-public final class LowMemoryHandler implements AnrMonitor.Listener {
+public final class LowMemoryHandler implements AnrWatchDog.AnrListener {
 
     public final h_2 host;
 
@@ -27,13 +26,13 @@ public final class LowMemoryHandler implements AnrMonitor.Listener {
     }
 
     /**
-     * Skipped entirely while host.OooO0oo is set; any exception is only printed.
+     * Skipped entirely while host.exiting is set; any exception is only printed.
      */
     @Override
-    public final void onWatchdog(AnrInfo anrInfo) {
+    public final void onAnr(AnrException anr) {
         boolean askRestartService;
         Context ctx;
-        if (host.OooO0oo)
+        if (host.exiting)
             return;
         try {
             ctx = MJSDK.currentActivity;
@@ -44,7 +43,7 @@ public final class LowMemoryHandler implements AnrMonitor.Listener {
             obj.put("tga_anrCount", anrCount);
             e_2.setTGRUP(obj.toString());
             e_2.fiSUP("mt_anrusr", "" + anrCount);
-            e_2.tgFiTANRDE(h_2.OooO00o(host.OooO0O0, host.OooO0OO, host.OooO0Oo));
+            e_2.tgFiTANRDE(h_2.anrDetails(host.mainMonitor, host.workerMonitor, host.unityMonitor));
             e_2.logEmbraceBreadcrumb("mj anr watchdog " + MJSDK.gtAMy());
             LogUtil.logWarn("check LowMemory");
             askRestartService = (f_2.getFiCL("mjsdkAnrKill") > 0L);

@@ -45,25 +45,25 @@ public final class NetTimeSyncThread extends Thread {
         String[] timeurl = serverUrls.split(",");
 
         // Runs until the manager flag is set; the loop has no other exit.
-        while (!netTimeManager.OooO0oo) {
+        while (!netTimeManager.exiting) {
             long sleepInterval = 1000;
             HttpURLConnection con = null;
 
             try {
                 // Between fetches each one-second pass adds 1 to the stored time instead of asking
                 // the network.
-                if ((0 != netTimeManager.OooOOoo) && !netTimeManager.OooOOo) {
+                if ((0 != netTimeManager.realNetTimeTicks) && !netTimeManager.realNetTimeStale) {
                     // Count the local clock forward between network requests
-                    netTimeManager.OooOOoo += 1;
-                    netTimeManager.OooOOOo++;
+                    netTimeManager.realNetTimeTicks += 1;
+                    netTimeManager.realNetTime++;
                     // Resetting the counter to 0 makes the next pass take the fetch branch, about
                     // three minutes after the last fetch.
-                    if (netTimeManager.OooOOoo >= 180) {
+                    if (netTimeManager.realNetTimeTicks >= 180) {
                         // reget after 3 min
-                        netTimeManager.OooOOoo = 0;
+                        netTimeManager.realNetTimeTicks = 0;
                     }
                 } else {
-                    OkHttpClient mOkHttpClient = netTimeManager.OooOOOo();
+                    OkHttpClient mOkHttpClient = netTimeManager.httpClient();
                     // Expects "url@token@agent"; with fewer than three parts, or outside CN, the
                     // plain URL list is used instead.
                     String[] arrayTB = serverTokens.split("@");
@@ -83,14 +83,14 @@ public final class NetTimeSyncThread extends Thread {
                                 String responseBody = mResponse.body().string();
                                 try {
                                     long date = ConfigParser.parse(responseBody).getLong("utc");
-                                    netTimeManager.OooOOo = false;
+                                    netTimeManager.realNetTimeStale = false;
                                     // The index advances even on success, so consecutive fetches
                                     // go to different servers.
                                     if (++nLoop >= timeurl.length)
                                         nLoop = 0;
                                     if (0 != date) {
-                                        netTimeManager.OooOOOo = date;
-                                        netTimeManager.OooOOoo++;
+                                        netTimeManager.realNetTime = date;
+                                        netTimeManager.realNetTimeTicks++;
                                         // Reports the first network time only once, while the
                                         // first-time value is still 0.
                                         if (0 == c_2.getFTS()) {
@@ -104,18 +104,18 @@ public final class NetTimeSyncThread extends Thread {
                                         }
                                         TaskScheduler.INSTANCE.schedule(() -> h_2.neLgOtPt("", "real get net time success!"), 0);
                                     } else {
-                                        if (0 != netTimeManager.OooOOOo) {
-                                            netTimeManager.OooOOOo++;
-                                            netTimeManager.OooOOoo++;
-                                            if (netTimeManager.OooOOoo >= 180) {
+                                        if (0 != netTimeManager.realNetTime) {
+                                            netTimeManager.realNetTime++;
+                                            netTimeManager.realNetTimeTicks++;
+                                            if (netTimeManager.realNetTimeTicks >= 180) {
                                                 // reget after 3 min
-                                                netTimeManager.OooOOoo = 0;
+                                                netTimeManager.realNetTimeTicks = 0;
                                             }
                                         } else {
                                             // This check can never pass inside the else of the
                                             // same test, so only the sleep change applies here.
-                                            if (0 != netTimeManager.OooOOOo) {
-                                                netTimeManager.OooOOOo += 10;
+                                            if (0 != netTimeManager.realNetTime) {
+                                                netTimeManager.realNetTime += 10;
                                             }
                                             // After a failure the loop waits 10 s instead of 1 s;
                                             // adding 10 to a known time keeps it roughly in step
@@ -127,8 +127,8 @@ public final class NetTimeSyncThread extends Thread {
                                     LogUtil.logError("real get net time failed! parse fail:" + e.getMessage());
                                     if (++nLoop >= timeurl.length)
                                         nLoop = 0;
-                                    if (0 != netTimeManager.OooOOOo) {
-                                        netTimeManager.OooOOOo += 10;
+                                    if (0 != netTimeManager.realNetTime) {
+                                        netTimeManager.realNetTime += 10;
                                     }
                                     sleepInterval = 10000;
                                 }
@@ -136,8 +136,8 @@ public final class NetTimeSyncThread extends Thread {
                                 LogUtil.logError("real get net time failed!");
                                 if (++nLoop >= timeurl.length)
                                     nLoop = 0;
-                                if (0 != netTimeManager.OooOOOo) {
-                                    netTimeManager.OooOOOo += 10;
+                                if (0 != netTimeManager.realNetTime) {
+                                    netTimeManager.realNetTime += 10;
                                 }
                                 sleepInterval = 10000;
                             }
@@ -145,8 +145,8 @@ public final class NetTimeSyncThread extends Thread {
                             LogUtil.logError("real get net time failed!" + e.getMessage());
                             if (++nLoop >= timeurl.length)
                                 nLoop = 0;
-                            if (0 != netTimeManager.OooOOOo) {
-                                netTimeManager.OooOOOo += 10;
+                            if (0 != netTimeManager.realNetTime) {
+                                netTimeManager.realNetTime += 10;
                             }
                             sleepInterval = 10000;
                         }
@@ -156,15 +156,15 @@ public final class NetTimeSyncThread extends Thread {
                         URL realUrl = new URL(timeurl[nLoop]);
                         con = (HttpURLConnection) realUrl.openConnection();
                         con.connect();
-                        netTimeManager.OooOOo = false;
+                        netTimeManager.realNetTimeStale = false;
                         if (++nLoop >= timeurl.length)
                             nLoop = 0;
                         long dateL = con.getDate();
                         if (0 != dateL) {
                             // getDate returns milliseconds; the stored time is in seconds, e.g.
                             // 1700000000000 becomes 1700000000.
-                            netTimeManager.OooOOOo = dateL / 1000;
-                            netTimeManager.OooOOoo++;
+                            netTimeManager.realNetTime = dateL / 1000;
+                            netTimeManager.realNetTimeTicks++;
                             if (0 == c_2.getFTS()) {
                                 long _tmpClock = System.currentTimeMillis();
                                 source = Build.BRAND + " " + Build.MODEL;
@@ -175,16 +175,16 @@ public final class NetTimeSyncThread extends Thread {
                                 e_2.fiTPE(_tmpClock, "nFRNUT");
                             }
                             TaskScheduler.INSTANCE.schedule(() -> h_2.neLgOtPt("", "real get net time success!"), 0);
-                        } else if (0 != netTimeManager.OooOOOo) {
-                            netTimeManager.OooOOOo++;
-                            netTimeManager.OooOOoo++;
-                            if (netTimeManager.OooOOoo >= 180) {
+                        } else if (0 != netTimeManager.realNetTime) {
+                            netTimeManager.realNetTime++;
+                            netTimeManager.realNetTimeTicks++;
+                            if (netTimeManager.realNetTimeTicks >= 180) {
                                 // reget after 3 min
-                                netTimeManager.OooOOoo = 0;
+                                netTimeManager.realNetTimeTicks = 0;
                             }
                         } else {
-                            if (0 != netTimeManager.OooOOOo) {
-                                netTimeManager.OooOOOo += 10;
+                            if (0 != netTimeManager.realNetTime) {
+                                netTimeManager.realNetTime += 10;
                             }
                             sleepInterval = 10000;
                         }
@@ -195,8 +195,8 @@ public final class NetTimeSyncThread extends Thread {
                 LogUtil.logError("real get net time failed!");
                 if (++nLoop >= timeurl.length)
                     nLoop = 0;
-                if (0 != netTimeManager.OooOOOo) {
-                    netTimeManager.OooOOOo += 10;
+                if (0 != netTimeManager.realNetTime) {
+                    netTimeManager.realNetTime += 10;
                 }
                 sleepInterval = 10000;
             } finally {

@@ -39,7 +39,7 @@ public final class NetTimeSyncThread2 extends Thread {
         HttpURLConnection conn = null;
         try {
             setName("MJFNT");
-            OkHttpClient cli = host.OooOOOo();
+            OkHttpClient cli = host.httpClient();
             // Expected form: url@token@userAgent
             String[] vs = tokenAndAgent.split("@");
             // With fewer than three parts the plain URL path is used, even in CN.
@@ -51,7 +51,7 @@ public final class NetTimeSyncThread2 extends Thread {
                         try {
                             JsonParams jp = ConfigParser.parse(bodyContents);
                             // The "utc" value is stored as given, with no unit conversion.
-                            h_2.getInstance().OooOOo0 = jp.getLong("utc");
+                            h_2.getInstance().netTime = jp.getLong("utc");
                             TaskScheduler.INSTANCE.schedule(() -> h_2.neLgOtPt("", "get net time success!"), 0L);
                         } catch (Exception e) {
                             LogUtil.logError("get net time failed! parse fail:" + e.getMessage());
@@ -65,8 +65,8 @@ public final class NetTimeSyncThread2 extends Thread {
                 conn = (HttpURLConnection) (new URL(url)).openConnection();
                 conn.connect();
                 // Server date header, converted to seconds
-                h_2.getInstance().OooOOo0 = conn.getDate();
-                h_2.getInstance().OooOOo0 /= 1000L;
+                h_2.getInstance().netTime = conn.getDate();
+                h_2.getInstance().netTime /= 1000L;
                 TaskScheduler.INSTANCE.schedule(() -> h_2.neLgOtPt("", "get net time success!"), 0L);
             }
         } catch (Exception e) {

@@ -71,7 +71,6 @@ public class WebViewTools {
                 }
                 @Override
                 public void onReceivedSslError(WebView view, final SslErrorHandler mHandler, SslError error) {
-                    super.onReceivedSslError(view, mHandler, error);
                     final AlertDialog.Builder builder = new AlertDialog.Builder(UnityActivity.ins.getActivity());
                     builder.setMessage(StringDecoder.decode("",
                             ""));

@@ -29,16 +29,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 import adapter.AssetCopier;
-import playgames.CenteredScoresCancelListener;
-import playgames.CenteredScoresFailureListener;
-import playgames.CenteredScoresSuccessListener;
+import playgames.ScoreListCancelHandler;
+import playgames.ScoreListFailureHandler;
+import playgames.ScoreListSuccessHandler;
 import playgames.PlayGamesManager;
-import playgames.PlayerScoreCancelListener;
-import playgames.PlayerScoreFailureListener;
-import playgames.PlayerScoreSuccessListener;
-import playgames.TopScoresCancelListener;
-import playgames.TopScoresFailureListener;
-import playgames.TopScoresSuccessListener;
+import playgames.ScoreListCancelNotifier;
+import playgames.ScoreListFailureNotifier;
+import playgames.SingleScoreSuccessListener;
+import playgames.ScoreListCancelListener;
+import playgames.ScoreListFailureListener;
+import playgames.ScoreListSuccessListener;
 import strings.StringDecoder;
 
 public class MJSDK {
@@ -642,17 +642,17 @@ public class MJSDK {
         PlayGamesManager manager = PlayGamesManager.getInstance();
         try {
             if (manager.activityRef.get() == null) {
-                PlayGamesManager.notifyScoresResult(0, "");
+                PlayGamesManager.deliverScores(0, "");
             } else {
                 // all-time span, public collection, up to 25 entries
                 PlayGames.getLeaderboardsClient((Activity) manager.activityRef.get()).loadTopScores(leaderboardId, 2, 0, 25, false)
-                        .addOnFailureListener((Activity) manager.activityRef.get(), new TopScoresFailureListener(manager))
-                        .addOnCanceledListener((Activity) manager.activityRef.get(), new TopScoresCancelListener(manager))
-                        .addOnSuccessListener((Activity) manager.activityRef.get(), new TopScoresSuccessListener(manager, leaderboardId));
+                        .addOnFailureListener((Activity) manager.activityRef.get(), new ScoreListFailureListener(manager))
+                        .addOnCanceledListener((Activity) manager.activityRef.get(), new ScoreListCancelListener(manager))
+                        .addOnSuccessListener((Activity) manager.activityRef.get(), new ScoreListSuccessListener(manager, leaderboardId));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            PlayGamesManager.notifyScoresResult(0, "");
+            PlayGamesManager.deliverScores(0, "");
         }
     }
 
@@ -660,17 +660,17 @@ public class MJSDK {
         PlayGamesManager manager = PlayGamesManager.getInstance();
         try {
             if (manager.activityRef.get() == null) {
-                PlayGamesManager.notifyScoresResult(0, "");
+                PlayGamesManager.deliverScores(0, "");
             } else {
                 // all-time span, public collection, up to 25 entries
                 PlayGames.getLeaderboardsClient((Activity) manager.activityRef.get()).loadPlayerCenteredScores(leaderboardId, 2, 0, 25, false)
-                        .addOnFailureListener((Activity) manager.activityRef.get(), new CenteredScoresFailureListener(manager))
-                        .addOnCanceledListener((Activity) manager.activityRef.get(), new CenteredScoresCancelListener(manager))
-                        .addOnSuccessListener((Activity) manager.activityRef.get(), new CenteredScoresSuccessListener(manager, leaderboardId));
+                        .addOnFailureListener((Activity) manager.activityRef.get(), new ScoreListFailureHandler(manager))
+                        .addOnCanceledListener((Activity) manager.activityRef.get(), new ScoreListCancelHandler(manager))
+                        .addOnSuccessListener((Activity) manager.activityRef.get(), new ScoreListSuccessHandler(manager, leaderboardId));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            PlayGamesManager.notifyScoresResult(0, "");
+            PlayGamesManager.deliverScores(0, "");
         }
     }
 
@@ -678,17 +678,17 @@ public class MJSDK {
         PlayGamesManager manager = PlayGamesManager.getInstance();
         try {
             if (manager.activityRef.get() == null) {
-                PlayGamesManager.notifyScoresResult(0, "");
+                PlayGamesManager.deliverScores(0, "");
             } else {
                 // all-time span, public collection
                 PlayGames.getLeaderboardsClient((Activity) manager.activityRef.get()).loadCurrentPlayerLeaderboardScore(leaderboardId, 2, 0)
-                        .addOnFailureListener((Activity) manager.activityRef.get(), new PlayerScoreFailureListener(manager))
-                        .addOnCanceledListener((Activity) manager.activityRef.get(), new PlayerScoreCancelListener(manager))
-                        .addOnSuccessListener((Activity) manager.activityRef.get(), new PlayerScoreSuccessListener(manager, leaderboardId));
+                        .addOnFailureListener((Activity) manager.activityRef.get(), new ScoreListFailureNotifier(manager))
+                        .addOnCanceledListener((Activity) manager.activityRef.get(), new ScoreListCancelNotifier(manager))
+                        .addOnSuccessListener((Activity) manager.activityRef.get(), new SingleScoreSuccessListener(manager, leaderboardId));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            PlayGamesManager.notifyScoresResult(0, "");
+            PlayGamesManager.deliverScores(0, "");
         }
     }
 

@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook SDK (com.facebook): Graph API request methods. */
+package com.facebook;
+
+public enum HttpMethod {
+    GET, POST, DELETE
+}
