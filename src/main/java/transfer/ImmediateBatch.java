@@ -2,7 +2,6 @@ package transfer;
 
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.a_2;
-import com.facebook.analytics.a_2$k;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,9 +26,9 @@ public final class ImmediateBatch extends BannerContainer {
     public final void load(final AdListener2 adListener2) {
         for (AdUnit adUnit : (ArrayList<AdUnit>) this.tasks) {
             if (adUnit != null) {
-                // The passed listener must be an a_2$k. A null one passes the cast and then fails
+                // The passed listener must be an a_2.k. A null one passes the cast and then fails
                 // on the first loaded, clicked or failed event.
-                final a_2$k callback = (a_2$k) adListener2;
+                final a_2.k callback = (a_2.k) adListener2;
                 // Replaces any listener the unit already had. Every event goes to this container's
                 // listener when one is set; loaded, clicked and both failure events then also go
                 // to callback.

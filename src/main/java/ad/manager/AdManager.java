@@ -1,8 +1,6 @@
 package ad.manager;
 
-import arrays.ArrayJoiner;
-
-import banner.BannerContainer;
+import transfer.BannerContainer;
 
 import sequence.AdSequenceLoader;
 
@@ -18,7 +16,7 @@ import ads.admob.reward.MaxRewardedWrapper2;
 
 import json.JsonParams;
 
-import loading.LoaderConfig;
+import loader.LoaderConfig;
 
 import android.app.Activity;
 
@@ -46,8 +44,8 @@ import org.json.JSONObject;
 
 import sql.render.ConfigParser;
 
-import units.AdUnit;
-import units.BannerAdUnit;
+import ads.banner.AdUnit;
+import ads.banner.BannerAdUnit;
 
 /**
  * Singleton that owns banner, interstitial and reward ad lists and the loaders and schedulers
@@ -103,11 +101,11 @@ public final class AdManager {
             break;
          case 8:
             // reading the static field makes sure the class is initialised
-            int wrapperMediaType = MaxRewardedWrapper2.mediaType;
+            int wrapperMediaType = MaxRewardedWrapper2.ZERO;
             // Type 8 takes extras, so it builds its adapter here under the shared lock; an id
             // already present in AdapterBase.instances is reused rather than rebuilt.
-            synchronized (AdapterBase.lock) {
-               HashMap instances = AdapterBase.instances;
+            synchronized (AdapterBase.cacheLock) {
+               HashMap instances = AdapterBase.adCache;
                adapter = (AdapterBase)instances.get(id);
                if (adapter == null) {
                   adapter = new MaxRewardedWrapper2(id, act, extras);
@@ -127,7 +125,7 @@ public final class AdManager {
             }
          }, 0L);
          BannerContainer holder = this.bannerHolder;
-         holder.hide();
+         holder.stop();
       }
 
       // The interstitial loader is paused by setting its flag under its own lock, while the reward
@@ -188,7 +186,7 @@ public final class AdManager {
             }
          }, 0L);
          BannerContainer holder = this.bannerHolder;
-         holder.show();
+         holder.start();
       }
 
       if (this.interstitialLoader != null) {
@@ -232,7 +230,7 @@ public final class AdManager {
             }
          }, 0L);
          BannerContainer holder = this.bannerHolder;
-         holder.remove();
+         holder.cancelAll();
          this.bannerHolder = null;
          // Banner ads are cleared only when a holder existed, while the loader and ids are always
          // cleared.
@@ -256,7 +254,7 @@ public final class AdManager {
                   h_2.neLgOtPt("", "hide banner");
                }
             }, 0L);
-            this.bannerHolder.hide();
+            this.bannerHolder.stop();
          } else if (!this.destroyed) {
             TaskScheduler.INSTANCE.schedule(new Runnable() {
                public void run() {
@@ -299,11 +297,12 @@ public final class AdManager {
 
       BannerContainer holder = this.bannerHolder;
       if (holder != null) {
-         Iterator iterator = holder.adUnits.iterator();
+         Iterator iterator = holder.tasks.iterator();
 
          while(iterator.hasNext()) {
             AdUnit unit = (AdUnit)iterator.next();
-            unit.show(location);
+            unit.setAdUnitId(location);
+            unit.show();
          }
       } else {
          TaskScheduler.INSTANCE.schedule(new Runnable() {
@@ -335,7 +334,7 @@ public final class AdManager {
          // skipped. Example: "a,b" is reported as "a#b".
          String[] ids = rawIds.split(",");
          try {
-            String joined = ArrayJoiner.join(ids, "#");
+            String joined = String.join("#", ids);
             JsonParams data = new JsonParams();
             data.values.put("K1", joined);
             MJSDK.YAME("I1", data.toJson());
@@ -368,6 +367,7 @@ public final class AdManager {
                      break;
                }
                if (adUnit != null) {
+                  ((BaseAd) adUnit).configure(adInfo);
                   interstitialAds.add(adUnit);
                } else {
                   LogUtil.logWarn("interstitial construct faild " + id);
@@ -420,7 +420,7 @@ public final class AdManager {
          String rawIds = adInfo.getString("id");
          String[] ids = rawIds.split(",");
          try {
-            String joined = ArrayJoiner.join(ids, "#");
+            String joined = String.join("#", ids);
             JSONObject value = new JSONObject();
             value.put("K1",joined);
             MJSDK.YAME("V1",value.toString());
@@ -441,6 +441,7 @@ public final class AdManager {
                // instance.
                adUnit = createRewardAd(adInfo.getInt("mdt"),id,activity,apsObj);
                if (adUnit != null) {
+                  adUnit.configure(adInfo);
                   rewardAds.add(adUnit);
                } else {
                   LogUtil.logWarn("rewardvideo construct faild " + id);
@@ -484,7 +485,7 @@ public final class AdManager {
                   }
                }, 0L);
                BannerContainer holder = this.bannerHolder;
-               holder.show();
+               holder.start();
             } else {
                TaskScheduler.INSTANCE.schedule(new Runnable() {
                   public void run() {
@@ -531,7 +532,7 @@ public final class AdManager {
 
          if (-1 != this.bannerGravityCache) {
             // bannerGravityCache, when set, becomes the scheduler delay.
-            loader.delay = this.bannerGravityCache;
+            loader.delayMillis = this.bannerGravityCache;
          }
 
          loader.launchStartAsync();
@@ -551,7 +552,7 @@ public final class AdManager {
       boolean hasCachedAd = false;
       BannerContainer holder = this.bannerHolder;
       if (holder != null) {
-         Iterator iterator = holder.adUnits.iterator();
+         Iterator iterator = holder.tasks.iterator();
 
          while(iterator.hasNext()) {
             AdUnit unit = (AdUnit)iterator.next();
@@ -594,7 +595,7 @@ public final class AdManager {
             config.schedulerId = group.id;
          }
 
-         group.launchResume();
+         group.launchStartAsync();
       }
 
    }
@@ -655,7 +656,7 @@ public final class AdManager {
             config.schedulerId = group.id;
          }
 
-         group.launchResume();
+         group.launchStartAsync();
       }
 
    }

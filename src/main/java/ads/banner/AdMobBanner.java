@@ -32,7 +32,7 @@ public final class AdMobBanner extends AdUnit {
             // The ad size is set only while the activity is still held; otherwise the view is
             // configured without a size.
             if (activityRef.get() != null) {
-                Context context = activityRef.get().getApplicationContext();
+                Context context = ((Activity) activityRef.get()).getApplicationContext();
                 adView.setAdSize(a_2.getInstance().getAdSize(context));
             }
 

@@ -30,13 +30,14 @@ public final class AdMobBanner2 extends AdUnit {
         super(slotId, activity , new AdView(activity));
         AdView adView = (AdView) view;
         if (null != adView) {
+            adView.setAdUnitId(slotId);
             // If the activity reference is already cleared, no ad size is set on the AdView.
             if (null != activityRef.get()) {
                 Context context = ((Activity) activityRef.get()).getApplicationContext();
                 AdSize adSize = a_2.getInstance().getAdSize(context);
                 adView.setAdSize(adSize);
             }
-            AdMobBanner2AdListener listener = new AdMobBanner2AdListener(this, adView);
+            AdMobBannerListener listener = new AdMobBannerListener(this, adView);
             adView.setAdListener(listener);
             AdMobPaidListener paidListener = new AdMobPaidListener(this, adView);
             adView.setOnPaidEventListener(paidListener);

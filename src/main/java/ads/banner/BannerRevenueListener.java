@@ -35,7 +35,7 @@ public final class BannerRevenueListener implements OnPaidEventListener {
         // 构建事件附加参数
         JsonParams jsonParams = new JsonParams();
         jsonParams.values.put("parent", "admob");
-        jsonParams.values.put("parentid", holder.parentId);
+        jsonParams.values.put("parentid", holder.slotId);
         // 提取适配器信息
         AdapterResponseInfo adapterInfo = null;
         // getResponseInfo() can be null, so every read of it is guarded. Without adapter info, the
@@ -54,10 +54,10 @@ public final class BannerRevenueListener implements OnPaidEventListener {
             // set.
             final int duration = (0L != holder.timestamp) ? (int) (System.currentTimeMillis() - holder.timestamp) : -1;
             com.facebook.analytics.a_2.aHlSwSc(
-                    holder.sessionId,
+                    holder.mediaId,
                     1,
                     jsonParams.toJson(), 0,
-                    holder.parentId,
+                    holder.slotId,
                     holder.adUnitId,
                     adValue.getValueMicros() / 1000000.0,
                     responseIdHealth,

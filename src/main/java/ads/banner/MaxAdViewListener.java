@@ -202,19 +202,19 @@ public final class MaxAdViewListener implements MaxAdViewAdListener {
         AdManager manager = AdManager.INSTANCE;
         String adUnitId = ad.getAdUnitId();
         // When the first unit is the one that loaded, drop every unit queued after it
-        if (1 < manager.adUnits.size() && ((AdUnit) manager.adUnits.get(0)).slotId.contentEquals(adUnitId)) {
+        if (1 < manager.bannerAds.size() && ((AdUnit) manager.bannerAds.get(0)).slotId.contentEquals(adUnitId)) {
             // Units are removed from the tail until one remains. Each one's view is also removed
             // from bannerContainer when a container exists.
-            while (1 < manager.adUnits.size()) {
-                ArrayList units = manager.adUnits;
+            while (1 < manager.bannerAds.size()) {
+                ArrayList units = manager.bannerAds;
                 BaseAdInstance last = (AdUnit) units.get(units.size() - 1);
                 if (last != null) {
-                    BannerContainer container = manager.bannerContainer;
+                    BannerContainer container = manager.bannerHolder;
                     if (container != null) {
-                        container.removeAd(last.slotId);
+                        container.removeByTag(last.slotId);
                     }
                 }
-                manager.adUnits.remove(last);
+                manager.bannerAds.remove(last);
             }
         }
         a_2.nM4CmEaLcSc(ad.getAdUnitId(), 1, "loaded", ad.getRevenue());

@@ -10,15 +10,15 @@ import com.facebook.analytics.e_2;
 import com.facebook.analytics.h_2;
 
 import adapter.WaterfallAdLoader;
-import events.AdInfo;
-import events.AdResultListener;
+import ad.callback.AdInfo;
+import ad.callback.AdResultListener;
 import json.JsonParams;
 
 import org.json.JSONObject;
 
 public final class RevenueReporter implements AdResultListener {
     @Override
-    public final void onRevenuePaid(WaterfallAdLoader eventCb) {
+    public final void onResult(WaterfallAdLoader eventCb) {
         // The loader is reported as an AdInfo on the worker thread.
         TaskScheduler.INSTANCE.postToWorkerThread(() -> {
             reportRevenue(eventCb);

@@ -47,7 +47,7 @@ public final class AdRevenueReporter implements MaxAdRevenueListener {
             if (0L != holder.lastShowTime) {
                 showFluency = (int) (System.currentTimeMillis() - holder.lastShowTime);
             }
-            a_2.aHlSwSc(holder.mediaId, 2, AdapterBase.buildAdInfo(paidAd_), micros, holder.slotId, holder.placement, paidAd_.getRevenue() > 0 ? paidAd_.getRevenue() : 0, paidAd_.getCreativeId(), paidAd_.getAdReviewCreativeId(), groupId, AdapterBase.findLoadedPosition(paidAd_), showFluency);
+            a_2.aHlSwSc(holder.mediaId, 2, AdapterBase.buildAdInfo(paidAd_), micros, holder.slotId, holder.unitId, paidAd_.getRevenue() > 0 ? paidAd_.getRevenue() : 0, paidAd_.getCreativeId(), paidAd_.getAdReviewCreativeId(), groupId, AdapterBase.findLoadedPosition(paidAd_), showFluency);
         }
 
         // Ad revenue report

@@ -59,7 +59,7 @@ public final class AdmobInterstitialAdapter extends BaseInterstitial {
         // Skips the load silently once the activity is gone; no failure callback is raised.
         if (activityRef.get() == null) return;
         InterstitialAd.load(
-                activityRef.get().getApplicationContext(),
+                ((Activity) activityRef.get()).getApplicationContext(),
                 slotId,
                 request,
                 new AdmobLoadCallback(this)
@@ -145,7 +145,7 @@ public final class AdmobInterstitialAdapter extends BaseInterstitial {
             }, 0);
         }
 
-        interstitialAd.show(activityRef.get());
+        interstitialAd.show((Activity) activityRef.get());
 
     }
 

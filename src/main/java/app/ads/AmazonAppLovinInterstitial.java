@@ -25,13 +25,13 @@ import ad.manager.AdError2;
 
 import applovin.interstitial.AdapterBase;
 
-import debug.DebugLog;
+import adapter.BreadcrumbLogger;
 
 import text.StringHelper;
 
 import java.util.UUID;
 
-import logging.LogSwitch;
+import ads.banner.AdHealthLog;
 
 /**
  * Interstitial that first requests an Amazon bid and passes the result to MAX as a local extra.
@@ -56,8 +56,8 @@ public final class AmazonAppLovinInterstitial extends BaseInterstitial {
         super(slotId, activity);
         this.interstitialAd = new MaxInterstitialAd(slotId, activity);
         this.params = params;
-        this.interstitialAd.setListener(new AmazonAppLovinInterstitialListener(this));
-        this.interstitialAd.setRevenueListener(new AmazonAppLovinRevenueListener(this));
+        this.interstitialAd.setListener(new MaxInterstitialAdListener(this));
+        this.interstitialAd.setRevenueListener(new AdRevenueReporter(this));
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class AmazonAppLovinInterstitial extends BaseInterstitial {
             this.lastShowTime = 0L;
             this.loadStartTime = System.currentTimeMillis();
             this.mediaId = UUID.randomUUID().toString();
-            DebugLog.log(new StringBuilder("load inter "));
+            BreadcrumbLogger.logBreadcrumb(new StringBuilder("load inter "));
             // When this gate refuses, no load starts. A load error with code -9998 is delivered
             // one second later instead of right away.
             if (a_2.nM4CmEaLcSc(this.slotId, 2, "startload", 0.0D)) {
@@ -171,7 +171,7 @@ public final class AmazonAppLovinInterstitial extends BaseInterstitial {
                             AmazonAppLovinInterstitial.this.lastShowTime = 0L;
                             AmazonAppLovinInterstitial.this.loadStartTime = System.currentTimeMillis();
                             AmazonAppLovinInterstitial.this.mediaId = UUID.randomUUID().toString();
-                            if (LogSwitch.isEnabled(new StringBuilder("load inter "))) {
+                            if (AdHealthLog.logAndCheck(new StringBuilder("load inter "))) {
                                 TaskScheduler.INSTANCE.schedule(this::reportLoadStartPrimary, 0L);
                             }
 
@@ -198,7 +198,7 @@ public final class AmazonAppLovinInterstitial extends BaseInterstitial {
                             AmazonAppLovinInterstitial.this.lastShowTime = 0L;
                             AmazonAppLovinInterstitial.this.loadStartTime = System.currentTimeMillis();
                             AmazonAppLovinInterstitial.this.mediaId = UUID.randomUUID().toString();
-                            if (LogSwitch.isEnabled(new StringBuilder("load inter "))) {
+                            if (AdHealthLog.logAndCheck(new StringBuilder("load inter "))) {
                                 TaskScheduler.INSTANCE.schedule(this::reportLoadStartSecondary, 0L);
                             }
 
@@ -235,7 +235,7 @@ public final class AmazonAppLovinInterstitial extends BaseInterstitial {
                             AmazonAppLovinInterstitial.this.lastShowTime = 0L;
                             AmazonAppLovinInterstitial.this.loadStartTime = System.currentTimeMillis();
                             AmazonAppLovinInterstitial.this.mediaId = UUID.randomUUID().toString();
-                            if (LogSwitch.isEnabled(new StringBuilder("load inter "))) {
+                            if (AdHealthLog.logAndCheck(new StringBuilder("load inter "))) {
                                 TaskScheduler.INSTANCE.schedule(this::reportLoadStartPrimary, 0L);
                             }
 
@@ -258,7 +258,7 @@ public final class AmazonAppLovinInterstitial extends BaseInterstitial {
                             AmazonAppLovinInterstitial.this.lastShowTime = 0L;
                             AmazonAppLovinInterstitial.this.loadStartTime = System.currentTimeMillis();
                             AmazonAppLovinInterstitial.this.mediaId = UUID.randomUUID().toString();
-                            if (LogSwitch.isEnabled(new StringBuilder("load inter "))) {
+                            if (AdHealthLog.logAndCheck(new StringBuilder("load inter "))) {
                                 TaskScheduler.INSTANCE.schedule(this::reportLoadStartSecondary, 0L);
                             }
 
@@ -283,7 +283,7 @@ public final class AmazonAppLovinInterstitial extends BaseInterstitial {
                 this.lastShowTime = 0L;
                 this.loadStartTime = System.currentTimeMillis();
                 this.mediaId = UUID.randomUUID().toString();
-                if (LogSwitch.isEnabled(new StringBuilder("load inter "))) {
+                if (AdHealthLog.logAndCheck(new StringBuilder("load inter "))) {
                     TaskScheduler.INSTANCE.schedule(this::reportLoadFallback, 0L);
                 }
 
@@ -321,7 +321,7 @@ public final class AmazonAppLovinInterstitial extends BaseInterstitial {
         }
 
         this.lastShowTime = System.currentTimeMillis();
-        a_2.aHlSwRt(this.mediaId, 2, AdapterBase.getAdapterName(this.currentAd), revenueMicros, this.slotId, unitId, creativeId, adReviewCreativeId);
+        a_2.aHlSwRt(this.mediaId, 2, AdapterBase.buildAdInfo(this.currentAd), revenueMicros, this.slotId, unitId, creativeId, adReviewCreativeId);
     }
 
     public final void reportLoadStart() {

@@ -16,7 +16,7 @@ import text.StringHelper;
 
 import java.util.UUID;
 
-import logging.LogSwitch;
+import ads.banner.AdHealthLog;
 
 /**
  * MAX interstitial. A preloaded Amazon response, when present, is attached to the next load.
@@ -42,7 +42,7 @@ public final class AppLovinInterstitial extends BaseInterstitial {
             this.interstitialAd.setExtraParameter("disable_b2b_ad_unit_ids", disabledIds);
         }
 
-        this.interstitialAd.setListener(new AppLovinInterstitialListener(this));
+        this.interstitialAd.setListener(new InterstitialAdListener(this));
         this.interstitialAd.setRevenueListener(new AppLovinRevenueListener(this));
     }
 
@@ -73,7 +73,7 @@ public final class AppLovinInterstitial extends BaseInterstitial {
         this.showTime = 0L;
         this.loadStartTime = System.currentTimeMillis();
         this.mediaId = UUID.randomUUID().toString();
-        if (LogSwitch.isEnabled(new StringBuilder("load inter "))) {
+        if (AdHealthLog.logAndCheck(new StringBuilder("load inter "))) {
             TaskScheduler.INSTANCE.schedule(this::reportLoad, 0L);
         }
 
@@ -107,7 +107,7 @@ public final class AppLovinInterstitial extends BaseInterstitial {
         }
 
         this.showTime = System.currentTimeMillis();
-        a_2.aHlSwRt(this.mediaId, 2, AdapterBase.getAdapterName(this.currentAd), revenueMicros, this.slotId, unitId, creativeId, adReviewCreativeId);
+        a_2.aHlSwRt(this.mediaId, 2, AdapterBase.buildAdInfo(this.currentAd), revenueMicros, this.slotId, unitId, creativeId, adReviewCreativeId);
     }
 
     public final void reportLoad() {

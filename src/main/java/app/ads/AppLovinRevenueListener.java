@@ -32,10 +32,10 @@ public final class AppLovinRevenueListener implements MaxAdRevenueListener {
             // otherwise is the milliseconds elapsed since the show.
             int showDurationMs = 0L != this.owner.showTime ? (int) (System.currentTimeMillis() - this.owner.showTime) : -1;
             a_2.aHlSwSc(this.owner.mediaId,
-                    2, AdapterBase.getAdapterName(ad), revenueMicros, this.owner.slotId,
+                    2, AdapterBase.buildAdInfo(ad), revenueMicros, this.owner.slotId,
                     this.owner.unitId, ad.getRevenue() > 0.0D ? ad.getRevenue() : 0.0D,
                     ad.getCreativeId(), ad.getAdReviewCreativeId(), testName,
-                    AdapterBase.getAdapterInfo(ad), showDurationMs);
+                    AdapterBase.findLoadedPosition(ad), showDurationMs);
         }
 
         JsonParams revenueParams = new JsonParams();

@@ -9,7 +9,7 @@ import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.a_2;
 
-import admanager.AdError;
+import ad.manager.AdError2;
 import ads.banner.AdHealthLog;
 import applovin.interstitial.AdapterBase;
 
@@ -36,9 +36,9 @@ public final class InterstitialAdListener implements MaxAdListener {
 
         // Only when the load state is 2 is the pending ad cleared and the state moved to 3. Any
         // other state is left unchanged.
-        if (2 == owner.loadState) {
-            owner.pendingAd = null;
-            owner.loadState = 3;
+        if (2 == owner.cooldownCount) {
+            owner.adObject = null;
+            owner.cooldownCount = 3;
         }
         // This check gates only the detailed load report. The test-group report below is always
         // posted.
@@ -71,14 +71,14 @@ public final class InterstitialAdListener implements MaxAdListener {
             }
             // Errors are logged first, and the owner's error handling happens after the report is
             // queued.
-            owner.handleLoadError(new AdError(error.getCode(), error.getMessage()));
+            owner.handleLoadError(new AdError2(error.getCode(), error.getMessage()));
         } else {
             boolean record = AdHealthLog.logAndCheck(new StringBuilder("load inter fail:unknown error "));
             if (record) {
                 TaskScheduler.INSTANCE.postToWorkerThread(this::reportUnknownError, 0);
             }
             // The owner gets code 101 for a missing MaxError, while the health reports use -9999.
-            owner.handleLoadError(new AdError(101, "unknown error, MaxError null"));
+            owner.handleLoadError(new AdError2(101, "unknown error, MaxError null"));
         }
     }
 
@@ -95,9 +95,9 @@ public final class InterstitialAdListener implements MaxAdListener {
         TaskScheduler.INSTANCE.postToWorkerThread(() -> reportDisplayError(error, ad), 0);
 
         if (error != null) {
-            owner.notifyShowFailed(new AdError(error.getCode(), error.getMessage()));
+            owner.notifyShowFailed(new AdError2(error.getCode(), error.getMessage()));
         } else {
-            owner.notifyShowFailed(new AdError(101, "unknown error, MaxError null"));
+            owner.notifyShowFailed(new AdError2(101, "unknown error, MaxError null"));
         }
     }
 
@@ -116,7 +116,7 @@ public final class InterstitialAdListener implements MaxAdListener {
                 params.values.put("code", -9999);
                 params.values.put("msg", "unknown error, MaxError null");
             }
-            a_2.aHlSwFl(owner.mediaId, 2, AdapterBase.buildAdInfo(ad), owner.slotId, owner.placement, showFluency, params.toJson());
+            a_2.aHlSwFl(owner.mediaId, 2, AdapterBase.buildAdInfo(ad), owner.slotId, owner.unitId, showFluency, params.toJson());
         }
     }
 
@@ -143,7 +143,7 @@ public final class InterstitialAdListener implements MaxAdListener {
         if (0L != owner.revenueTime) {
             showEffective = (int) (System.currentTimeMillis() - owner.revenueTime);
         }
-        a_2.aHlSwCl(owner.mediaId, 2, AdapterBase.buildAdInfo(ad), finalMicros, owner.slotId, owner.placement, ad.getRevenue() > 0 ? ad.getRevenue() : 0, ad.getCreativeId(), ad.getAdReviewCreativeId(), showEffective);
+        a_2.aHlSwCl(owner.mediaId, 2, AdapterBase.buildAdInfo(ad), finalMicros, owner.slotId, owner.unitId, ad.getRevenue() > 0 ? ad.getRevenue() : 0, ad.getCreativeId(), ad.getAdReviewCreativeId(), showEffective);
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class InterstitialAdListener implements MaxAdListener {
         if (MJSDK.getIsUseAdHealth()) {
             // Unlike the other reports, the click report is sent synchronously on the callback
             // thread.
-            a_2.aHlSwCi(owner.mediaId, 2, AdapterBase.buildAdInfo(ad), micros, owner.slotId, owner.placement, ad.getRevenue() > 0 ? ad.getRevenue() : 0, ad.getCreativeId(), ad.getAdReviewCreativeId());
+            a_2.aHlSwCi(owner.mediaId, 2, AdapterBase.buildAdInfo(ad), micros, owner.slotId, owner.unitId, ad.getRevenue() > 0 ? ad.getRevenue() : 0, ad.getCreativeId(), ad.getAdReviewCreativeId());
         }
         owner.notifyAdClicked();
     }

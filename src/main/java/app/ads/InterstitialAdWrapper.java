@@ -2,19 +2,19 @@ package app.ads;
 
 import android.app.Activity;
 
-import adapter.InterstitialController;
+import adapter.InterstitialAdLoader;
 
 public final class InterstitialAdWrapper extends BaseInterstitial {
-    public final InterstitialController ad;
+    public final InterstitialAdLoader ad;
 
     public InterstitialAdWrapper(String unitId, Activity activity) {
         super(unitId, activity);
-        InterstitialController controller = new InterstitialController(unitId, activity);
+        InterstitialAdLoader controller = new InterstitialAdLoader(unitId, activity);
         this.ad = controller;
         controller.listener = new InterstitialListenerAdapter(this);
         // The listener and revenue reporter are attached in the constructor, before any load()
         // call, so no callback comes in without a handler.
-        this.ad.revenueReporter = new InterstitialRevenueReporter();
+        this.ad.listener2 = new InterstitialRevenueReporter();
     }
 
     @Override
@@ -24,23 +24,23 @@ public final class InterstitialAdWrapper extends BaseInterstitial {
 
     @Override
     public final void loadAd() {
-        this.ad.load();
+        this.ad.scheduleLoadNext();
     }
 
     @Override
     public final void requestLoad() {
-        InterstitialController controller = this.ad;
+        InterstitialAdLoader controller = this.ad;
         // This only releases an existing adapter and resets the controller; it does not start a
         // new load. If no adapter exists, it does nothing.
-        if (controller.adapter != null) {
-            controller.adapter.onDestroy();
-            controller.adapter = null;
-            controller.onAdapterReleased();
+        if (controller.activeAdapter != null) {
+            controller.activeAdapter.onDestroy();
+            controller.activeAdapter = null;
+            controller.notifyReset();
         }
     }
 
     @Override
     public final void showAd(String placement) {
-        this.ad.show(placement);
+        this.ad.showAdAsync(placement);
     }
 }

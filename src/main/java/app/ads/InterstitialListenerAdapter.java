@@ -52,7 +52,7 @@ public final class InterstitialListenerAdapter implements AdListener2 {
 
     @Override
     public final void onAdClicked(BaseAdInstance ad) {
-        this.wrapper.notifyClicked();
+        this.wrapper.notifyAdClicked();
     }
 
     @Override

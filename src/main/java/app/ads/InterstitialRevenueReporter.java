@@ -13,8 +13,8 @@ import com.facebook.analytics.c_2;
 import com.facebook.analytics.h_2;
 import com.facebook.analytics.a_2;
 
-import mediation.AdInfo;
-import mediation.AdResultListener;
+import ad.callback.AdInfo;
+import ad.callback.AdResultListener;
 
 import org.json.JSONObject;
 
@@ -39,9 +39,7 @@ public final class InterstitialRevenueReporter implements AdResultListener {
                     ? ((WaterfallAdLoader) adInfo).getPriorityValue() : 0;
             json.put("publisher_revenue", revenue);
             json.put("network_name", ((WaterfallAdLoader) adInfo).getCurrentNetworkName());
-            // The field retryAttempts is what is sent as the ad unit id, both here and in the
-            // Firebase and Tenjin payloads.
-            json.put("adunit_id", ((WaterfallAdLoader) adInfo).retryAttempts);
+            json.put("adunit_id", ((WaterfallAdLoader) adInfo).slotId);
             json.put("country", c_2.getCny());
             json.put("adgroup_id", ((WaterfallAdLoader) adInfo).getCurrentAdapterId());
         } catch (Exception ignored) {
@@ -63,7 +61,7 @@ public final class InterstitialRevenueReporter implements AdResultListener {
                     fb.values.put("ad_platform", "solbevio2");
                     fb.values.put("ad_source", ((WaterfallAdLoader) adInfo).getCurrentNetworkName());
                     fb.values.put("ad_format", "interstitial");
-                    fb.values.put("ad_unit_name", ((WaterfallAdLoader) adInfo).retryAttempts);
+                    fb.values.put("ad_unit_name", ((WaterfallAdLoader) adInfo).slotId);
                     fb.values.put("value", revenue);
                     fb.values.put("currency", "USD");
 
@@ -85,7 +83,7 @@ public final class InterstitialRevenueReporter implements AdResultListener {
                 // method on the worker thread.
                 JsonParams td = new JsonParams();
                 td.values.put("country", h_2.getNCMx());
-                td.values.put("ad_unit_id", ((WaterfallAdLoader) adInfo).retryAttempts);
+                td.values.put("ad_unit_id", ((WaterfallAdLoader) adInfo).slotId);
                 td.values.put("format", "INTER");
                 td.values.put("placement", ((WaterfallAdLoader) adInfo).getCurrentAdapterId());
                 td.values.put("network_placement", ((WaterfallAdLoader) adInfo).getCurrentAdapterId());
@@ -112,7 +110,7 @@ public final class InterstitialRevenueReporter implements AdResultListener {
     }
 
     @Override
-    public final void dispatchRevenue(WaterfallAdLoader ma2BaseAdapter) {
+    public final void onResult(WaterfallAdLoader ma2BaseAdapter) {
         AdInfo adLoader = ma2BaseAdapter;
         // Reporting runs on the worker thread with no delay, keeping the caller's thread free of
         // the network and serialization work.

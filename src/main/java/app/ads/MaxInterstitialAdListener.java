@@ -11,6 +11,7 @@ import com.facebook.analytics.a_2;
 
 import ad.manager.AdError2;
 import applovin.interstitial.AdapterBase;
+import ads.banner.AdHealthLog;
 
 public final class MaxInterstitialAdListener implements MaxAdListener {
     public final AmazonAppLovinInterstitial owner;
@@ -29,10 +30,10 @@ public final class MaxInterstitialAdListener implements MaxAdListener {
     public final void reportLoaded(MaxAd maxAd) {
         String testName = maxAd.getWaterfall() != null ? maxAd.getWaterfall().getTestName() : "";
         String mediaId = this.owner.mediaId;
-        String adInfo = AdapterBase.adInfo(maxAd);
+        String adInfo = AdapterBase.buildAdInfo(maxAd);
         AmazonAppLovinInterstitial amazonAppLovinInterstitial = this.owner;
-        a_2.aHlLSc(mediaId, 2, adInfo, amazonAppLovinInterstitial.slotId, false, amazonAppLovinInterstitial.getLoadedDuration(), AdapterBase.loadLatency(maxAd), "", "", "");
-        a_2.aHlMxLSc(this.owner.mediaId, 2, AdapterBase.adInfo(maxAd), this.owner.slotId, AdapterBase.networkInfo(maxAd), AdapterBase.waterfallInfo(maxAd), maxAd.getAdUnitId(), testName);
+        a_2.aHlLSc(mediaId, 2, adInfo, amazonAppLovinInterstitial.slotId, false, amazonAppLovinInterstitial.getLoadedDuration(), AdapterBase.findLoadedPosition(maxAd), "", "", "");
+        a_2.aHlMxLSc(this.owner.mediaId, 2, AdapterBase.buildAdInfo(maxAd), this.owner.slotId, AdapterBase.adWaterfallJson(maxAd), AdapterBase.adLatency(maxAd), maxAd.getAdUnitId(), testName);
     }
 
     public final void reportHidden(MaxAd maxAd, int revenueMicros) {
@@ -40,7 +41,7 @@ public final class MaxInterstitialAdListener implements MaxAdListener {
         // the ad was never displayed.
         int elapsed = 0 != this.owner.lastRevenueTime ? (int) (System.currentTimeMillis() - this.owner.lastRevenueTime) : -1;
         String mediaId = this.owner.mediaId;
-        String adInfo = AdapterBase.adInfo(maxAd);
+        String adInfo = AdapterBase.buildAdInfo(maxAd);
         AmazonAppLovinInterstitial amazonAppLovinInterstitial = this.owner;
         a_2.aHlSwCl(mediaId, 2, adInfo, revenueMicros, amazonAppLovinInterstitial.slotId, amazonAppLovinInterstitial.unitId, maxAd.getRevenue() > 0.0d ? maxAd.getRevenue() : 0.0d, maxAd.getCreativeId(), maxAd.getAdReviewCreativeId(), elapsed);
     }
@@ -53,7 +54,7 @@ public final class MaxInterstitialAdListener implements MaxAdListener {
         JsonParams jsonParams2 = new JsonParams();
         jsonParams2.values.put("parent", "applovinmax");
         jsonParams2.values.put("parentid", this.owner.slotId);
-        a_2.aHlMxLFl(this.owner.mediaId, 2, jsonParams2.toJson(), this.owner.slotId, AdapterBase.errorNetworkInfo(maxError), AdapterBase.errorWaterfallInfo(maxError));
+        a_2.aHlMxLFl(this.owner.mediaId, 2, jsonParams2.toJson(), this.owner.slotId, AdapterBase.errorWaterfallJson(maxError), AdapterBase.errorLatency(maxError));
     }
 
     public final void reportDisplayFailure(MaxError maxError, MaxAd maxAd) {
@@ -68,7 +69,7 @@ public final class MaxInterstitialAdListener implements MaxAdListener {
                 params.values.put("msg", "unknown error, MaxError null");
             }
             String mediaId = this.owner.mediaId;
-            String adInfo = AdapterBase.adInfo(maxAd);
+            String adInfo = AdapterBase.buildAdInfo(maxAd);
             AmazonAppLovinInterstitial amazonAppLovinInterstitial = this.owner;
             a_2.aHlSwFl(mediaId, 2, adInfo, amazonAppLovinInterstitial.slotId, amazonAppLovinInterstitial.unitId, elapsed, params.toJson());
         }
@@ -81,7 +82,7 @@ public final class MaxInterstitialAdListener implements MaxAdListener {
         int revenue = (int) (maxAd.getRevenue() * 1000000.0d);
         if (MJSDK.getIsUseAdHealth()) {
             String mediaId = this.owner.mediaId;
-            String adInfo = AdapterBase.adInfo(maxAd);
+            String adInfo = AdapterBase.buildAdInfo(maxAd);
             AmazonAppLovinInterstitial amazonAppLovinInterstitial = this.owner;
             a_2.aHlSwCi(mediaId, 2, adInfo, revenue, amazonAppLovinInterstitial.slotId, amazonAppLovinInterstitial.unitId, maxAd.getRevenue() > 0.0d ? maxAd.getRevenue() : 0.0d, maxAd.getCreativeId(), maxAd.getAdReviewCreativeId());
         }
@@ -123,13 +124,13 @@ public final class MaxInterstitialAdListener implements MaxAdListener {
             a_2.nM4CmEaLcSc(adUnitId, 2, "loadfailed", maxError.getCode());
             // The deferred report is queued only when the log check returns true. The owner's
             // error handling below does not depend on that check.
-            if (logging.AdLog.logAndCheck(new StringBuilder("load inter fail:").append(maxError.getMessage()).append(" "))) {
+            if (AdHealthLog.logAndCheck(new StringBuilder("load inter fail:").append(maxError.getMessage()).append(" "))) {
                 TaskScheduler.INSTANCE.schedule(() -> reportLoadFailure(maxError), 0L);
             }
             this.owner.handleLoadError(new AdError2(maxError.getCode(), maxError.getMessage()));
             return;
         }
-        if (logging.AdLog.logAndCheck(new StringBuilder("load inter fail:unknown error "))) {
+        if (AdHealthLog.logAndCheck(new StringBuilder("load inter fail:unknown error "))) {
             TaskScheduler.INSTANCE.schedule(new Runnable() {
                 @Override
                 public final void run() {
@@ -146,7 +147,7 @@ public final class MaxInterstitialAdListener implements MaxAdListener {
         // an ad to use.
         this.owner.currentAd = maxAd;
         a_2.nM4CmEaLcSc(maxAd.getAdUnitId(), 2, "loaded", maxAd.getRevenue());
-        if (logging.AdLog.logAndCheck(new StringBuilder("load inter success "))) {
+        if (AdHealthLog.logAndCheck(new StringBuilder("load inter success "))) {
             TaskScheduler.INSTANCE.schedule(() -> reportLoaded(maxAd), 0L);
         }
         // This test report always runs; it does not depend on the log check above. A null

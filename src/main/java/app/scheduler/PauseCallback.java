@@ -4,7 +4,7 @@ import loader.Task2;
 
 import java.util.Iterator;
 
-import adunit.AdUnit;
+import ads.banner.AdUnit;
 
 import ad.manager.AdError2;
 import ad.manager.BaseAdInstance;
@@ -26,7 +26,7 @@ public final class PauseCallback implements AdListener2 {
         final Object payload = task.payload;
         // Every entry in handlers must be an AdUnit or the cast throws.
         for (Iterator iter = scheduler.handlers.iterator(); iter.hasNext();) {
-            ((AdUnit) iter.next()).setPayload(payload);
+            ((AdUnit) iter.next()).setAdResponse(payload);
         }
         // Cleared after distribution so the same payload is never handed out twice.
         task.payload = null;

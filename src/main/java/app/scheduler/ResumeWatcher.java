@@ -1,13 +1,13 @@
 package app.scheduler;
 
-import adunit.AdUnit;
+import ads.banner.AdUnit;
 
 import ad.manager.AdError2;
 import ad.manager.AdListener2;
 import ad.manager.BaseAdInstance;
 
 /**
- * Watches the scheduler's own ad and restarts every task once it loads in status 3.
+ * Watches the scheduler's own ad and restarts every task once it loads in loadState 3.
  */
 public final class ResumeWatcher implements AdListener2 {
     public ResumeWatcher(DeferredScheduler scheduler) {
@@ -20,9 +20,9 @@ public final class ResumeWatcher implements AdListener2 {
     @Override public final void onAdLoaded(BaseAdInstance ad) {
         if (ad instanceof AdUnit) {
             final AdUnit adUnit = (AdUnit) ad;
-            // Resetting status to 0 first keeps a repeated load from triggering resume() again.
-            if (adUnit.status == 3) {
-                adUnit.status = 0;
+            // Resetting loadState to 0 first keeps a repeated load from triggering resume() again.
+            if (adUnit.loadState == 3) {
+                adUnit.loadState = 0;
                 scheduler.resume();
             }
         }

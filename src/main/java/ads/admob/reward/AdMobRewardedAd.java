@@ -48,21 +48,22 @@ public final class AdMobRewardedAd extends AdapterBase {
     }
 
     @Override
-    public void onDestroy() {
+    public void requestLoad() {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdCached() {
         // Readiness depends only on a loaded ad object, not on whether it was already shown.
         return rewardedAd != null;
     }
 
     @Override
-    public void load() {
-        if (bidResponse != null) {
+    public void loadAd() {
+        if (adObject != null) {
             // A stored bid response is used as the request itself, so it must be an AdRequest or
             // the cast throws.
-            AdRequest adRequest = (AdRequest) bidResponse;
+            AdRequest adRequest = (AdRequest) adObject;
+            cooldownCount = 2;
             this.loadRewardedAd(adRequest);
         } else {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -91,7 +92,7 @@ public final class AdMobRewardedAd extends AdapterBase {
         if (this.activityRef.get() == null) {
             return;
         }
-        RewardedAd.load(this.activityRef.get().getApplicationContext(), slotId, adRequest, new RewardedLoadListener(this));
+        RewardedAd.load(((Activity) this.activityRef.get()).getApplicationContext(), slotId, adRequest, new RewardedLoadListener(this));
     }
 
     public void reportShow(String placement) {
@@ -117,16 +118,16 @@ public final class AdMobRewardedAd extends AdapterBase {
     }
 
     @Override
-    public void show(String placement) {
+    public void showAd(String placement) {
         // Both the ad and a live activity are needed; otherwise listeners get a show failure with
         // code 101.
         if (rewardedAd != null && activityRef.get() != null) {
             // Show the ad.
-            this.placement = placement;
+            this.unitId = placement;
             if (MJSDK.getIsUseAdHealth()) {
                 TaskScheduler.INSTANCE.postToWorkerThread(() -> reportShow(placement), 0);
             }
-            rewardedAd.show(activityRef.get(), new OnUserEarnedRewardListener() {
+            rewardedAd.show((Activity) activityRef.get(), new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     // Reward earned is reported as the playing event.

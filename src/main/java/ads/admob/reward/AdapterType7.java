@@ -64,6 +64,7 @@ public final class AdapterType7 extends AdapterBase {
     public final void loadAd() {
         // A preset adObject must be an AdRequest, or the cast throws.
         if (adObject != null){
+            cooldownCount = 2;
             startLoad((AdRequest) adObject);
         }else {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -78,7 +79,7 @@ public final class AdapterType7 extends AdapterBase {
             return;
         }
         RewardedAd.load(
-            activityRef.get().getApplicationContext(),
+            ((Activity) activityRef.get()).getApplicationContext(),
             slotId,
             adRequest,
             new AdmobRewardedLoadCallback(this)
@@ -142,7 +143,7 @@ public final class AdapterType7 extends AdapterBase {
                 TaskScheduler.INSTANCE.postToWorkerThread(() -> reportShow(ecpmFloor), 0);
             }
 
-            rewardedAd.show(activityRef.get(), new OnUserEarnedRewardListener() {
+            rewardedAd.show((Activity) activityRef.get(), new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     // Playing is signalled only when the reward is earned, not when the ad opens.

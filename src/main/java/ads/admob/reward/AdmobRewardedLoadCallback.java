@@ -92,8 +92,8 @@ public final class AdmobRewardedLoadCallback extends RewardedAdLoadCallback {
             public final void reportDismissed(final JsonParams jsonParams, final String str) {
                 // The duration is -1 when no show time was recorded, for example if dismissal
                 // comes without a prior onAdShowedFullScreenContent.
-                final int duration = 0 == owner.showTime ? -1 : (int) (System.currentTimeMillis() - owner.showTime);
-                a_2.aHlSwCl(owner.mediaId, 3, jsonParams.toJson(), 0, owner.slotId, owner.placement, owner.revenue, str, "", duration);
+                final int duration = 0 == owner.lastRevenueTime ? -1 : (int) (System.currentTimeMillis() - owner.lastRevenueTime);
+                a_2.aHlSwCl(owner.mediaId, 3, jsonParams.toJson(), 0, owner.slotId, owner.unitId, owner.totalRevenue, str, "", duration);
             }
 
             public final void reportShowFailed(final AdapterResponseInfo adapterResponseInfo, final AdError adError) {
@@ -106,13 +106,13 @@ public final class AdmobRewardedLoadCallback extends RewardedAdLoadCallback {
                 }
 
                 if (MJSDK.getIsUseAdHealth()) {
-                    // The failure duration is measured from loadStartTime, not showTime. It is -1
-                    // if the load start was never set.
-                    final int duration = 0 == owner.loadStartTime ? -1 : (int) (System.currentTimeMillis() - owner.loadStartTime);
+                    // The failure duration is measured from the show request. It is -1 if no show
+                    // was requested.
+                    final int duration = 0 == owner.displayTime ? -1 : (int) (System.currentTimeMillis() - owner.displayTime);
                     final JsonParams jsonParams2 = new JsonParams();
                     jsonParams2.values.put("code", adError.getCode());
                     jsonParams2.values.put("msg", adError.getMessage());
-                    a_2.aHlSwFl(owner.mediaId, 3, jsonParams.toJson(), owner.slotId, owner.placement, duration, jsonParams2.toJson());
+                    a_2.aHlSwFl(owner.mediaId, 3, jsonParams.toJson(), owner.slotId, owner.unitId, duration, jsonParams2.toJson());
                 }
 
             }
@@ -130,7 +130,7 @@ public final class AdmobRewardedLoadCallback extends RewardedAdLoadCallback {
                 }
 
                 if (MJSDK.getIsUseAdHealth()) {
-                    a_2.aHlSwCi(owner.mediaId, 3, jsonParams.toJson(), 0, owner.slotId, owner.placement, owner.revenue, rewardedAd.getResponseInfo().getResponseId(), "");
+                    a_2.aHlSwCi(owner.mediaId, 3, jsonParams.toJson(), 0, owner.slotId, owner.unitId, owner.totalRevenue, rewardedAd.getResponseInfo().getResponseId(), "");
                 }
                 ((BaseAdInstance) owner).notifyAdClicked();
             }
@@ -185,9 +185,9 @@ public final class AdmobRewardedLoadCallback extends RewardedAdLoadCallback {
             @Override // com.google.android.gms.ads.FullScreenContentCallback
             public void onAdShowedFullScreenContent() {
                 super.onAdShowedFullScreenContent();
-                // showTime is recorded at the moment of display. The dismiss report uses it to
+                // lastRevenueTime is recorded at the moment of display. The dismiss report uses it to
                 // measure how long the ad was on screen.
-                owner.showTime = System.currentTimeMillis();
+                owner.lastRevenueTime = System.currentTimeMillis();
                 owner.notifyShown();
             }
         });
@@ -205,8 +205,8 @@ public final class AdmobRewardedLoadCallback extends RewardedAdLoadCallback {
                 }
 
                 if (MJSDK.getIsUseAdHealth()) {
-                    final int duration = 0 == owner.loadStartTime ? -1 : (int) (System.currentTimeMillis() - owner.loadStartTime);
-                    a_2.aHlSwSc(owner.mediaId, 3, jsonParams.toJson(), 0, owner.slotId, owner.placement, adValue.getValueMicros() / 1e6, rewardedAd.getResponseInfo().getResponseId(), "", "", -1, duration);
+                    final int duration = 0 == owner.displayTime ? -1 : (int) (System.currentTimeMillis() - owner.displayTime);
+                    a_2.aHlSwSc(owner.mediaId, 3, jsonParams.toJson(), 0, owner.slotId, owner.unitId, adValue.getValueMicros() / 1e6, rewardedAd.getResponseInfo().getResponseId(), "", "", -1, duration);
                 }
 
                 final JsonParams jsonParams2 = new JsonParams();
@@ -306,7 +306,7 @@ public final class AdmobRewardedLoadCallback extends RewardedAdLoadCallback {
             public void onPaidEvent(final AdValue adValue) {
                 // Revenue is stored synchronously, so dismiss and click reports made after this
                 // event carry it even before the scheduled report runs.
-                owner.revenue = adValue.getValueMicros() / 1e6;
+                owner.totalRevenue = adValue.getValueMicros() / 1e6;
 
 
                 TaskScheduler.INSTANCE.schedule(() -> reportPaidEvent(rewardedAd, adValue), 0);
@@ -314,6 +314,10 @@ public final class AdmobRewardedLoadCallback extends RewardedAdLoadCallback {
         });
         // Listeners are notified only after both the show callback and the paid callback are
         // installed.
+        if (2 == this.owner.cooldownCount) {
+            this.owner.adObject = null;
+            this.owner.cooldownCount = 3;
+        }
         this.owner.notifyLoaded();
     }
 }

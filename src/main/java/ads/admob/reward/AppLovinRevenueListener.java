@@ -11,8 +11,6 @@ import com.facebook.analytics.c_2;
 import com.facebook.analytics.e_2;
 import com.facebook.analytics.h_2;
 
-import applovin.MaxAdUtils;
-
 public final class AppLovinRevenueListener implements MaxAdRevenueListener {
     public final MaxRewardedWrapper adState;
 
@@ -35,7 +33,7 @@ public final class AppLovinRevenueListener implements MaxAdRevenueListener {
             a_2.aHlSwSc(
                 adState.mediaId,
                 3,
-                MaxAdUtils.buildAdInfo(ad),
+                applovin.interstitial.AdapterBase.buildAdInfo(ad),
                 ecpm,
                 adState.slotId,
                 adState.unitId,
@@ -43,7 +41,7 @@ public final class AppLovinRevenueListener implements MaxAdRevenueListener {
                 ad.getCreativeId(),
                 ad.getAdReviewCreativeId(),
                 testName,
-                MaxAdUtils.findLoadedPosition(ad),
+                applovin.interstitial.AdapterBase.findLoadedPosition(ad),
                 duration
             );
         }

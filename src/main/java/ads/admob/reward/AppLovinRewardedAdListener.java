@@ -12,7 +12,7 @@ import com.facebook.analytics.a_2;
 
 import ads.banner.AdHealthLog;
 
-import applovin.MaxAdUtils;
+import applovin.interstitial.AdapterBase;
 
 import ad.manager.AdError2;
 
@@ -51,14 +51,14 @@ public final class AppLovinRewardedAdListener implements MaxRewardedAdListener {
         String testName = (ad.getWaterfall() != null) ? ad.getWaterfall().getTestName() : "";
         // The false argument and the three empty strings are passed exactly as shown. Both reports
         // use the same mediaId so they can be matched.
-        a_2.aHlLSc(adState.mediaId, 3, MaxAdUtils.buildAdInfo(ad), adState.slotId, false, adState.getLoadedDuration(), MaxAdUtils.findLoadedPosition(ad), "", "", "");
+        a_2.aHlLSc(adState.mediaId, 3, AdapterBase.buildAdInfo(ad), adState.slotId, false, adState.getLoadedDuration(), AdapterBase.findLoadedPosition(ad), "", "", "");
         a_2.aHlMxLSc(
             adState.mediaId,
             3,
-            MaxAdUtils.buildAdInfo(ad),
+            AdapterBase.buildAdInfo(ad),
             adState.slotId,
-            MaxAdUtils.adWaterfallJson(ad),
-            MaxAdUtils.adLatency(ad),
+            AdapterBase.adWaterfallJson(ad),
+            AdapterBase.adLatency(ad),
             ad.getAdUnitId(),
             testName
         );
@@ -71,7 +71,7 @@ public final class AppLovinRewardedAdListener implements MaxRewardedAdListener {
         a_2.aHlSwCl(
             adState.mediaId,
             3,
-            MaxAdUtils.buildAdInfo(ad),
+            AdapterBase.buildAdInfo(ad),
             ecpm,
             adState.slotId,
             adState.unitId,
@@ -90,7 +90,7 @@ public final class AppLovinRewardedAdListener implements MaxRewardedAdListener {
         JsonParams parentAttr= new JsonParams();
         parentAttr.values.put("parent", "applovinmax");
         parentAttr.values.put("parentid", adState.slotId);
-        a_2.aHlMxLFl(adState.mediaId, 3, parentAttr.toJson(), adState.slotId, MaxAdUtils.errorWaterfallJson(error), MaxAdUtils.errorLatency(error));
+        a_2.aHlMxLFl(adState.mediaId, 3, parentAttr.toJson(), adState.slotId, AdapterBase.errorWaterfallJson(error), AdapterBase.errorLatency(error));
     }
 
     public final void reportDisplayError(MaxError error, MaxAd ad) {
@@ -105,7 +105,7 @@ public final class AppLovinRewardedAdListener implements MaxRewardedAdListener {
                 customInfo.values.put("code", -9999);
                 customInfo.values.put("msg", "unknown error, MaxError null");
             }
-            a_2.aHlSwFl(adState.mediaId, 3, MaxAdUtils.buildAdInfo(ad), adState.slotId, adState.unitId, duration, customInfo.toJson());
+            a_2.aHlSwFl(adState.mediaId, 3, AdapterBase.buildAdInfo(ad), adState.slotId, adState.unitId, duration, customInfo.toJson());
         }
     }
     
@@ -117,7 +117,7 @@ public final class AppLovinRewardedAdListener implements MaxRewardedAdListener {
             a_2.aHlSwCi(
                 adState.mediaId,
                 3,
-                MaxAdUtils.buildAdInfo(ad),
+                AdapterBase.buildAdInfo(ad),
                 ecpm,
                 adState.slotId,
                 adState.unitId,
@@ -169,18 +169,18 @@ public final class AppLovinRewardedAdListener implements MaxRewardedAdListener {
     public final void onAdLoadFailed(final String adUnitId, final MaxError error) {
         if (error != null) {
             a_2.nM4CmEaLcSc(adUnitId, 3, "loadfailed", error.getCode());
-            // logAndCheck only decides whether the health report is sent. notifyLoadFailed runs
+            // logAndCheck only decides whether the health report is sent. handleLoadError runs
             // either way.
             if (AdHealthLog.logAndCheck(
                         new StringBuilder("load rv fail:").append(error.getMessage()).append(" "))) {
                 TaskScheduler.INSTANCE.postToWorkerThread(() -> reportLoadError(error), 0);
             }
-            adState.notifyLoadFailed(new AdError2(error.getCode(), error.getMessage()));
+            adState.handleLoadError(new AdError2(error.getCode(), error.getMessage()));
         } else {
             if (AdHealthLog.logAndCheck(new StringBuilder("load rv fail:unknown error "))) {
                 TaskScheduler.INSTANCE.postToWorkerThread(this::reportNullError, 0);
             }
-            adState.notifyLoadFailed(new AdError2(
+            adState.handleLoadError(new AdError2(
                 101,
                 "unknown error, MaxError null"
             ));

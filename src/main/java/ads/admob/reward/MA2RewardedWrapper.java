@@ -1,31 +1,31 @@
 package ads.admob.reward;
 
-import adapter.MA2RewardedVideo;
+import adapter.RewardedVideoLoader;
 
 import android.app.Activity;
 
 /**
- * Adapter over a shared MA2RewardedVideo for the slot; all calls are forwarded to it.
+ * Adapter over a shared RewardedVideoLoader for the slot; all calls are forwarded to it.
  */
 public final class MA2RewardedWrapper extends AdapterBase {
 
-    public final MA2RewardedVideo ma2Adapter;
+    public final RewardedVideoLoader ma2Adapter;
 
     public MA2RewardedWrapper(String slotId, Activity activity) {
         super(slotId, activity);
-        // MA2RewardedVideo.LOCK guards its instance map, so wrappers for one slot share one video
+        // RewardedVideoLoader.lock guards its instance map, so wrappers for one slot share one video
         // adapter.
-        synchronized (MA2RewardedVideo.LOCK) {
-            MA2RewardedVideo result = MA2RewardedVideo.INSTANCES.get(slotId);
+        synchronized (RewardedVideoLoader.lock) {
+            RewardedVideoLoader result = (RewardedVideoLoader) RewardedVideoLoader.sharedMap.get(slotId);
             if (result == null) {
-                result = new MA2RewardedVideo(slotId, activity);
-                MA2RewardedVideo.INSTANCES.put(slotId, result);
+                result = new RewardedVideoLoader(slotId, activity);
+                RewardedVideoLoader.sharedMap.put(slotId, result);
             }
             ma2Adapter = result;
         }
         // Replaces any earlier listener and handler on the shared adapter with this wrapper's.
         ma2Adapter.listener = new AdListenerBridge(this);
-        ma2Adapter.handler = new MA2RewardedHandler();
+        ma2Adapter.listener2 = new RewardVideoRevenueTracker();
     }
 
     public static AdapterBase getOrCreate(String slotId, Activity activity) {
@@ -41,30 +41,30 @@ public final class MA2RewardedWrapper extends AdapterBase {
     }
 
     @Override
-    public void onDestroy() {
-        MA2RewardedVideo adapter = ma2Adapter;
+    public void requestLoad() {
+        RewardedVideoLoader adapter = ma2Adapter;
         // Runs only while a base adapter exists; it is cleared before the destroyed callback, so
         // repeat calls do nothing.
-        if (null != adapter.baseAdapter) {
-            adapter.baseAdapter.onDestroy();
-            adapter.baseAdapter = null;
-            adapter.onAdapterDestroyed();
+        if (null != adapter.activeAdapter) {
+            adapter.activeAdapter.onDestroy();
+            adapter.activeAdapter = null;
+            adapter.notifyReset();
         }
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdCached() {
         return ma2Adapter.isReady();
     }
 
     @Override
-    public void load() {
-        ma2Adapter.load();
+    public void loadAd() {
+        ma2Adapter.scheduleLoadNext();
     }
 
     @Override
-    public void show(String placement) {
-        ma2Adapter.show(placement);
+    public void showAd(String placement) {
+        ma2Adapter.showAdAsync(placement);
     }
 
 }

@@ -11,7 +11,6 @@ import com.facebook.analytics.h_2;
 
 import json.JsonParams;
 
-import maxutil.MaxAdInfo;
 
 /**
  * Handles MAX paid-revenue events for MaxRewardedWrapper2 and fans them out to analytics and the
@@ -45,7 +44,7 @@ public final class MaxRevenueTracker implements MaxAdRevenueListener {
       if (ad.getRevenue() > 0) {
         revenue = ad.getRevenue();
       }
-      a_2.aHlSwSc(wrapper.mediaId, 3, MaxAdInfo.describeSource(ad), revenuePrecision, wrapper.slotId, wrapper.placement, revenue, ad.getCreativeId(), ad.getAdReviewCreativeId(), networkTestName, MaxAdInfo.describeDetails(ad), costTime);
+      a_2.aHlSwSc(wrapper.mediaId, 3, applovin.interstitial.AdapterBase.buildAdInfo(ad), revenuePrecision, wrapper.slotId, wrapper.unitId, revenue, ad.getCreativeId(), ad.getAdReviewCreativeId(), networkTestName, applovin.interstitial.AdapterBase.findLoadedPosition(ad), costTime);
     }
 
     JsonParams context = new JsonParams();

@@ -2,7 +2,7 @@ package ads.admob.reward;
 
 import ad.manager.AdError2;
 
-import adlog.LogGate;
+import ads.banner.AdHealthLog;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -14,7 +14,6 @@ import com.facebook.analytics.a_2;
 
 import json.JsonParams;
 
-import maxutil.MaxAdInfo;
 
 /**
  * Turns AppLovin MAX rewarded callbacks into wrapper notifications and health reports.
@@ -34,15 +33,15 @@ public final class MaxRewardedListener implements MaxRewardedAdListener {
   @Override
   public void onAdLoaded(final MaxAd ad) {
     wrapper.loadedAd = ad;
-    // State 2 means load began with a bid response; on success the response is dropped and state
+    // cooldownCount 2 means load began with a bid response; on success the response is dropped and it
     // moves to 3.
-    if (2 == wrapper.state) {
-      wrapper.bidResponse = null;
-      wrapper.state = 3;
+    if (2 == wrapper.cooldownCount) {
+      wrapper.adObject = null;
+      wrapper.cooldownCount = 3;
     }
 
     // Reporting runs only when the log gate allows; wrapper notification always follows.
-    if (LogGate.logAndCheck(new StringBuilder("load rv success "))) {
+    if (AdHealthLog.logAndCheck(new StringBuilder("load rv success "))) {
       TaskScheduler.INSTANCE.postToWorkerThread(() -> reportLoaded(ad), 0);
     }
     TaskScheduler.INSTANCE.postToWorkerThread(() -> {
@@ -53,7 +52,7 @@ public final class MaxRewardedListener implements MaxRewardedAdListener {
       a_2.aHlMxLScTest(3, ad.getAdUnitId(), testName);
     }, 0);
 
-    // Listeners hear of the load after loadedAd and state are updated.
+    // Listeners hear of the load after loadedAd and cooldownCount are updated.
     wrapper.notifyLoaded();
   }
 
@@ -63,8 +62,8 @@ public final class MaxRewardedListener implements MaxRewardedAdListener {
       testName = ad.getWaterfall().getTestName();
     }
     // Load duration comes from the wrapper, so loadStartTime must be set before loading.
-    a_2.aHlLSc(wrapper.mediaId, 3, MaxAdInfo.describeSource(ad), wrapper.slotId, false, wrapper.getLoadedDuration(), MaxAdInfo.describeDetails(ad), "", "", "");
-    a_2.aHlMxLSc(wrapper.mediaId, 3, MaxAdInfo.describeSource(ad), wrapper.slotId, MaxAdInfo.describeNetworks(ad), MaxAdInfo.describeWaterfall(ad), ad.getAdUnitId(), testName);
+    a_2.aHlLSc(wrapper.mediaId, 3, applovin.interstitial.AdapterBase.buildAdInfo(ad), wrapper.slotId, false, wrapper.getLoadedDuration(), applovin.interstitial.AdapterBase.findLoadedPosition(ad), "", "", "");
+    a_2.aHlMxLSc(wrapper.mediaId, 3, applovin.interstitial.AdapterBase.buildAdInfo(ad), wrapper.slotId, applovin.interstitial.AdapterBase.adWaterfallJson(ad), applovin.interstitial.AdapterBase.adLatency(ad), ad.getAdUnitId(), testName);
   }
 
   @Override
@@ -72,12 +71,12 @@ public final class MaxRewardedListener implements MaxRewardedAdListener {
     // A null error still yields a load failure, with code 101 for listeners and -9999 in the
     // report.
     if (null != error) {
-      if (LogGate.logAndCheck(new StringBuilder("load rv fail:").append(error.getMessage()).append(" "))) {
+      if (AdHealthLog.logAndCheck(new StringBuilder("load rv fail:").append(error.getMessage()).append(" "))) {
         TaskScheduler.INSTANCE.postToWorkerThread(() -> reportLoadError(error), 0);
       }
       wrapper.handleLoadError(new AdError2(error.getCode(), error.getMessage()));
     } else {
-      if (LogGate.logAndCheck(new StringBuilder("load rv fail:unknown error "))) {
+      if (AdHealthLog.logAndCheck(new StringBuilder("load rv fail:unknown error "))) {
         TaskScheduler.INSTANCE.postToWorkerThread(this::reportUnknownLoadError, 0);
       }
       wrapper.handleLoadError(new AdError2(101, "unknown error, MaxError null"));
@@ -92,7 +91,7 @@ public final class MaxRewardedListener implements MaxRewardedAdListener {
     JsonParams context2 = new JsonParams();
     context2.values.put("parent", "applovinmax");
     context2.values.put("parentid", wrapper.slotId);
-    a_2.aHlMxLFl(wrapper.mediaId, 3, context2.toJson(), wrapper.slotId, MaxAdInfo.describeErrorInfo(error), MaxAdInfo.describeErrorWaterfall(error));
+    a_2.aHlMxLFl(wrapper.mediaId, 3, context2.toJson(), wrapper.slotId, applovin.interstitial.AdapterBase.errorWaterfallJson(error), applovin.interstitial.AdapterBase.errorLatency(error));
   }
 
   public void reportUnknownLoadError() {
@@ -132,7 +131,7 @@ public final class MaxRewardedListener implements MaxRewardedAdListener {
         payLoad.values.put("code", -9999);
         payLoad.values.put("msg", "unknown error, MaxError null");
       }
-      a_2.aHlSwFl(wrapper.mediaId, 3, MaxAdInfo.describeSource(ad), wrapper.slotId, wrapper.placement, costTime, payLoad.toJson());
+      a_2.aHlSwFl(wrapper.mediaId, 3, applovin.interstitial.AdapterBase.buildAdInfo(ad), wrapper.slotId, wrapper.unitId, costTime, payLoad.toJson());
     }
   }
 
@@ -156,7 +155,7 @@ public final class MaxRewardedListener implements MaxRewardedAdListener {
     if (ad.getRevenue() > 0) {
       revenue = ad.getRevenue();
     }
-    a_2.aHlSwCl(wrapper.mediaId, 3, MaxAdInfo.describeSource(ad), revenuePrecision, wrapper.slotId, wrapper.placement, revenue, ad.getCreativeId(), ad.getAdReviewCreativeId(), costTime);
+    a_2.aHlSwCl(wrapper.mediaId, 3, applovin.interstitial.AdapterBase.buildAdInfo(ad), revenuePrecision, wrapper.slotId, wrapper.unitId, revenue, ad.getCreativeId(), ad.getAdReviewCreativeId(), costTime);
   }
 
   @Override
@@ -164,7 +163,7 @@ public final class MaxRewardedListener implements MaxRewardedAdListener {
     // Same micro-unit conversion as on hide: 0.0025 becomes 2500.
     int revenuePrecision = (int) (ad.getRevenue() * 1000000);
     if (MJSDK.getIsUseAdHealth()) {
-      a_2.aHlSwCi(wrapper.mediaId, 3, MaxAdInfo.describeSource(ad), revenuePrecision, wrapper.slotId, wrapper.placement, ad.getRevenue() > 0 ? ad.getRevenue() : 0, ad.getCreativeId(), ad.getAdReviewCreativeId());
+      a_2.aHlSwCi(wrapper.mediaId, 3, applovin.interstitial.AdapterBase.buildAdInfo(ad), revenuePrecision, wrapper.slotId, wrapper.unitId, ad.getRevenue() > 0 ? ad.getRevenue() : 0, ad.getCreativeId(), ad.getAdReviewCreativeId());
     }
     wrapper.notifyAdClicked();
   }

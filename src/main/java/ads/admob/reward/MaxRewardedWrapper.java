@@ -1,6 +1,6 @@
 package ads.admob.reward;
 
-import adlog.LogGate;
+import ads.banner.AdHealthLog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,8 +13,6 @@ import com.calratec.sdk.utils.TaskScheduler;
 import com.facebook.analytics.a_2;
 
 import java.util.UUID;
-
-import maxutil.MaxAdInfo;
 
 import text.StringHelper;
 
@@ -46,7 +44,7 @@ public final class MaxRewardedWrapper extends AdapterBase {
         }
 
         this.maxRewardedAd.setListener(new MaxRewardedListener(this));
-        this.maxRewardedAd.setRevenueListener(new MaxRewardedRevenueListener(this));
+        this.maxRewardedAd.setRevenueListener(new AppLovinRevenueListener(this));
     }
 
     /**
@@ -65,23 +63,23 @@ public final class MaxRewardedWrapper extends AdapterBase {
     }
 
     @Override
-    public void onDestroy() {
+    public void requestLoad() {
 
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdCached() {
         return maxRewardedAd.isReady();
     }
 
     @Override
-    public void load() {
-        if (null != bidResponse) {
-            // The bid response goes to MAX once and is cleared; state 2 lets onAdLoaded know to
-            // advance to 3.
-            maxRewardedAd.setLocalExtraParameter("amazon_ad_response", bidResponse);
-            bidResponse = null;
-            state = 2;
+    public void loadAd() {
+        if (null != adObject) {
+            // The bid response goes to MAX once and is cleared; cooldownCount 2 lets onAdLoaded know
+            // to advance to 3.
+            maxRewardedAd.setLocalExtraParameter("amazon_ad_response", adObject);
+            adObject = null;
+            cooldownCount = 2;
         }
         // Cleared so show and its report use no stale ad data from an earlier load.
         loadedAd = null;
@@ -89,7 +87,7 @@ public final class MaxRewardedWrapper extends AdapterBase {
         showTime = 0;
         loadStartTime = System.currentTimeMillis();
         mediaId = UUID.randomUUID().toString();
-        if (LogGate.logAndCheck(new StringBuilder("load rv "))) {
+        if (AdHealthLog.logAndCheck(new StringBuilder("load rv "))) {
             TaskScheduler.INSTANCE.postToWorkerThread(this::reportLoad, 0);
         }
         TaskScheduler.INSTANCE.postToWorkerThread(() -> a_2.aLdRt(3), 0);
@@ -106,8 +104,8 @@ public final class MaxRewardedWrapper extends AdapterBase {
     }
 
     @Override
-    public void show(String placement) {
-        this.placement = placement;
+    public void showAd(String placement) {
+        this.unitId = placement;
         if (MJSDK.getIsUseAdHealth()) {
             TaskScheduler.INSTANCE.postToWorkerThread(() -> reportShow(placement), 0);
         }
@@ -130,6 +128,6 @@ public final class MaxRewardedWrapper extends AdapterBase {
             adReviewCreativeId = loadedAd.getAdReviewCreativeId();
         }
         showTime = System.currentTimeMillis();
-        a_2.aHlSwRt(mediaId, 3, MaxAdInfo.describeSource(loadedAd), revenuePrecision, slotId, placement, revenueCreativeId, adReviewCreativeId);
+        a_2.aHlSwRt(mediaId, 3, applovin.interstitial.AdapterBase.buildAdInfo(loadedAd), revenuePrecision, slotId, placement, revenueCreativeId, adReviewCreativeId);
     }
 }

@@ -33,19 +33,19 @@ import applovin.interstitial.AdapterBase;
 
 import ad.manager.AdError2;
 
-import logging.LoadLogger;
+import ads.banner.AdHealthLog;
 
 /**
  * Wraps a MAX rewarded ad for one slot. The first load can fetch an Amazon bid and attach it to
  * the MAX request. Later loads go straight to MAX.
  */
-public final class MaxRewardedWrapper2 extends AdWrapperBase {
+public final class MaxRewardedWrapper2 extends ads.admob.reward.AdapterBase {
     public static final int ZERO = 0;
     public final MaxRewardedAd rewardedAd;
     public MaxAd loadedAd;
     public JsonParams params = null;
 
-    public long loadStartTime = 0, showTime = 0;
+    public long displayTime = 0, showTime = 0;
 
     public boolean initialized = false;
 
@@ -59,22 +59,22 @@ public final class MaxRewardedWrapper2 extends AdWrapperBase {
 
         rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity);
         this.params = param;
-        rewardedAd.setListener(new MaxRewardListener(this));
+        rewardedAd.setListener(new AppLovinRewardedAdListener(this));
         rewardedAd.setRevenueListener(new MaxRevenueTracker(this) );
     }
 
     @Override
-    public void destroy() {
+    public void requestLoad() {
 
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isAdCached() {
         return rewardedAd.isReady();
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         // These are read from params only on the first load. Both must be non-empty to take the
         // Amazon path.
         String key = null, r = null;
@@ -96,18 +96,18 @@ public final class MaxRewardedWrapper2 extends AdWrapperBase {
                 }
             }
 
-            final Activity act = activityRef.get();
+            final Activity act = (Activity) activityRef.get();
             // Without a key, an r value or a live activity, the Amazon bid is skipped and MAX
             // loads on its own. It still gets a fresh request time and mediaId.
             if (StringUtils.isEmpty(key) || StringUtils.isEmpty(r) || act == null) {
 
                 loadedAd = null;
-                loadStartTime = showTime = 0;
-                this.requestTime = System.currentTimeMillis();
+                displayTime = showTime = 0;
+                this.loadStartTime = System.currentTimeMillis();
                 this.mediaId = UUID.randomUUID().toString();
-                // The load-start report depends on what LoadLogger.log returns. The MAX load
+                // The load-start report depends on what AdHealthLog.logAndCheck returns. The MAX load
                 // itself is scheduled either way.
-                final boolean report = LoadLogger.log(new StringBuilder("load rv "));
+                final boolean report = AdHealthLog.logAndCheck(new StringBuilder("load rv "));
                 // report load start event
                 if (report) {
                     TaskScheduler.INSTANCE.schedule(this::reportLoadFallback, 0);
@@ -159,7 +159,7 @@ public final class MaxRewardedWrapper2 extends AdWrapperBase {
             }
 
             // Both callbacks reset the per-load state before starting the MAX load. This way
-            // loadStartTime, showTime and the mediaId always belong to the request about to start.
+            // displayTime, showTime and the mediaId always belong to the request about to start.
             loader.loadAd(new DTBAdCallback() {
 
                 public final void reportAmazonFailure() {
@@ -174,11 +174,11 @@ public final class MaxRewardedWrapper2 extends AdWrapperBase {
                 public void onSuccess(DTBAdResponse dtbAdResponse) {
 
                     loadedAd = null;
-                    loadStartTime = showTime = 0;
-                    MaxRewardedWrapper2.this.requestTime = System.currentTimeMillis();
+                    displayTime = showTime = 0;
+                    MaxRewardedWrapper2.this.loadStartTime = System.currentTimeMillis();
                     MaxRewardedWrapper2.this.mediaId = UUID.randomUUID().toString();
 
-                    if (LoadLogger.log(new StringBuilder("load rv "))) {
+                    if (AdHealthLog.logAndCheck(new StringBuilder("load rv "))) {
                         TaskScheduler.INSTANCE.schedule(this::reportAmazonSuccess, 0);
                     }
 
@@ -196,11 +196,11 @@ public final class MaxRewardedWrapper2 extends AdWrapperBase {
                 public void onFailure(AdError adError) {
 
                     loadedAd = null;
-                    loadStartTime = showTime = 0;
-                    MaxRewardedWrapper2.this.requestTime = System.currentTimeMillis();
+                    displayTime = showTime = 0;
+                    MaxRewardedWrapper2.this.loadStartTime = System.currentTimeMillis();
                     MaxRewardedWrapper2.this.mediaId = UUID.randomUUID().toString();
 
-                    if (LoadLogger.log(new StringBuilder("load rv "))) {
+                    if (AdHealthLog.logAndCheck(new StringBuilder("load rv "))) {
                         TaskScheduler.INSTANCE.schedule(this::reportAmazonFailure, 0);
                     }
 
@@ -219,10 +219,10 @@ public final class MaxRewardedWrapper2 extends AdWrapperBase {
         // From here on is the path for every load after the first. Each load gets a new mediaId,
         // so reports from earlier loads cannot be mixed with this one.
         loadedAd = null;
-        loadStartTime = showTime = 0;
-        this.requestTime = System.currentTimeMillis();
+        displayTime = showTime = 0;
+        this.loadStartTime = System.currentTimeMillis();
         this.mediaId = UUID.randomUUID().toString();
-        BreadcrumbLogger.log(new StringBuilder("load rv "));
+        BreadcrumbLogger.logBreadcrumb(new StringBuilder("load rv "));
 
         // When this check refuses, nothing is loaded. A load error with code -9998 is raised after
         // 1000 ms, so callers get a failure instead of silence.
@@ -258,7 +258,7 @@ public final class MaxRewardedWrapper2 extends AdWrapperBase {
         a_2.aHlSwRt(
                 mediaId,
                 3,
-                AdapterBase.getAdapterName(loadedAd),
+                AdapterBase.buildAdInfo(loadedAd),
                 revenue,
                 slotId,
                 str,
@@ -280,7 +280,7 @@ public final class MaxRewardedWrapper2 extends AdWrapperBase {
      * unapplied without failing the caller.
      */
     @Override
-    public void applyExtras(JsonParams params) {
+    public void configure(JsonParams params) {
         try {
             if (params.containsKey("b2b")) {
                 // A b2b value above 0 adds this slot to the comma-separated
@@ -327,10 +327,10 @@ public final class MaxRewardedWrapper2 extends AdWrapperBase {
     }
 
     @Override
-    public void show(final String place) {
+    public void showAd(final String place) {
         // The placement is stored before the show report is scheduled, so later callbacks can read
         // it.
-        this.placement = place;
+        this.unitId = place;
 
         if (MJSDK.getIsUseAdHealth()) {
             TaskScheduler.INSTANCE.schedule(() -> reportShowEvent(place), 0);
@@ -344,7 +344,7 @@ public final class MaxRewardedWrapper2 extends AdWrapperBase {
     }
 
     @Override
-    public double getRevenue() {
+    public double getEcpm() {
         return loadedAd != null ? loadedAd.getRevenue() : 0.0;
     }
 

@@ -11,8 +11,8 @@ import com.facebook.analytics.c_2;
 import com.facebook.analytics.e_2;
 import com.facebook.analytics.h_2;
 
-import mediation.AdInfo;
-import mediation.AdResultListener;
+import ad.callback.AdInfo;
+import ad.callback.AdResultListener;
 
 import json.JsonParams;
 
@@ -37,7 +37,7 @@ public final class RewardVideoRevenueTracker implements AdResultListener {
             // Negative priority values are clamped to 0.0.
             adInfoJson.put("publisher_revenue", loader.getPriorityValue()>0 ? loader.getPriorityValue() : 0.0);
             adInfoJson.put("network_name",  loader.getCurrentNetworkName());
-            adInfoJson.put("adunit_id",  loader.adUnitId);
+            adInfoJson.put("adunit_id",  loader.slotId);
             adInfoJson.put("country", c_2.getCny());
             adInfoJson.put("adgroup_id", loader.getCurrentAdapterId());
         } catch (Exception e) {
@@ -54,7 +54,7 @@ public final class RewardVideoRevenueTracker implements AdResultListener {
                     params.values.put("ad_platform", "solbevio2");
                     params.values.put("ad_source", loader.getCurrentNetworkName());
                     params.values.put("ad_format", "rewardvideo");
-                    params.values.put("ad_unit_name", loader.adUnitId);
+                    params.values.put("ad_unit_name", loader.slotId);
                     params.values.put("value", price);
                     params.values.put("currency", "USD");
                     e_2.fiE("ad_impression", params.toJson());
@@ -69,7 +69,7 @@ public final class RewardVideoRevenueTracker implements AdResultListener {
             if (MJSDK.getIsUseTenjinRoas() && a_2.iTjEtSVD() && MJSDK.currentActivity != null) {
                 JsonParams params = new JsonParams();
                 params.values.put("country", h_2.getNCMx());
-                params.values.put("ad_unit_id", loader.adUnitId);
+                params.values.put("ad_unit_id", loader.slotId);
                 params.values.put("format", "REWARDED");
                 params.values.put("placement", loader.getCurrentAdapterId());
                 params.values.put("network_placement", loader.getCurrentAdapterId());
@@ -94,7 +94,7 @@ public final class RewardVideoRevenueTracker implements AdResultListener {
     }
 
     @Override
-    public final void onRewardVideoShown(final WaterfallAdLoader adInfo) {
+    public final void onResult(final WaterfallAdLoader adInfo) {
         // Posted with zero delay so the show callback returns before any reporting work runs.
         TaskScheduler.INSTANCE.postToWorkerThread(() -> reportRewardVideoRevenue(adInfo), 0);
     }

@@ -63,7 +63,7 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
                    serviceInfo.toJson(),
                    0,
                    owner.slotId,
-                   owner.adTag,
+                   owner.unitId,
                    owner.revenue,
                    ad.getResponseInfo().getResponseId(),
                    "");
@@ -113,22 +113,22 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
          public final void onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent();
             // Start of the on-screen time that logClosed measures.
-            owner.shownAtMillis = System.currentTimeMillis();
+            owner.displayTime = System.currentTimeMillis();
             owner.notifyShown();
          }
 
-         // Zero in shownAtMillis means the ad was never shown and gives -1; otherwise the span is
+         // Zero in displayTime means the ad was never shown and gives -1; otherwise the span is
          // cast to int, e.g. 30,000 ms stays 30000.
          public final void logClosed(JsonParams serviceInfo, String responseId) {
             // Time the ad stayed on screen, or -1 if it was never shown
-            int showDuration = owner.shownAtMillis != 0 ?
-                    (int) (System.currentTimeMillis() - owner.shownAtMillis) : -1;
+            int showDuration = owner.displayTime != 0 ?
+                    (int) (System.currentTimeMillis() - owner.displayTime) : -1;
             a_2.aHlSwCl(owner.mediaId,
                     3,
                     serviceInfo.toJson(),
                     0,
                     owner.slotId,
-                    owner.adTag,
+                    owner.unitId,
                     owner.revenue,
                     responseId,
                     "",
@@ -145,8 +145,8 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
             }
             if (MJSDK.getIsUseAdHealth()) {
                // Time from request to show failure, or -1 if no request time was set.
-               int failureDuration = owner.requestedAtMillis != 0 ?
-                       (int) (System.currentTimeMillis() - owner.requestedAtMillis) : -1;
+               int failureDuration = owner.showTime != 0 ?
+                       (int) (System.currentTimeMillis() - owner.showTime) : -1;
                JsonParams errorInfo = new JsonParams();
                errorInfo.values.put("code", e.getCode());
                errorInfo.values.put("msg", e.getMessage());
@@ -154,7 +154,7 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
                        3,
                        serviceInfo.toJson(),
                        owner.slotId,
-                       owner.adTag,
+                       owner.unitId,
                        failureDuration,
                        errorInfo.toJson());
             }
@@ -183,14 +183,14 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
             }
             if (MJSDK.getIsUseAdHealth()) {
                // Time from request to this paid event, or -1 when no request time was set.
-               int fillDuration = owner.requestedAtMillis != 0 ?
-                       (int) (System.currentTimeMillis() - owner.requestedAtMillis) : -1;
+               int fillDuration = owner.showTime != 0 ?
+                       (int) (System.currentTimeMillis() - owner.showTime) : -1;
                a_2.aHlSwSc(owner.mediaId,
                       3,
                       serviceInfo.toJson(),
                       0,
                       owner.slotId,
-                      owner.adTag,
+                      owner.unitId,
                       adValue.getValueMicros() / 1000000.0D,
                       rewardedAd.getResponseInfo().getResponseId(),
                       "",
@@ -284,6 +284,10 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
             }
          }
       });
+      if (2 == owner.cooldownCount) {
+         owner.adObject = null;
+         owner.cooldownCount = 3;
+      }
       // Last step, so both callbacks are attached before the owner learns the ad is ready.
       owner.notifyLoaded();
    }

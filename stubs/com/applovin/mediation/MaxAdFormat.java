@@ -1,0 +1,29 @@
+/*
+ * Stand-in for AppLovin MAX's ad formats (the ad SDK can't be had here): the banner sizes the code reads.
+ */
+package com.applovin.mediation;
+
+import com.applovin.sdk.AppLovinSdkUtils;
+
+public class MaxAdFormat {
+    public static final MaxAdFormat BANNER = new MaxAdFormat("BANNER", 320, 50);
+    public static final MaxAdFormat LEADER = new MaxAdFormat("LEADER", 728, 90);
+    public static final MaxAdFormat INTERSTITIAL = new MaxAdFormat("INTER", 0, 0);
+    public static final MaxAdFormat REWARDED = new MaxAdFormat("REWARDED", 0, 0);
+
+    private final String label;
+    private final AppLovinSdkUtils.Size size;
+
+    private MaxAdFormat(String label, int width, int height) {
+        this.label = label;
+        this.size = new AppLovinSdkUtils.Size(width, height);
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public AppLovinSdkUtils.Size getSize() {
+        return size;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for AppLovin MAX's banner listener (the ad SDK can't be had here).
+ */
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener {
+    void onAdExpanded(MaxAd ad);
+
+    void onAdCollapsed(MaxAd ad);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Mobile Ads' reward listener (the ad SDK can't be had here).
+ */
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}
