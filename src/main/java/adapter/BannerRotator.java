@@ -174,7 +174,7 @@ public final class BannerRotator {
         };
         this.adCallback = new AdResultListener() {
             @Override
-            public void onResult(AdInfo event) {
+            public void onResult(WaterfallAdLoader event) {
                 if (null != bannerCallback) {
                     bannerCallback.onResult(event);
                 }

@@ -1,6 +1,8 @@
 package mediation;
 
-/** Told once a waterfall loader's ad has been shown and its revenue is known; the loader comes as its AdInfo. */
+import adapter.WaterfallAdLoader;
+
+/** Told once a waterfall loader's ad has been shown and its revenue is known. */
 public interface AdResultListener {
-    void onResult(AdInfo loader);
+    void onResult(WaterfallAdLoader loader);
 }

@@ -10,8 +10,8 @@ import com.facebook.analytics.e_2;
 import com.facebook.analytics.h_2;
 
 import adapter.WaterfallAdLoader;
-import ad.callback.AdInfo;
-import ad.callback.AdResultListener;
+import mediation.AdInfo;
+import mediation.AdResultListener;
 import json.JsonParams;
 
 import org.json.JSONObject;

@@ -81,7 +81,7 @@ public final class AmazonAppLovinInterstitial extends BaseInterstitial {
             this.lastShowTime = 0L;
             this.loadStartTime = System.currentTimeMillis();
             this.mediaId = UUID.randomUUID().toString();
-            BreadcrumbLogger.logBreadcrumb(new StringBuilder("load inter "));
+            BreadcrumbLogger.log(new StringBuilder("load inter "));
             // When this gate refuses, no load starts. A load error with code -9998 is delivered
             // one second later instead of right away.
             if (a_2.nM4CmEaLcSc(this.slotId, 2, "startload", 0.0D)) {

@@ -222,7 +222,7 @@ public final class MaxRewardedWrapper2 extends ads.admob.reward.AdapterBase {
         displayTime = showTime = 0;
         this.loadStartTime = System.currentTimeMillis();
         this.mediaId = UUID.randomUUID().toString();
-        BreadcrumbLogger.logBreadcrumb(new StringBuilder("load rv "));
+        BreadcrumbLogger.log(new StringBuilder("load rv "));
 
         // When this check refuses, nothing is loaded. A load error with code -9998 is raised after
         // 1000 ms, so callers get a failure instead of silence.

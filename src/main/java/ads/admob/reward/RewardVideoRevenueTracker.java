@@ -11,8 +11,8 @@ import com.facebook.analytics.c_2;
 import com.facebook.analytics.e_2;
 import com.facebook.analytics.h_2;
 
-import ad.callback.AdInfo;
-import ad.callback.AdResultListener;
+import mediation.AdInfo;
+import mediation.AdResultListener;
 
 import json.JsonParams;
 
