@@ -1,0 +1,5 @@
+package listeners;
+
+/** Told of a task handler's work. */
+public interface TaskListener {
+}

@@ -1,0 +1,5 @@
+package result;
+
+/** The outcome of a review flow. */
+public interface FlowResult {
+}
