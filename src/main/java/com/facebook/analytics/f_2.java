@@ -1304,7 +1304,7 @@ public class f_2 {
                     JSONObject scores = new JSONObject();
                     for (DataSnapshot child : snapshot.getChildren()) {
                         try {
-                            scores.put(child.getKey(), child.getValue());
+                            scores.put(child.getKey(), JSONObject.wrap(child.getValue()));
                         } catch (JSONException e) {
                             e.printStackTrace();
                             reportGetScoresFailed("");

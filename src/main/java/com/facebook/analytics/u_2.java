@@ -11,6 +11,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import crypto.StringDecryptor;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
+
+import strings.StringDecoder;
 
 /**
  * Leaderboards and the user's own values, kept in the realtime database under leaderboard/USER KEY as
@@ -112,10 +116,16 @@ public class u_2 {
                 unity -> unity.onGetLocalLeaderBoardValues(status, values)));
     }
 
-    /** Answers onGetFriendsLeaderBoardValues with the first count friends' ids and the user, best first. */
+    /**
+     * Answers onGetFriendsLeaderBoardValues with the first count friends (their Facebook ids, as the game has them
+     * from the friends list) and the user, best first.
+     */
     public void gMJFLBd(String[] friendIds, int count, String[] keys) {
-        List<String> players = new ArrayList<>(Arrays.asList(friendIds)
-                .subList(0, Math.min(count, friendIds.length)));
+        List<String> players = new ArrayList<>();
+        for (String friendId : Arrays.asList(friendIds).subList(0, Math.min(count, friendIds.length))) {
+            // the key a friend's device keeps his values under: f_2.buildFiUserKey() with a Facebook login
+            players.add(StringDecoder.decode("", "") + StringDecryptor.decryptIfEnabled(friendId));
+        }
         players.add(f_2.buildFiUserKey());
         readBoard(keys, players.size(), player -> players.contains(player.getKey()), (status, values) -> answer(
                 () -> CallBackInterfaceForCocos.nativeGetFriendsLeaderBoardValues(status, values),
