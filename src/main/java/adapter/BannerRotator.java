@@ -50,7 +50,7 @@ public final class BannerRotator {
 
     /** The banner gravity AdManager sets on every banner view. */
     public short bannerPosition = -1;
-    public short refreshSeconds = 15;
+    public short refreshSeconds = (short) a_2.ma2BannerShowSeconds;
     public float lastDelay = 0.0f;
 
     public BannerRotator(String placementId, Activity activity, MA2BannerViewKeepOne bannerContainer) {

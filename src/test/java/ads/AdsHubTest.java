@@ -1,7 +1,13 @@
 package ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.View;
 
 import com.amazon.device.ads.DTBAdResponse;
 import com.applovin.mediation.MaxAd;
@@ -9,8 +15,15 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.calratec.sdk.base.CallBackInterfaceExt;
 import com.calratec.sdk.base.MJSDK;
+import com.calratec.sdk.ma2.MA2BannerViewKeepOne;
+import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.facebook.analytics.a_2;
 import com.facebook.analytics.f_2;
+import com.facebook.analytics.h_2;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
@@ -22,27 +35,42 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ad.manager.AdManager;
 import ad.manager.BaseAd;
+import adapter.AssetCopier;
+import adapter.InterstitialAdLoader;
+import adapter.RewardedVideoLoader;
+import adapter.TestModeConfig;
+import app.ads.InterstitialAdWrapper;
+import ads.admob.reward.MA2RewardedWrapper;
 import ads.banner.AdUnit;
 import host.Host;
+import json.JsonParams;
 
 /** The ads hub as Unity drives it: init, ready, show and the callbacks that reach the game. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsHubTest {
+    private static final String ADMOB_INTER = "{\"class\":\"com.calratec.sdk.ma2.adapters.admob.MA2AdmobAdapterInterstitial\",\"adnetwork\":\"admob\",\"id\":\"t_admob\",\"priority\":4000}";
     private Host host;
     private final List<String> revenues = new ArrayList<>();
+    /** The ma2 config a test replaced with its own, put back after the test. */
+    private JsonParams replacedConfig;
+    private boolean configReplaced;
 
     @Before
     public void setUp() throws Throwable {
         host = new Host();
+        // An earlier test's initSDK "loaded" the (absent) native library, and e_2's events then
+        // read its natives, which answer null here: ads run as without the library.
+        h_2.getInstance().libLoaded = false;
         MJSDK.currentActivity = host.activity;
         MJSDK.callType = 3;
         host.run("com.calratec.sdk.base.MJSDK.setUnityListener(com.solbevio.gameframework.UnityAndroidToolExtra.currentcallbackinterfaceforunity)");
-        int[] ids = {6, 7, 10, 11, 53, 54, 67, 70, 73};
-        String[] methods = {"show", "hide", "reward", "noReward", "fetchFailed", "fetched", "bannerShow", "bannerFailed", "bannerClick"};
+        int[] ids = {6, 7, 10, 11, 50, 53, 54, 67, 70, 73};
+        String[] methods = {"show", "hide", "reward", "noReward", "click", "fetchFailed", "fetched", "bannerShow", "bannerFailed", "bannerClick"};
         for (int i = 0; i < ids.length; i++) {
             host.run("com.calratec.sdk.base.MJSDK.sbUCBFns(" + ids[i] + ", \"Ads\", \"" + methods[i] + "\")");
         }
@@ -50,20 +78,38 @@ public class AdsHubTest {
             @Override public void onAdRevenue(String json) { revenues.add(json); }
             @Override public void onAdShown(String json) { }
         };
-        // Ads of an earlier test load nothing more.
-        for (Object loader : new Object[]{AdManager.INSTANCE.interstitialLoader, AdManager.INSTANCE.rewardLoader}) {
-            if (loader != null) ((sequence.AdSequenceLoader) loader).pause();
-        }
-        AdManager.INSTANCE.interstitialLoader = null;
-        AdManager.INSTANCE.rewardLoader = null;
+        quietEarlierAds();
         host.waitFor(100);
         UnityPlayer.messages.clear();
     }
 
+    /** Ads of an earlier init load nothing more and tell the game nothing more. */
+    private static void quietEarlierAds() {
+        AdManager manager = AdManager.INSTANCE;
+        for (Object loader : new Object[]{manager.interstitialLoader, manager.rewardLoader}) {
+            if (loader != null) ((sequence.AdSequenceLoader) loader).pause();
+        }
+        for (List<?> ads : Arrays.asList(manager.interstitialAds, manager.rewardAds)) {
+            for (Object ad : ads) ((BaseAd) ad).listener = null;
+        }
+        manager.interstitialLoader = null;
+        manager.rewardLoader = null;
+        manager.destroy();
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Throwable {
+        if (configReplaced) a_2.ma2Data = replacedConfig;
         MaxInterstitialAd.loadError = null;
+        InterstitialAd.loadError = null;
         MaxAd.testRevenue = 0;
+        MaxAd.testClick = false;
+        FullScreenAd.testClick = false;
+        AdValue.testValueMicros = 0;
+        TestModeConfig.instance.enabled = false;
+        a_2.getInstance().aps = null;
+        run("sBrRsSc(15)");
+        run("setSII(0)");
     }
 
     private List<String> sent() {
@@ -72,53 +118,58 @@ public class AdsHubTest {
         return methods;
     }
 
+    private List<String> sentSorted() {
+        List<String> methods = sent();
+        methods.sort(null);
+        return methods;
+    }
+
+    private String lastPayload(String method) {
+        String payload = null;
+        for (String[] m : UnityPlayer.messages) if (m[1].equals(method)) payload = m[2];
+        return payload;
+    }
+
     private Object run(String call) throws Throwable {
         return host.run("com.calratec.sdk.base.MJSDK." + call);
     }
 
-    @Test
-    public void interstitialLoadsShowsAndLoadsAgain() throws Throwable {
-        run("setLocalMediationType(3)");
-        assertEquals("", run("shIG(\"menu\")"));
-        run("iIG([\"inter-a\"])");
-        host.waitFor(500);
+    /** Shows the interstitial, then the rewarded video, and checks what reaches the game. */
+    private void showBoth(String place) throws Throwable {
+        UnityPlayer.messages.clear();
         assertEquals(1, run("iCSIG()"));
-        assertEquals("inter-a", run("shIG(\"menu\")"));
-        host.waitFor(500);
-        assertEquals(List.of("fetched", "show", "hide", "fetched"), sent());
-        assertEquals(1, run("iCSIG()"));
-    }
-
-    @Test
-    public void rewardedVideoRewardsThenHides() throws Throwable {
-        run("setLocalMediationType(2)");
-        run("shRVG(\"shop\")");
-        run("iRVG([\"rv-a\"])");
-        host.waitFor(500);
         assertEquals(1, run("iCSRVG()"));
-        run("shRVG(\"shop\")");
-        host.waitFor(500);
-        assertEquals(List.of("noReward", "fetched", "show", "reward", "hide", "fetched"), sent());
-        assertTrue(UnityPlayer.messages.get(3)[2].contains("shop"));
+        run("shIG(\"" + place + "\")");
+        host.waitFor(300);
+        assertEquals(List.of("show", "click", "hide", "fetched"), sent());
+        UnityPlayer.messages.clear();
+        run("shRVG(\"" + place + "\")");
+        host.waitFor(300);
+        assertEquals(List.of("show", "click", "reward", "hide", "fetched"), sent());
+        assertTrue(lastPayload("reward").contains("\"placement\":\"" + place + "\""));
     }
 
     @Test
-    public void bannerShowsHidesAndGoes() throws Throwable {
-        run("setLocalMediationType(7)");
-        run("iB([\"banner-a\"], 1, 0, 0)");
-        host.waitFor(500);
-        AdUnit unit = (AdUnit) AdManager.INSTANCE.bannerAds.get(0);
-        run("shB()");
-        host.waitFor(200);
-        assertEquals(0, unit.view.getVisibility());
-        assertEquals(Math.round(50 * host.activity.getResources().getDisplayMetrics().density), run("gBHPx()"));
-        run("hdB()");
-        host.waitFor(200);
-        assertEquals(8, unit.view.getVisibility());
-        run("rvB()");
-        host.waitFor(200);
-        assertTrue(AdManager.INSTANCE.bannerAds.isEmpty());
-        assertEquals(List.of("bannerShow"), sent());
+    public void eachMediationTypeLoadsShowsAndReports() throws Throwable {
+        MaxAd.testRevenue = 0.002;
+        AdValue.testValueMicros = 3000;
+        MaxAd.testClick = true;
+        FullScreenAd.testClick = true;
+        for (int mdt : new int[]{2, 3, 7, 8}) {
+            quietEarlierAds();
+            UnityPlayer.messages.clear();
+            revenues.clear();
+            run("setLocalMediationType(" + mdt + ")");
+            run("iIG([\"inter-" + mdt + "\"])");
+            run("iRVG([\"rv-" + mdt + "\"])");
+            // Shown before the load answers: the ads' not-ready path.
+            assertEquals("", run("shIG(\"early\")"));
+            run("shRVG(\"early\")");
+            host.waitFor(300);
+            assertEquals("mdt " + mdt, List.of("fetched", "fetched", "noReward"), sentSorted());
+            showBoth("shop");
+            assertEquals("mdt " + mdt, 2, revenues.size());
+        }
     }
 
     @Test
@@ -138,29 +189,132 @@ public class AdsHubTest {
         assertEquals(1, run("iCSIG()"));
     }
 
-    @Test
-    public void revenueReachesTheHost() throws Throwable {
-        MaxAd.testRevenue = 0.002;
-        run("setLocalMediationType(3)");
-        run("iIG([\"inter-paid\"])");
-        host.waitFor(500);
-        run("shIG(\"end\")");
-        host.waitFor(500);
-        assertEquals(1, revenues.size());
-        assertTrue(revenues.get(0).contains("\"publisher_revenue\":0.002"));
+    /** Waits for the ma2 config (copied from the assets 2 s after the first ma2 init) and the waterfall. */
+    private void waitForWaterfall() throws Throwable {
+        host.waitFor(a_2.ma2Ready ? 800 : 3500);
+    }
+
+    /**
+     * The test's own ma2 interstitial config in place of the assets' (whose MAX adapters share
+     * loaded ads across tests): the MAX fallback and the given adapters.
+     */
+    private void useInterConfig(String adapters) throws Throwable {
+        if (!a_2.ma2Ready) {
+            AssetCopier.start(host.activity, a_2.MA2_READY);
+            host.waitFor(2500);
+        }
+        useConfig("{\"2\":{\"sc\":{\"adnetwork\":\"max\",\"id\":\"t_max\"},\"tt\":[" + adapters + "]}}");
+    }
+
+    private void useConfig(String json) throws Exception {
+        File file = new File(f_2.fiStDdRtDy() + "ma2-test.dat");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes());
+        replacedConfig = a_2.ma2Data;
+        configReplaced = true;
+        a_2.rMa2Da("ma2-test.dat");
+    }
+
+    private InterstitialAdLoader interLoader() {
+        return ((InterstitialAdWrapper) AdManager.INSTANCE.interstitialAds.get(0)).ad;
+    }
+
+    private RewardedVideoLoader rewardLoader() {
+        return ((MA2RewardedWrapper) AdManager.INSTANCE.rewardAds.get(0)).ma2Adapter;
     }
 
     @Test
-    public void failedLoadIsRetried() throws Throwable {
+    public void waterfallShowsTheBestAdapterAndItsEventsReachUnity() throws Throwable {
+        MaxAd.testClick = true;
+        FullScreenAd.testClick = true;
+        run("setMaTestMode(true)");
+        for (int mdt : new int[]{5, 6}) {
+            quietEarlierAds();
+            run("setLocalMediationType(" + mdt + ")");
+            run("iIG([\"wf-inter-" + mdt + "\"])");
+            run("iRVG([\"wf-rv-" + mdt + "\"])");
+            waitForWaterfall();
+            InterstitialAdLoader inter = interLoader();
+            // The MAX fallback of the config ("sc", or "be" for type 6) loaded with the Amazon bid.
+            assertEquals(mdt == 5 ? "max_inter" : "max_inter_be", inter.fallbackAdapter.adapterInfo.id);
+            assertEquals(2, inter.initAdapter.status);
+            // AdMob's price (4000) beats the MAX adapters', whose price is their revenue (0 here).
+            assertEquals("MA2AdmobAdapterInterstitial", inter.currentAdapter.getClass().getSimpleName());
+            assertEquals("MA2AdmobAdapterRewardVideo", rewardLoader().currentAdapter.getClass().getSimpleName());
+            assertTrue(inter.currentAdapter.isOpenTestMode);
+            showBoth("level");
+        }
+    }
+
+    @Test
+    public void theWaterfallPicksTheBestPricedAdapter() throws Throwable {
+        // A MAX adapter is priced by its ad's revenue (0.005 is 5000), not by its configured 7000.
+        useInterConfig("{\"class\":\"com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterInterstitial\",\"adnetwork\":\"max\",\"id\":\"t_max_2\",\"priority\":7000}," + ADMOB_INTER);
+        run("setLocalMediationType(5)");
+        for (double revenue : new double[]{0.005, 0.003}) {
+            MaxAd.testRevenue = revenue;
+            quietEarlierAds();
+            run("iIG([\"wf-paid-" + revenue + "\"])");
+            host.waitFor(800);
+            MA2BaseAdapter best = interLoader().currentAdapter;
+            assertEquals(revenue > 0.004 ? "MA2MaxAdapterInterstitial" : "MA2AdmobAdapterInterstitial", best.getClass().getSimpleName());
+        }
+    }
+
+    @Test
+    public void aFailedNetworkLeadsToTheNextOneOrToTheFailurePath() throws Throwable {
+        useInterConfig(ADMOB_INTER);
+        MaxInterstitialAd.loadError = new MaxError(204, "no fill");
+        run("setLocalMediationType(5)");
+        run("iIG([\"wf-nomax\"])");
+        host.waitFor(800);
+        assertEquals(3, interLoader().fallbackAdapter.status);
+        assertEquals("MA2AdmobAdapterInterstitial", interLoader().currentAdapter.getClass().getSimpleName());
+        assertEquals(1, run("iCSIG()"));
+
+        InterstitialAd.loadError = new LoadAdError(3, "no fill");
+        quietEarlierAds();
+        UnityPlayer.messages.clear();
+        run("iIG([\"wf-none\"])");
+        host.waitFor(800);
+        assertEquals(0, run("iCSIG()"));
+        assertEquals("", run("shIG(\"end\")"));
+        assertEquals("fetchFailed", sent().get(0));
+        assertFalse(sent().contains("fetched"));
+    }
+
+    @Test
+    public void anExpiredAdapterGivesWayToTheFallbackAndTheAdReloads() throws Throwable {
+        useInterConfig(ADMOB_INTER);
+        run("setLocalMediationType(5)");
+        run("iIG([\"wf-expiry\"])");
+        host.waitFor(800);
+        InterstitialAdLoader inter = interLoader();
+        MA2BaseAdapter admob = inter.currentAdapter;
+        assertEquals("MA2AdmobAdapterInterstitial", admob.getClass().getSimpleName());
+        admob.lastSuccessTime = SystemClock.elapsedRealtime() - 2 * 60 * 60 * 1000L;
+        assertEquals(1, run("iCSIG()"));
+        assertNull(inter.currentAdapter);
+        // An adapter that reports its ad expired sends the ad back to loading.
+        UnityPlayer.messages.clear();
+        admob.listener.onExpired(admob);
+        host.waitFor(800);
+        assertEquals(List.of("fetched"), sent());
+        assertEquals(1, run("iCSIG()"));
+    }
+
+    @Test
+    public void failedLoadsAreRetriedWithAGrowingDelay() throws Throwable {
         MaxInterstitialAd.loadError = new MaxError(204, "no fill");
         run("setLocalMediationType(3)");
         run("iIG([\"inter-fail\"])");
-        host.waitFor(300);
+        // Retried after 100 ms, then after 2 s.
+        host.waitFor(400);
+        assertEquals(List.of("fetchFailed", "fetchFailed"), sent());
         assertEquals(0, run("iCSIG()"));
         MaxInterstitialAd.loadError = null;
-        host.waitFor(2500);
-        assertEquals(1, run("iCSIG()"));
-        assertEquals("fetchFailed", sent().get(0));
+        host.waitFor(2000);
+        assertEquals(List.of("fetchFailed", "fetchFailed", "fetched"), sent());
     }
 
     @Test
@@ -172,28 +326,69 @@ public class AdsHubTest {
         assertEquals("inter-b", run("shIG(\"one\")"));
         host.waitFor(500);
         assertEquals("", run("shIG(\"two\")"));
-        run("setSII(0)");
     }
 
     @Test
     public void loadGateLetsOneLoadAtATime() {
         assertTrue(a_2.nM4CmEaLcSc("unit", 2, "startload", 0));
-        assertTrue(!a_2.nM4CmEaLcSc("unit", 2, "startload", 0));
+        assertFalse(a_2.nM4CmEaLcSc("unit", 2, "startload", 0));
         a_2.nM4CmEaLcSc("unit", 2, "loadfailed", 204);
         assertTrue(a_2.nM4CmEaLcSc("unit", 2, "startload", 0));
     }
 
     @Test
     public void waterfallRoundTakesTheAdaptersPricedAboveTheFallback() throws Exception {
-        File file = new File(f_2.fiStDdRtDy() + "ma2-test.dat");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(),
-                "{\"2\":{\"sc\":{\"id\":\"max-i\"},\"tt\":[{\"class\":\"a.B\",\"ceil\":\"0.5\"},{\"class\":\"a.C\",\"ceil\":\"2\"},{\"class\":\"a.D\"}]}}".getBytes());
-        a_2.rMa2Da("ma2-test.dat");
+        useConfig("{\"2\":{\"sc\":{\"id\":\"max-i\"},\"tt\":[{\"class\":\"a.B\",\"ceil\":\"0.5\"},{\"class\":\"a.C\",\"ceil\":\"2\"},{\"class\":\"a.D\"}]}}");
         assertEquals("{\"id\":\"max-i\"}", a_2.rScdACiIo(2));
         assertEquals("", a_2.rScdACiIoBE(2));
         assertEquals("[{\"ceil\":\"2\",\"class\":\"a.C\"},{\"class\":\"a.D\"}]", a_2.rTtACiIo("1.0", 2));
         assertEquals(3, new org.json.JSONArray(a_2.rTtACiIo("", 2)).length());
         assertEquals("{}", a_2.rAobClCI(3));
+    }
+
+    @Test
+    public void bannersShowHideRotateAndGo() throws Throwable {
+        run("sBrRsSc(1)");
+        run("setLocalMediationType(7)");
+        run("iB([\"banner-a\", \"banner-b\"], 1, 0, 0)");
+        host.waitFor(500);
+        View a = ((AdUnit) AdManager.INSTANCE.bannerAds.get(0)).view;
+        View b = ((AdUnit) AdManager.INSTANCE.bannerAds.get(1)).view;
+        run("shB()");
+        host.waitFor(200);
+        assertEquals(List.of(View.VISIBLE, View.GONE), List.of(a.getVisibility(), b.getVisibility()));
+        assertEquals(Math.round(50 * host.activity.getResources().getDisplayMetrics().density), run("gBHPx()"));
+        host.waitFor(1000);
+        assertEquals(List.of(View.GONE, View.VISIBLE), List.of(a.getVisibility(), b.getVisibility()));
+        run("hdB()");
+        host.waitFor(200);
+        assertEquals(View.GONE, b.getVisibility());
+        run("rvB()");
+        host.waitFor(200);
+        assertTrue(AdManager.INSTANCE.bannerAds.isEmpty());
+        assertTrue(sent().contains("bannerShow"));
+    }
+
+    @Test
+    public void ma2BannerRotatesItsAdapters() throws Throwable {
+        run("sBrRsSc(1)");
+        run("setLocalMediationType(5)");
+        run("iB([\"wf-banner\"], 1, 0, 0)");
+        waitForWaterfall();
+        MA2BannerViewKeepOne view = (MA2BannerViewKeepOne) ((AdUnit) AdManager.INSTANCE.bannerAds.get(0)).view;
+        run("shB()");
+        host.waitFor(300);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        View first = view.getChildAt(0);
+        host.waitFor(1200);
+        assertEquals(1, view.getChildCount());
+        assertNotSame(first, view.getChildAt(0));
+        run("hdB()");
+        host.waitFor(200);
+        assertEquals(View.GONE, view.getVisibility());
+        run("rvB()");
+        host.waitFor(200);
+        assertEquals(0, view.getChildCount());
+        assertEquals("bannerShow", sent().get(0));
     }
 }

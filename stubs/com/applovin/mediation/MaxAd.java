@@ -7,6 +7,8 @@ package com.applovin.mediation;
 public class MaxAd {
     /** Revenue every new ad carries; a test may set it. */
     public static double testRevenue = 0;
+    /** A test sets it to have the user click each ad while it is shown. */
+    public static boolean testClick = false;
 
     private final String adUnitId;
     private final MaxAdFormat format;

@@ -2,7 +2,7 @@
  * Stand-in for what AppLovin MAX's interstitial and rewarded ads share (the ad SDK can't be had here, and this
  * class has no counterpart there): no network. A load answers on the main thread with an ad, or with
  * loadError when a test set one; a show answers with the display and revenue (0 unless a test sets
- * MaxAd.testRevenue) callbacks, and the hide SHOW_MILLIS later.
+ * MaxAd.testRevenue) callbacks, a click when a test sets MaxAd.testClick, and the hide SHOW_MILLIS later.
  */
 package com.applovin.mediation.ads;
 
@@ -81,6 +81,7 @@ abstract class MaxFullscreenAd {
             }
             ad.setPlacement(placement);
             listener.onAdDisplayed(ad);
+            if (MaxAd.testClick) listener.onAdClicked(ad);
             if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
             onShown(ad);
             MAIN.postDelayed(() -> {

@@ -64,6 +64,7 @@ public final class MA2RewardedWrapper extends AdapterBase {
 
     @Override
     public void showAd(String placement) {
+        this.unitId = placement;
         ma2Adapter.showAdAsync(placement);
     }
 

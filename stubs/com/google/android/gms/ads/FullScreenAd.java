@@ -1,7 +1,8 @@
 /*
  * Stand-in for what Google Mobile Ads' interstitial and rewarded ads share (the ad SDK can't be had here, and
  * this class has no counterpart there): no network. A show answers on the main thread with showed, impression,
- * a paid event (0 unless a test sets AdValue.testValueMicros), and dismissed SHOW_MILLIS later.
+ * a paid event (0 unless a test sets AdValue.testValueMicros), a click when a test sets testClick, and dismissed
+ * SHOW_MILLIS later.
  */
 package com.google.android.gms.ads;
 
@@ -11,6 +12,8 @@ import android.os.Looper;
 public abstract class FullScreenAd {
     protected static final Handler MAIN = new Handler(Looper.getMainLooper());
     static final long SHOW_MILLIS = 100;
+    /** A test sets it to have the user click each ad while it is shown. */
+    public static boolean testClick = false;
 
     private final String adUnitId;
     private final ResponseInfo responseInfo = new ResponseInfo();
@@ -49,6 +52,7 @@ public abstract class FullScreenAd {
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();
                 callback.onAdImpression();
+                if (testClick) callback.onAdClicked();
             }
             if (paidListener != null) paidListener.onPaidEvent(new AdValue());
             if (reward != null) reward.run();
