@@ -18,7 +18,8 @@ public final class IncrementAchievementTask implements Runnable {
         // retry.
         if (owner.signedIn) {
             // Increment achievement by specified amount
-            owner.achievementsClient.increment(achievementId, incrementAmount);
+            owner.achievementsClient.incrementImmediate(achievementId, incrementAmount)
+                    .addOnFailureListener(new AchievementFailureListener(owner));
         }
     }
 }

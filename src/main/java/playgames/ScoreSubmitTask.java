@@ -14,11 +14,12 @@ public final class ScoreSubmitTask implements Runnable {
 
     @Override
     public void run() {
-        // Skipped when not signed in, so the score is dropped, not queued. Nothing reports whether
-        // the submit succeeded.
+        // Skipped when not signed in, so the score is dropped, not queued. A failure that asks for
+        // sign-in starts it again.
         if (owner.signedIn) {
             // Submit score to leaderboard
-            owner.leaderboardsClient.submitScore(leaderboardId, score);
+            owner.leaderboardsClient.submitScoreImmediate(leaderboardId, score)
+                    .addOnFailureListener(new SubmitScoreFailureListener(owner));
         }
     }
 }

@@ -15,7 +15,8 @@ public final class UnlockAchievementTask implements Runnable {
         // Skipped when not signed in, so the unlock is lost, not kept for later.
         if (owner.signedIn) {
             // Unlock achievement
-            owner.achievementsClient.unlock(achievementId);
+            owner.achievementsClient.unlockImmediate(achievementId)
+                    .addOnFailureListener(new AchievementFailureListener(owner));
         }
     }
 }

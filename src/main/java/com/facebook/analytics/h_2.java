@@ -162,6 +162,7 @@ public class h_2 {
         Context context = activity.getApplicationContext();
         startTime = SystemClock.elapsedRealtime();
         foreground = true;
+        exiting = false;
         e_2.setTgMAId(tgMainAppId);
         e_2.setTgRAId(tgReportAppId);
         e_2.setMjApId(mjAppId);

@@ -10,21 +10,24 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class AchievementsClient {
     /** Achievement id to steps done; an unlocked achievement counts as Integer.MAX_VALUE. */
-    static final Map<String, Integer> steps = new ConcurrentHashMap<>();
+    public static final Map<String, Integer> steps = new ConcurrentHashMap<>();
 
     AchievementsClient() {
     }
 
-    public void unlock(String id) {
+    public Task<Void> unlockImmediate(String id) {
         if (PlayGames.player != null) {
             steps.put(id, Integer.MAX_VALUE);
         }
+        return PlayGames.forPlayer(null);
     }
 
-    public void increment(String id, int numSteps) {
+    /** Answers whether the achievement is unlocked. */
+    public Task<Boolean> incrementImmediate(String id, int numSteps) {
         if (PlayGames.player != null) {
             steps.merge(id, numSteps, (a, b) -> a == Integer.MAX_VALUE ? a : a + b);
         }
+        return PlayGames.forPlayer(Integer.valueOf(Integer.MAX_VALUE).equals(steps.get(id)));
     }
 
     public Task<Intent> getAchievementsIntent() {

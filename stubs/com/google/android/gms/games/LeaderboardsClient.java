@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
@@ -21,10 +22,11 @@ public final class LeaderboardsClient {
     LeaderboardsClient() {
     }
 
-    public void submitScore(String leaderboardId, long score) {
+    public Task<ScoreSubmissionData> submitScoreImmediate(String leaderboardId, long score) {
         if (PlayGames.player != null) {
             scores.merge(leaderboardId, score, Math::max);
         }
+        return PlayGames.forPlayer(new ScoreSubmissionData());
     }
 
     public Task<AnnotatedData<LeaderboardScores>> loadTopScores(String leaderboardId, int span, int collection,
