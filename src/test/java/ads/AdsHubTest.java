@@ -19,7 +19,6 @@ import com.calratec.sdk.ma2.MA2BannerViewKeepOne;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
 import com.facebook.analytics.a_2;
 import com.facebook.analytics.f_2;
-import com.facebook.analytics.h_2;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.LoadAdError;
@@ -63,9 +62,6 @@ public class AdsHubTest {
     @Before
     public void setUp() throws Throwable {
         host = new Host();
-        // An earlier test's initSDK "loaded" the (absent) native library, and e_2's events then
-        // read its natives, which answer null here: ads run as without the library.
-        h_2.getInstance().libLoaded = false;
         MJSDK.currentActivity = host.activity;
         MJSDK.callType = 3;
         host.run("com.calratec.sdk.base.MJSDK.setUnityListener(com.solbevio.gameframework.UnityAndroidToolExtra.currentcallbackinterfaceforunity)");

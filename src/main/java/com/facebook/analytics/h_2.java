@@ -168,7 +168,8 @@ public class h_2 {
         e_2.setMjApId(mjAppId);
         i_2.onlyForLoadClass();
         try {
-            System.loadLibrary(StringDecoder.decode("", ""));
+            // Runtime's loadLibrary, as System's calls it: Robolectric makes System.loadLibrary a no-op
+            Runtime.getRuntime().loadLibrary(StringDecoder.decode("", ""));
             libLoaded = true;
         } catch (Throwable t) {
             LogUtil.logError("native library not loaded: " + t.getMessage());

@@ -2,7 +2,6 @@ package com.facebook.analytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,21 +145,18 @@ public class AnalyticsJobsTest {
     }
 
     @Test
-    public void thinkingDataTakesTheAccountAndUserPropertiesOnlyWhenTheNativeConfigLetsIt() throws Throwable {
+    public void thinkingDataTakesTheAccountAndUserProperties() throws Throwable {
         host.run(M + "lgiMjTG(\"user-7\")");
         host.run(M + "stTGDID(\"device-7\")");
         host.waitFor(100);
         assertEquals("user-7", thinkingData.accountId);
         assertEquals("device-7", thinkingData.getDistinctId());
-        // the native library is taken as loaded and its cFC() answers false: no user property goes
-        assertTrue(thinkingData.userOperations.isEmpty());
         host.run(M + "lgoMjTG()");
         host.waitFor(100);
         assertNull(thinkingData.accountId);
 
         // without the native library the properties go; a set-once property goes once; bad JSON is dropped
-        h_2.getInstance().libLoaded = false;
-        e_2.getInstance().OooO0OO = -1;
+        thinkingData.userOperations.clear();
         host.run(M + "setTGUP(\"{\\\"coins\\\":120}\")");
         host.run(M + "addTGUP(\"{\\\"games\\\":1}\")");
         host.run(M + "setTGUPO(\"{\\\"first_level\\\":1}\")");
@@ -172,13 +168,6 @@ public class AnalyticsJobsTest {
                 names(thinkingData.userOperations));
         assertEquals(120, thinkingData.userOperations.get(0).second.getInt("coins"));
         assertEquals(1, thinkingData.userOperations.get(2).second.getInt("first_level"));
-    }
-
-    @Test
-    public void tgeStopsAtTheNativeEventList() throws Throwable {
-        host.run(M + "TGE(\"level_up\", \"{}\")");
-        NullPointerException stop = assertThrows(NullPointerException.class, () -> host.waitFor(100));
-        assertTrue(stop.getMessage(), stop.getMessage().contains("TGNtFtE()"));
     }
 
     @Test

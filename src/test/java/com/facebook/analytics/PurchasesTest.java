@@ -41,6 +41,7 @@ public class PurchasesTest {
     public void start() throws Throwable {
         i_2 billing = i_2.getInstance();
         billing.busy = false;
+        billing.billingState = 0;
         billing.productIds.clear();
         billing.productDetailsMap.clear();
         host = new Host();

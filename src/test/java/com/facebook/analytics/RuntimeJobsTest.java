@@ -182,8 +182,6 @@ public class RuntimeJobsTest {
 
     @Test
     public void anAnrIsCountedAndReportedUntilTheAppLeaves() throws Throwable {
-        // with the native library taken as loaded, the report's TGE stops at TGNtFtE (see AnalyticsJobsTest)
-        h_2.getInstance().libLoaded = false;
         f_2.getInstance().setFiIS(true);
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(host.activity);
         ThinkingAnalyticsSDK thinkingData = ThinkingAnalyticsSDK.sharedInstance(host.activity, "tga-1");

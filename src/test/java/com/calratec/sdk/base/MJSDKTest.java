@@ -15,6 +15,7 @@ import com.unity3d.player.UnityPlayer;
 
 import host.Host;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class MJSDKTest {
         UnityPlayer.messages.clear();
         host = new Host();
         host.run(M + "setUnityListener(com.solbevio.gameframework.UnityAndroidToolExtra.currentcallbackinterfaceforunity)");
+    }
+
+    @After
+    public void end() throws Throwable {
+        host.run(M + "MJSDKOnAppExit()");
     }
 
     private String[] lastMessage() {
