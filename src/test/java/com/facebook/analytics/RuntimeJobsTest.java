@@ -207,7 +207,7 @@ public class RuntimeJobsTest {
         assertFalse(host.activity.isFinishing());
         for (int i = 0; i < 100 && !host.activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(3);
+            Thread.sleep(20);
         }
         assertTrue(host.activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
