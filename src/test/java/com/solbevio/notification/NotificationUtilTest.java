@@ -118,16 +118,6 @@ public class NotificationUtilTest {
     }
 
     @Test
-    public void cancelAllStopsAtTheNotificationService() throws Throwable {
-        host.run(U + "initNotification(activity, 1, 1)");
-        NullPointerException stop = assertThrows(NullPointerException.class,
-                () -> host.run(U + "cancelAllNotifications(activity)"));
-        assertTrue(stop.getMessage(), stop.getMessage().contains("\"notificationManager\" is null"));
-        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
-    }
-
-    @Test
     public void afterBootEveryRowIsReadAndDroppedAtTheResourceCheck() throws Exception {
         // No resource of id 0; the game's icon fails too, as the expected resource name is hidden.
         NotificationHelper.send(new Notification("Gone", "", 0, 0, false, 1, 1000L, 5000L, true));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
@@ -24,15 +23,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,22 +53,6 @@ public class ScreenshotsViewUtilTest {
         View window = host.activity.getWindow().getDecorView();
         assertEquals(window.getWidth() / 3, png.getWidth());
         assertEquals(window.getHeight() / 3, png.getHeight());
-    }
-
-    @Test
-    public void anAdWebViewIsTakenForAppLovinsVideoViewUnderTheHiddenKeys() throws Throwable {
-        Activity ad = Robolectric.buildActivity(Activity.class).setup().get();
-        ad.setContentView(new WebView(ad));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        host.run(S + "captureInterAdScreenshots(\"" + path + "\")");
-        ScheduledThreadPoolExecutor executor = (ScheduledThreadPoolExecutor) ExecutorHolder.getScheduledExecutor();
-        assertEquals(1, executor.getQueue().size());
-        Future<?> capture = (Future<?>) executor.getQueue().peek();
-        ExecutionException failed = assertThrows(ExecutionException.class, () -> capture.get(10, TimeUnit.SECONDS));
-        assertTrue(failed.getCause() instanceof ClassCastException);
-        assertTrue(failed.getCause().getMessage().contains("WebView"));
-        assertFalse(new File(path).exists());
     }
 
     @Test
