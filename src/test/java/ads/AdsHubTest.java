@@ -64,7 +64,7 @@ public class AdsHubTest {
         host = new Host();
         MJSDK.currentActivity = host.activity;
         MJSDK.callType = 3;
-        host.run("com.calratec.sdk.base.MJSDK.setUnityListener(com.solbevio.gameframework.UnityAndroidToolExtra.currentcallbackinterfaceforunity)");
+        host.setUnityListener();
         int[] ids = {6, 7, 10, 11, 50, 53, 54, 67, 70, 73};
         String[] methods = {"show", "hide", "reward", "noReward", "click", "fetchFailed", "fetched", "bannerShow", "bannerFailed", "bannerClick"};
         for (int i = 0; i < ids.length; i++) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.calratec.sdk.base.MJSDK;
 import com.unity3d.player.UnityPlayer;
 
 import org.robolectric.Robolectric;
@@ -42,6 +43,14 @@ public class Host {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.currentActivity = activity;
         names.put("activity", activity);
+    }
+
+    /** Sets Unity's bridge as the SDK's listener, as a game does first; no callback is registered, no message kept. */
+    public void setUnityListener() throws Throwable {
+        MJSDK.mapCallbackUnity = null;
+        UnityPlayer.messages.clear();
+        run("com.calratec.sdk.base.MJSDK.setUnityListener("
+                + "com.solbevio.gameframework.UnityAndroidToolExtra.currentcallbackinterfaceforunity)");
     }
 
     /** Runs each line, printing what it returns or throws. */

@@ -42,10 +42,8 @@ public class AccountsJobsTest {
 
     @Before
     public void start() throws Throwable {
-        MJSDK.mapCallbackUnity = null;
-        UnityPlayer.messages.clear();
         host = new Host();
-        host.run(M + "setUnityListener(com.solbevio.gameframework.UnityAndroidToolExtra.currentcallbackinterfaceforunity)");
+        host.setUnityListener();
         int[] ids = {23, 24, 25, 26, 27, 29, 69, 71, 72, 75};
         for (int id : ids) {
             host.run(M + "sbUCBFns(" + id + ", \"Game\", \"On" + id + "\")");

@@ -57,7 +57,7 @@ public class AnalyticsJobsTest {
         MJSDK.setIsUseFiA(true);
         MJSDK.setIsUseF(true);
         MJSDK.setIsUseTG(true);
-        host.run(M + "setUnityListener(com.solbevio.gameframework.UnityAndroidToolExtra.currentcallbackinterfaceforunity)");
+        host.setUnityListener();
         host.run(M + "initSDK(activity, 3, \"tga-1\", \"mj-1\")");
     }
 

@@ -39,14 +39,10 @@ public class CloudSaveTest {
 
     @Before
     public void start() throws Throwable {
-        MJSDK.mapCallbackUnity = null;
-        UnityPlayer.messages.clear();
         f_2.getInstance().authReady = false;
         host = new Host();
-        // end the session an earlier test left running: its ANR watchdog would report this test's paused looper
-        host.run(M + "MJSDKOnAppExit()");
         host.run(M + "MJLtFb()");
-        host.run(M + "setUnityListener(com.solbevio.gameframework.UnityAndroidToolExtra.currentcallbackinterfaceforunity)");
+        host.setUnityListener();
         String[] methods = {"OnDownloaded", "OnDownloadFailed", "OnMeta", "OnMetaFailed", "OnNeedDownload"};
         for (int i = 0; i < methods.length; i++) {
             host.run(M + "sbUCBFns(" + (57 + i) + ", \"Save\", \"" + methods[i] + "\")");
@@ -57,7 +53,8 @@ public class CloudSaveTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Throwable {
+        host.run(M + "MJSDKOnAppExit()");
         MJSDK.setIsUseFiS(true);
         e_2.setIsFIS(false);
     }

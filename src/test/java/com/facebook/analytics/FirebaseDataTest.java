@@ -27,12 +27,8 @@ public class FirebaseDataTest {
 
     @Before
     public void start() throws Throwable {
-        MJSDK.mapCallbackUnity = null;
-        UnityPlayer.messages.clear();
         host = new Host();
-        // end the session an earlier test left running: its ANR watchdog would report this test's paused looper
-        host.run(M + "MJSDKOnAppExit()");
-        host.run(M + "setUnityListener(com.solbevio.gameframework.UnityAndroidToolExtra.currentcallbackinterfaceforunity)");
+        host.setUnityListener();
         host.run(M + "sbUCBFns(55, \"Db\", \"OnScores\")");
         host.run(M + "sbUCBFns(56, \"Db\", \"OnScoresFailed\")");
         host.run(M + "sbUCBFns(62, \"Db\", \"OnNeedUpdate\")");
@@ -46,7 +42,8 @@ public class FirebaseDataTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Throwable {
+        host.run(M + "MJSDKOnAppExit()");
         MJSDK.setIsUseFiDB(false);
         MJSDK.setIsUseFiDBI(false);
     }

@@ -45,8 +45,6 @@ public class PurchasesTest {
         billing.productIds.clear();
         billing.productDetailsMap.clear();
         host = new Host();
-        // end the session an earlier test left running: its ANR watchdog would report this test's paused looper
-        host.run(M + "MJSDKOnAppExit()");
         PackageInfo store = new PackageInfo();
         store.packageName = "com.android.vending";
         shadowOf(host.activity.getPackageManager()).installPackage(store);
@@ -62,7 +60,8 @@ public class PurchasesTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Throwable {
+        host.run(M + "MJSDKOnAppExit()");
         BillingClient.testPurchase = null;
     }
 

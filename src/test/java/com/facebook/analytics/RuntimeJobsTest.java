@@ -66,10 +66,8 @@ public class RuntimeJobsTest {
 
     @Before
     public void start() throws Throwable {
-        MJSDK.mapCallbackUnity = null;
-        UnityPlayer.messages.clear();
         host = new Host();
-        host.run(M + "setUnityListener(com.solbevio.gameframework.UnityAndroidToolExtra.currentcallbackinterfaceforunity)");
+        host.setUnityListener();
         host.run(M + "initSDK(activity, 3, \"tga-1\", \"mj-1\")");
     }
 

@@ -32,13 +32,9 @@ public class ServerFeaturesTest {
 
     @Before
     public void start() throws Throwable {
-        MJSDK.mapCallbackUnity = null;
-        UnityPlayer.messages.clear();
         ar.getInstance().activeId = "";
         host = new Host();
-        // end the session an earlier test left running: its ANR watchdog would report this test's paused looper
-        host.run(M + "MJSDKOnAppExit()");
-        host.run(M + "setUnityListener(com.solbevio.gameframework.UnityAndroidToolExtra.currentcallbackinterfaceforunity)");
+        host.setUnityListener();
         String[] methods = {"OnClaim", "OnTimeAndRank", "OnJoin", "OnScore", "OnRedeem"};
         for (int i = 0; i < methods.length; i++) {
             host.run(M + "sbUCBFns(" + (81 + i) + ", \"Game\", \"" + methods[i] + "\")");
@@ -52,7 +48,8 @@ public class ServerFeaturesTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Throwable {
+        host.run(M + "MJSDKOnAppExit()");
         MJSDK.setIsUseFiDB(false);
     }
 

@@ -33,10 +33,8 @@ public class MJSDKTest {
 
     @Before
     public void start() throws Throwable {
-        MJSDK.mapCallbackUnity = null;
-        UnityPlayer.messages.clear();
         host = new Host();
-        host.run(M + "setUnityListener(com.solbevio.gameframework.UnityAndroidToolExtra.currentcallbackinterfaceforunity)");
+        host.setUnityListener();
     }
 
     @After
