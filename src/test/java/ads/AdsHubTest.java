@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.amazon.device.ads.DTBAdResponse;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.calratec.sdk.base.CallBackInterfaceExt;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.MA2BannerViewKeepOne;
@@ -97,6 +100,8 @@ public class AdsHubTest {
     public void tearDown() throws Throwable {
         if (configReplaced) a_2.ma2Data = replacedConfig;
         MaxInterstitialAd.loadError = null;
+        MaxNativeAdLoader.loadError = null;
+        a_2.getInstance().nativeAds.clear();
         InterstitialAd.loadError = null;
         MaxAd.testRevenue = 0;
         MaxAd.testClick = false;
@@ -309,6 +314,8 @@ public class AdsHubTest {
         assertEquals(List.of("fetchFailed", "fetchFailed"), sent());
         assertEquals(0, run("iCSIG()"));
         MaxInterstitialAd.loadError = null;
+        MaxNativeAdLoader.loadError = null;
+        a_2.getInstance().nativeAds.clear();
         host.waitFor(2000);
         assertEquals(List.of("fetchFailed", "fetchFailed", "fetched"), sent());
     }
@@ -386,5 +393,46 @@ public class AdsHubTest {
         host.waitFor(200);
         assertEquals(0, view.getChildCount());
         assertEquals("bannerShow", sent().get(0));
+    }
+
+    private int nativeViewsShown() {
+        ViewGroup content = host.activity.findViewById(android.R.id.content);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof MaxNativeAdView) shown++;
+        }
+        return shown;
+    }
+
+    @Test
+    public void nativeAdLoadsShowsAtItsPlaceAndHides() throws Throwable {
+        run("setFhNAIn(100)");
+        run("iNA(\"my-native\", 20, 40, 1.5)");
+        host.waitFor(200);
+        assertEquals(1, run("iNACS()"));
+        run("sNA()");
+        host.waitFor(50);
+        assertEquals(1, nativeViewsShown());
+        ViewGroup content = host.activity.findViewById(android.R.id.content);
+        View shown = content.getChildAt(content.getChildCount() - 1);
+        assertEquals(40, ((ViewGroup.MarginLayoutParams) shown.getLayoutParams()).topMargin);
+        assertEquals(1.5f, shown.getScaleX(), 0);
+        assertEquals(0, run("iNACS()"));
+        host.waitFor(200);
+        assertEquals(1, run("iNACS()"));
+        run("hNA()");
+        host.waitFor(50);
+        assertEquals(0, nativeViewsShown());
+    }
+
+    @Test
+    public void aFailedNativeLoadLeavesNothingToShow() throws Throwable {
+        MaxNativeAdLoader.loadError = new MaxError(204, "no fill");
+        run("iNA(\"my-native\", 0, 0, 1.0)");
+        host.waitFor(200);
+        assertEquals(0, run("iNACS()"));
+        run("sNA()");
+        host.waitFor(50);
+        assertEquals(0, nativeViewsShown());
     }
 }

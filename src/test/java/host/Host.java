@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.calratec.sdk.base.MJSDK;
 import com.unity3d.player.UnityPlayer;
@@ -29,7 +30,7 @@ import java.util.regex.Pattern;
  * {@code a.b.Class.method(args)}, {@code name = new a.b.Class(args)}, {@code name.method(args)}, {@code wait N}
  * (runs the main looper for N ms) and {@code # comments}. Arguments: "strings", numbers, true, false, null,
  * [lists], {@code activity}, a name given before, or a static field {@code a.b.Class.FIELD}. {@code activity} is
- * also a name to call on.
+ * also a name to call on. A view group shows the views it holds.
  */
 public class Host {
     private static final Pattern NEW = Pattern.compile("(\\w+)\\s*=\\s*new\\s+([\\w.$]+)\\((.*)\\)");
@@ -252,6 +253,13 @@ public class Host {
                 items.add(Array.get(value, i));
             }
             return items.toString();
+        }
+        if (value instanceof ViewGroup) {
+            List<String> children = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) value).getChildCount(); i++) {
+                children.add(((ViewGroup) value).getChildAt(i).getClass().getSimpleName());
+            }
+            return value.getClass().getSimpleName() + " holding " + children;
         }
         return String.valueOf(value);
     }

@@ -12,6 +12,11 @@ import com.amazon.device.ads.DTBAdNetwork;
 import com.amazon.device.ads.DTBAdNetworkInfo;
 import com.amazon.device.ads.DTBAdSize;
 import com.amazon.device.ads.MRAIDPolicy;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.nativeAds.MaxNativeAdListener;
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.calratec.sdk.base.CallBackInterfaceForCocos;
@@ -28,6 +33,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import ad.manager.AdError2;
 import ad.manager.AdListener2;
@@ -92,7 +98,7 @@ public final class a_2 {
     public int bannerHeightPx = 0;
     public FrameLayout bannerLayout;
     public String nativeAdId = null;
-    public long nativeFetchInterval = 0;
+    public long nativeFetchInterval = 15000;
     public String loadVideoType = "";
     public Object mopubNetworks = null;
 
@@ -591,21 +597,125 @@ public final class a_2 {
 
     // ---------------------------------------------------------------- native ads
 
-    // The tree holds no native-ad network: a native ad is kept as configured and never loads.
-    public void iNA(String id, int x, int y, float scale) {
-        nativeAdId = id;
-        LogUtil.logWarn("native ad " + id + ": no native ad network in this build");
+    /**
+     * A native ad of iNA (MAX): its ad unit, position (pixels) and scale, the view loaded and waiting to be shown
+     * and the one on the activity. A shown or failed ad loads again nativeFetchInterval ms later.
+     */
+    public static final class NativeAd extends MaxNativeAdListener {
+        final String id;
+        final int x, y;
+        final float scale;
+        MaxNativeAdLoader loader;
+        volatile MaxNativeAdView ready;
+        MaxNativeAdView shown;
+
+        NativeAd(String id, int x, int y, float scale) {
+            this.id = id;
+            this.x = x;
+            this.y = y;
+            this.scale = scale;
+        }
+
+        void load(long delay) {
+            TaskScheduler.INSTANCE.schedule(() -> {
+                if (loader == null) {
+                    loader = new MaxNativeAdLoader(id, MJSDK.currentActivity);
+                    loader.setNativeAdListener(this);
+                }
+                loader.loadAd();
+            }, delay);
+        }
+
+        @Override
+        public void onNativeAdLoaded(MaxNativeAdView view, MaxAd ad) {
+            ready = view;
+        }
+
+        @Override
+        public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
+            LogUtil.logWarn("native ad " + adUnitId + " failed", error);
+            load(INSTANCE.nativeFetchInterval);
+        }
+
+        void show(Activity activity) {
+            hide();
+            shown = ready;
+            ready = null;
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START);
+            lp.leftMargin = x;
+            lp.topMargin = y;
+            shown.setPivotX(0);
+            shown.setPivotY(0);
+            shown.setScaleX(scale);
+            shown.setScaleY(scale);
+            activity.addContentView(shown, lp);
+            load(INSTANCE.nativeFetchInterval);
+        }
+
+        void hide() {
+            if (shown != null && shown.getParent() != null) {
+                ((ViewGroup) shown.getParent()).removeView(shown);
+            }
+            shown = null;
+        }
     }
 
+    public final List<NativeAd> nativeAds = new CopyOnWriteArrayList<>();
+
+    public void iNA(String id, int x, int y, float scale) {
+        nativeAdId = id;
+        NativeAd ad = new NativeAd(id, x, y, scale);
+        nativeAds.add(ad);
+        ad.load(0);
+    }
+
+    /** 1 while a loaded native ad waits to be shown, else 0. */
     public int iNACS() {
+        for (NativeAd ad : nativeAds) {
+            if (ad.ready != null) return 1;
+        }
         return 0;
     }
 
-    public void sNA() { LogUtil.logWarn("show native ad: none loaded"); }
-    public void hNA() { LogUtil.logWarn("hide native ad: none shown"); }
-    public void hARNA() { LogUtil.logWarn("hide native ads: none shown"); }
-    public void hARNAI(int index) { LogUtil.logWarn("hide native ad " + index + ": none shown"); }
+    /** Shows the first loaded native ad, in iNA's order. */
+    public void sNA() {
+        TaskScheduler.INSTANCE.schedule(() -> {
+            Activity activity = MJSDK.currentActivity;
+            for (NativeAd ad : nativeAds) {
+                if (ad.ready != null && activity != null) {
+                    ad.show(activity);
+                    return;
+                }
+            }
+            LogUtil.logWarn("show native ad: none loaded");
+        }, 0);
+    }
 
+    /** Hides the first shown native ad. */
+    public void hNA() {
+        TaskScheduler.INSTANCE.schedule(() -> {
+            for (NativeAd ad : nativeAds) {
+                if (ad.shown != null) {
+                    ad.hide();
+                    return;
+                }
+            }
+        }, 0);
+    }
+
+    public void hARNA() {
+        TaskScheduler.INSTANCE.schedule(() -> {
+            for (NativeAd ad : nativeAds) ad.hide();
+        }, 0);
+    }
+
+    public void hARNAI(int index) {
+        TaskScheduler.INSTANCE.schedule(() -> {
+            if (index >= 0 && index < nativeAds.size()) nativeAds.get(index).hide();
+        }, 0);
+    }
+
+    /** The wait, in ms, before a shown or failed native ad loads again. */
     public void setFhNAIn(long interval) {
         nativeFetchInterval = interval;
     }
