@@ -100,6 +100,7 @@ public class AccountsJobsTest {
         assertEquals(List.of("On75:"), run("MJLgGg()"));
         assertEquals(1, host.run(M + "iGgAlL()"));
         assertTrue(((String) host.run(M + "gGgUNa()")).startsWith("Player "));
+        assertTrue(((String) host.run(M + "gGgUId()")).startsWith("gc_"));
         run("sbScTC(120, \"board-1\")");
         run("sbScTC(90, \"board-1\")");
         run("rtAm(\"first-win\")");
