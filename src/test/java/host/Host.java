@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -25,7 +26,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Plays Unity's part under Robolectric: starts the game's activity, sets {@link UnityPlayer#currentActivity} and runs
+ * Plays Unity's part under Robolectric, on a phone with the Play Store installed: starts the game's activity, sets {@link UnityPlayer#currentActivity} and runs
  * calls as Unity's AndroidJavaClass.CallStatic and AndroidJavaObject.Call do. One call a line:
  * {@code a.b.Class.method(args)}, {@code name = new a.b.Class(args)}, {@code name.method(args)}, {@code wait N}
  * (runs the main looper for N ms) and {@code # comments}. Arguments: "strings", numbers, true, false, null,
@@ -42,6 +43,9 @@ public class Host {
 
     public Host() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PackageInfo playStore = new PackageInfo();
+        playStore.packageName = "com.android.vending";
+        shadowOf(activity.getPackageManager()).installPackage(playStore);
         UnityPlayer.currentActivity = activity;
         names.put("activity", activity);
     }

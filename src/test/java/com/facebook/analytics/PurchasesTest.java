@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
-
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.calratec.sdk.base.CallBackInterfaceForUnity;
@@ -28,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Purchases through MJSDK (i_2 and the Play Billing stand-in), with the Play Store installed. The game's listener
+ * Purchases through MJSDK (i_2 and the Play Billing stand-in), on the host's phone with its Play Store. The game's listener
  * records each call with its arguments, as the payloads Unity gets lose the flags (their texts are hidden).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +43,6 @@ public class PurchasesTest {
         billing.productIds.clear();
         billing.productDetailsMap.clear();
         host = new Host();
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        shadowOf(host.activity.getPackageManager()).installPackage(store);
         MJSDK.setUnityListener((CallBackInterfaceForUnity) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {CallBackInterfaceForUnity.class}, (proxy, method, args) -> {
                     synchronized (calls) {
