@@ -97,7 +97,6 @@ public final class a_2 {
     public int bannerWidthPx = 0;
     public int bannerHeightPx = 0;
     public FrameLayout bannerLayout;
-    public String nativeAdId = null;
     public long nativeFetchInterval = 15000;
     public String loadVideoType = "";
     public Object mopubNetworks = null;
@@ -663,31 +662,34 @@ public final class a_2 {
     public final List<NativeAd> nativeAds = new CopyOnWriteArrayList<>();
 
     public void iNA(String id, int x, int y, float scale) {
-        nativeAdId = id;
         NativeAd ad = new NativeAd(id, x, y, scale);
         nativeAds.add(ad);
         ad.load(0);
     }
 
+    /** The first native ad, in iNA's order, whose loaded view waits to be shown; null when none. */
+    NativeAd firstReadyNativeAd() {
+        for (NativeAd ad : nativeAds) {
+            if (ad.ready != null) return ad;
+        }
+        return null;
+    }
+
     /** 1 while a loaded native ad waits to be shown, else 0. */
     public int iNACS() {
-        for (NativeAd ad : nativeAds) {
-            if (ad.ready != null) return 1;
-        }
-        return 0;
+        return firstReadyNativeAd() != null ? 1 : 0;
     }
 
     /** Shows the first loaded native ad, in iNA's order. */
     public void sNA() {
         TaskScheduler.INSTANCE.schedule(() -> {
             Activity activity = MJSDK.currentActivity;
-            for (NativeAd ad : nativeAds) {
-                if (ad.ready != null && activity != null) {
-                    ad.show(activity);
-                    return;
-                }
+            NativeAd ad = firstReadyNativeAd();
+            if (ad != null && activity != null) {
+                ad.show(activity);
+            } else {
+                LogUtil.logWarn("show native ad: none loaded");
             }
-            LogUtil.logWarn("show native ad: none loaded");
         }, 0);
     }
 

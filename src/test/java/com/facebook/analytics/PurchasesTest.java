@@ -2,7 +2,6 @@ package com.facebook.analytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
