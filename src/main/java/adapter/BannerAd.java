@@ -307,6 +307,9 @@ public final class BannerAd extends BaseAdLoader {
 
             if ((null != this.fallbackAdapter) && (2 == this.fallbackAdapter.status)) {
                 loadingAdCount[0] += 1;
+                this.fallbackAdapter.status = 0;
+                this.fallbackAdapter.destroyBannerView();
+                this.fallbackAdapter.onDestroy();
                 this.fallbackAdapter = null;
             }
 
