@@ -471,6 +471,7 @@ public final class BannerRotator {
      */
     public void release() {
         TaskScheduler.INSTANCE.schedule(() -> {
+            this.active = false;
             this.listener = null;
             this.bannerCallback = null;
             this.ads.clear();
