@@ -140,7 +140,7 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
                     }
                 } else {
                     // Without it, a displaced current is destroyed, and a weaker or equal newcomer
-                    // is left as is in this branch.
+                    // is destroyed in this branch.
                     if (adapter.getPriority() > currentAdapter.getPriority()) {
                         try {
                             // Destroy failures are logged and swallowed so the swap still happens.
@@ -157,6 +157,18 @@ public abstract class BaseAdLoader extends WaterfallAdLoader {
                                 LogUtil.logError("adapter destroy exception:" + e.getMessage());
                             }
                             currentAdapter = adapter;
+                        } else {
+                            try {
+                                adapter.onDestroy();
+                            } catch (Exception e) {
+                                LogUtil.logError("adapter destroy exception:" + e.getMessage());
+                            }
+                        }
+                    } else {
+                        try {
+                            adapter.onDestroy();
+                        } catch (Exception e) {
+                            LogUtil.logError("adapter destroy exception:" + e.getMessage());
                         }
                     }
                 }
