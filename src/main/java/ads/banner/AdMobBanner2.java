@@ -102,10 +102,11 @@ public final class AdMobBanner2 extends AdUnit {
     }
 
     public final void startLoad(AdView adView, AdRequest adRequest) {
-        // A configured id replaces slotId only when it is non-empty. Otherwise the AdView keeps
-        // its current ad unit.
+        // A configured id replaces slotId only when it is non-empty and the AdView has no ad unit
+        // yet, since an AdView accepts its ad unit id only once. Otherwise the AdView keeps its
+        // current ad unit.
         String adUnitId = ConfigParser.parse(a_2.rAobClCI(1)).getString("id");
-        if (!StringUtils.isEmpty(adUnitId)) {
+        if (!StringUtils.isEmpty(adUnitId) && StringUtils.isEmpty(adView.getAdUnitId())) {
             slotId = adUnitId;
             adView.setAdUnitId(slotId);
         }
