@@ -343,9 +343,9 @@ public final class KinesisManager {
 
                             // 本地容量超过了错误的容量
                             if (getKinesisConfig().getErrorStore().count > getKinesisConfig().getMaxErrorCount()) {
-                                // When the error store is over its cap, it is the pending store
-                                // that loses 1000 records. The error store keeps its contents.
-                                getKinesisConfig().getPendingStore().remove(1000); // 删除本地 1000 个数据
+                                // When the error store is over its cap, its 1000 oldest records
+                                // are removed.
+                                getKinesisConfig().getErrorStore().remove(1000); // 删除本地 1000 个数据
                             }
                         }
 
