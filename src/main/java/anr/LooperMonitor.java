@@ -108,6 +108,8 @@ public final class LooperMonitor implements Printer {
                 }
 
             } else {
+                    // No message is running now, so the sampler waits until the next dispatch.
+                    deadline = Long.MAX_VALUE;
                     long mdeadline = SystemClock.uptimeMillis();
                     long pastTime = mdeadline - startTime ;
                     // Only messages running longer than 300 ms are recorded, with uptime, thread

@@ -31,11 +31,12 @@ public final class LooperStackSampler extends Thread {
             long now = SystemClock.uptimeMillis();
             monitor.elapsed = now - monitor.startTime;
             long deadline = monitor.deadline;
-            // Before the deadline it sleeps until then: a message starting at 1000 ms gets its
-            // first sample at about 1300 ms.
+            // Before the deadline it sleeps until then, at most 300 ms at a time so that it sees the
+            // deadline of a message that starts while the looper is idle: a message starting at
+            // 1000 ms gets its first sample at about 1300 ms.
             if (now < deadline) {
                 try {
-                    Thread.sleep(deadline - now);
+                    Thread.sleep(Math.min(deadline - now, 300));
                 } catch (InterruptedException e) {
                 }
             }
