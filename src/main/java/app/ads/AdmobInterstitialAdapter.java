@@ -111,9 +111,10 @@ public final class AdmobInterstitialAdapter extends BaseInterstitial {
         JsonParams ext = new JsonParams();
         ext.values.put("parent", "admob");
         ext.values.put("parentid", slotId);
-        // This assumes interstitialAd is still set when the posted task runs; the dismiss and
+        // interstitialAd may already be null when the posted task runs; the dismiss and
         // show-failed paths null it.
-        AdapterResponseInfo adapterResponseInfo = interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo();
+        InterstitialAd ad = interstitialAd;
+        AdapterResponseInfo adapterResponseInfo = ad != null ? ad.getResponseInfo().getLoadedAdapterResponseInfo() : null;
         if (adapterResponseInfo != null) {
             ext.values.put("name", adapterResponseInfo.getAdSourceName());
             ext.values.put("placement", adapterResponseInfo.getAdSourceId());
@@ -122,7 +123,7 @@ public final class AdmobInterstitialAdapter extends BaseInterstitial {
         // Stamped before the health report is sent; the show-failed and paid handlers measure
         // elapsed time from this point, and 0 means it was never set.
         showRequestedAt = System.currentTimeMillis();
-        a_2.aHlSwRt(mediaId, 2, ext.toJson(), 0, slotId, unitId, interstitialAd.getResponseInfo().getResponseId(), "");
+        a_2.aHlSwRt(mediaId, 2, ext.toJson(), 0, slotId, unitId, ad != null ? ad.getResponseInfo().getResponseId() : "", "");
     }
 
     public final void reportLoadStart() {
