@@ -253,16 +253,16 @@ public abstract class AdapterBase extends MA2BaseAdapter {
         params.values.put("parent", "max");
         String adUnitId = this.getID();
         params.values.put("parentid", adUnitId);
-        if (null != loadedAd) {
-            MaxAd maxAd = loadedAd;
+        MaxAd maxAd = loadedAd;
+        if (null != maxAd) {
             String network = maxAd.getNetworkName();
             params.values.put("name", network);
-            String placement = loadedAd.getNetworkPlacement();
+            String placement = maxAd.getNetworkPlacement();
             params.values.put("placement", placement);
 
             Boolean isBid = false;
-            if (null != loadedAd) {
-                MaxAdWaterfallInfo waterfall = loadedAd.getWaterfall();
+            if (null != maxAd) {
+                MaxAdWaterfallInfo waterfall = maxAd.getWaterfall();
                 if (null != waterfall) {
                     for (MaxNetworkResponseInfo info : waterfall.getNetworkResponses()) {
                         if (MaxNetworkResponseInfo.AdLoadState.AD_LOADED == info.getAdLoadState()) {
@@ -273,19 +273,19 @@ public abstract class AdapterBase extends MA2BaseAdapter {
                 }
             }
             params.values.put("isbid", isBid);
-            Double pce = loadedAd.getRevenue() * 1000;
+            Double pce = maxAd.getRevenue() * 1000;
             params.values.put("pce", pce);
 
-            String dspName = loadedAd.getDspName();
+            String dspName = maxAd.getDspName();
             if (null != dspName) {
                 params.values.put("dspname", dspName);
             }
-            String dspId = loadedAd.getDspId();
+            String dspId = maxAd.getDspId();
             if (null != dspId) {
                 params.values.put("dspid", dspId);
             }
 
-            MaxAdWaterfallInfo waterfallInfo = loadedAd.getWaterfall();
+            MaxAdWaterfallInfo waterfallInfo = maxAd.getWaterfall();
             if (null != waterfallInfo) {
                 String wfname = waterfallInfo.getName();
                 params.values.put("wfname", wfname);
