@@ -28,8 +28,7 @@ public final class MaxInterstitialAdapter extends AdapterBase {
     public static MaxInterstitialAd interstitialAd;
 
     /**
-     * Unit id the shared ad was built for. Only the branch where getManT returns 6 reads or
-     * updates it; the other branch leaves it stale.
+     * Unit id the shared ad was built for. Both load branches read and update it.
      */
     public static String loadedAdId;
 
@@ -97,17 +96,18 @@ public final class MaxInterstitialAdapter extends AdapterBase {
                 listener.onLoadFailed(this, errJo.toString());
                 return;
             }
-            // This branch ignores unit id changes: an existing ad is reused under its old id
-            // unless ickw is positive.
+            // An existing ad is reused only while its unit id matches and ickw is not positive.
             if (null == interstitialAd) {
                 interstitialAd = new MaxInterstitialAd(adapterInfo.id, activityRef.get());
-            } else if (null != adapterInfo.ickw && adapterInfo.ickw > 0) {
+                loadedAdId = adapterInfo.id;
+            } else if (!adapterInfo.id.equals(loadedAdId) || (null != adapterInfo.ickw && adapterInfo.ickw > 0)) {
                 if (null != interstitialAd) {
                     interstitialAd.setListener(null);
                     interstitialAd.setRevenueListener(null);
                     interstitialAd.destroy();
                 }
                 interstitialAd = new MaxInterstitialAd(adapterInfo.id, activityRef.get());
+                loadedAdId = adapterInfo.id;
             }
         }
         // Listeners are replaced on every load so callbacks report to the adapter that issued the
