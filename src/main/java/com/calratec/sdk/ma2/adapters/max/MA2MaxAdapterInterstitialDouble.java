@@ -283,12 +283,14 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
                     MA2MaxAdapterInterstitialDouble.primaryAd.destroy();
                 }
                 MA2MaxAdapterInterstitialDouble.primaryAd = new MaxInterstitialAd(adapterInfo.id, activityRef.get());
+                primaryState = STATE_INIT;
                 if (null != MA2MaxAdapterInterstitialDouble.secondaryAd) {
                     MA2MaxAdapterInterstitialDouble.secondaryAd.setListener(null);
                     MA2MaxAdapterInterstitialDouble.secondaryAd.setRevenueListener(null);
                     MA2MaxAdapterInterstitialDouble.secondaryAd.destroy();
                 }
                 MA2MaxAdapterInterstitialDouble.secondaryAd = new MaxInterstitialAd(adapterInfo.id1, activityRef.get());
+                secondaryState = STATE_INIT;
             }
         }
         maxAd = null;
