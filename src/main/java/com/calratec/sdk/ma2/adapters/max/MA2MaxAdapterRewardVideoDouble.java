@@ -258,19 +258,23 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
                 secondaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id1, activityRef.get());
             }else {
                 if(adapterInfo.ickw != null && adapterInfo.ickw > 0){
-                    if(null != primaryRewardedAd){
-                        primaryRewardedAd.setListener(null);
-                        primaryRewardedAd.setRevenueListener(null);
-                        primaryRewardedAd.destroy();
+                    if(1 != primaryAdLoadState){
+                        if(null != primaryRewardedAd){
+                            primaryRewardedAd.setListener(null);
+                            primaryRewardedAd.setRevenueListener(null);
+                            primaryRewardedAd.destroy();
+                        }
+                        primaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, activityRef.get());
                     }
-                    primaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, activityRef.get());
 
-                    if(null != secondaryRewardedAd){
-                        secondaryRewardedAd.setListener(null);
-                        secondaryRewardedAd.setRevenueListener(null);
-                        secondaryRewardedAd.destroy();
+                    if(1 != secondaryAdLoadState){
+                        if(null != secondaryRewardedAd){
+                            secondaryRewardedAd.setListener(null);
+                            secondaryRewardedAd.setRevenueListener(null);
+                            secondaryRewardedAd.destroy();
+                        }
+                        secondaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id1, activityRef.get());
                     }
-                    secondaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id1, activityRef.get());
                 }
             }
         }
