@@ -587,7 +587,9 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
             }
             if (0 == secondaryState) {
                 // 主广告位不空闲时, 若后台广告位空闲则启动后台广告加载流程
-                primaryState = 0;
+                if (4 != primaryState) {
+                    primaryState = 0;
+                }
                 secondaryState = 1;
                 secondaryRewardedAd.setListener(rewardedAdListener);
                 secondaryRewardedAd.setRevenueListener(rewardedAdListener);
