@@ -14,9 +14,11 @@ public class WfLoadingView extends View {
     public int centerX, centerY, lineLength;
 
     public int offset = 0;
+    private ValueAnimator animator;
 
     public WfLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paint = new Paint();
     }
     
     public static int setOffset(WfLoadingView view,int value){
@@ -31,7 +33,7 @@ public class WfLoadingView extends View {
             // gets 11*255/12 = 233, so one line is always fully transparent.
             paint.setAlpha((i + 1 + offset) % 12 * 255 / 12);
             // Each spoke runs from lineLength to 2*lineLength above the centre; lineLength is
-            // never set here, so it stays 0 unless a caller assigns it.
+            // set in onMeasure from the view size.
             canvas.drawLine(centerX, centerY - lineLength, centerX, centerY - 2 * lineLength, paint);
             // Rotating 30 degrees twelve times makes 360, so the canvas ends up back at its start
             // angle.
@@ -46,10 +48,14 @@ public class WfLoadingView extends View {
         height = MeasureSpec.getSize(heightMeasureSpec);
         centerX = width / 2;
         centerY = height / 2;
+        lineLength = Math.min(centerX, centerY) / 2;
 
+        if (animator != null) {
+            return;
+        }
         // Counts 12 down to 1 each second, which shifts the bright spoke round and makes the
         // spinner turn.
-        ValueAnimator animator = ValueAnimator.ofInt(12, 1);
+        animator = ValueAnimator.ofInt(12, 1);
         animator.setDuration(1000);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -62,5 +68,21 @@ public class WfLoadingView extends View {
             }
         });
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
