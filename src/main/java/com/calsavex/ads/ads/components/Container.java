@@ -319,8 +319,8 @@ public class Container extends Component {
     }
 
     /**
-     * Integer division rounds the density ratio down. For example, 480 dpi gives 3 and 420 dpi
-     * gives 2, and below 160 dpi the ratio is 0, so the divide throws and px comes back unchanged.
+     * The density ratio keeps its fraction. For example, 480 dpi gives 3, 420 dpi gives 2.625 and
+     * 120 dpi gives 0.75.
      */
     public int pxToDp(int px) {
         DisplayMetrics displayMetrics = this.contentView.getResources().getDisplayMetrics();
@@ -329,7 +329,7 @@ public class Container extends Component {
             densityDpi = (int)(displayMetrics.density * 160);
         }
         try {
-            int dp = px / (densityDpi / 160);
+            int dp = (int) (px / (densityDpi / 160f));
 
             return dp;
         }catch (Exception e){
