@@ -1964,7 +1964,8 @@ public class f_2 {
                 public final void onMetadata(StorageMetadata metadata) {
                     TaskScheduler.INSTANCE.postToWorkerThread(() -> h_2.neLgOtPt("",
                             StringDecoder.decode("", "")), 0L);
-                    downloadIfNewer(Long.parseLong(metadata.getCustomMetadata(StringDecoder.decode("", ""))),
+                    String remoteTime = metadata.getCustomMetadata(StringDecoder.decode("", ""));
+                    downloadIfNewer(remoteTime != null ? Long.parseLong(remoteTime) : 0L,
                             f_2.this, folder, filePath, savePath, force);
                 }
 
@@ -2164,9 +2165,8 @@ public class f_2 {
                         f_2 state = f_2.this;
                         state.storageInitializing = Boolean.FALSE;
                         state.storageAuthed = task.isSuccessful();
-                        if (f_2.this.storageAuthed) {
-                            TaskScheduler.INSTANCE.postToWorkerThread(action, 0L);
-                        }
+                        // When sign-in failed, the action's own failure listener retries or reports the outcome.
+                        TaskScheduler.INSTANCE.postToWorkerThread(action, 0L);
                     }
                 });
             } else {

@@ -79,15 +79,18 @@ public class CloudSaveTest {
     }
 
     /**
-     * Puts a save file, with its version, where the download looks: folder, user id and file name joined by the
+     * Puts a save file, with its version (none when null), where the download looks: folder, user id and file name joined by the
      * hidden separators (""). The file is put through the stand-in's own upload.
      */
     private void remote(String text, String version) throws Exception {
         File file = new File(host.activity.getCacheDir(), "remote.dat");
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        StorageMetadata.Builder metadata = new StorageMetadata.Builder().setCustomMetadata("level", "9");
+        if (version != null) {
+            metadata.setCustomMetadata("", version);
+        }
         FirebaseStorage.getInstance().getReference().child("saves" + h_2.getInstance().gFbUId() + "save.dat")
-                .putFile(Uri.fromFile(file), new StorageMetadata.Builder().setCustomMetadata("", version)
-                        .setCustomMetadata("level", "9").build());
+                .putFile(Uri.fromFile(file), metadata.build());
         host.waitFor(50);
     }
 
@@ -134,6 +137,11 @@ public class CloudSaveTest {
         assertEquals(List.of("OnDownloaded "), call("dlFiF(\"saves\", \"SAVE\", \"GOT\")"));
         assertEquals("mine", text(got));
         assertEquals(List.of("OnDownloaded "), call("fDlFiF(\"saves\", \"SAVE\", \"GOT\")"));
+        assertEquals("level=9", text(got));
+
+        // a remote copy without a version is not newer than the game's
+        remote("level=2", null);
+        assertEquals(List.of("OnDownloaded "), call("dlFiF(\"saves\", \"SAVE\", \"GOT\")"));
         assertEquals("level=9", text(got));
     }
 
