@@ -26,11 +26,13 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get(Source source) {
-        return Tasks.call(TaskExecutors.MAIN_THREAD, () -> {
-            synchronized (firestore.documents) {
-                return new DocumentSnapshot(path, firestore.documents.get(path));
-            }
-        });
+        return Tasks.call(TaskExecutors.MAIN_THREAD, this::read);
+    }
+
+    DocumentSnapshot read() {
+        synchronized (firestore.documents) {
+            return new DocumentSnapshot(path, firestore.documents.get(path));
+        }
     }
 
     /** Replaces the document's data with the given map. */
@@ -48,16 +50,20 @@ public class DocumentReference {
     public Task<Void> update(Map<String, Object> data) {
         Map<String, Object> copy = DocumentSnapshot.copyData(data);
         return Tasks.call(TaskExecutors.MAIN_THREAD, () -> {
-            synchronized (firestore.documents) {
-                Map<String, Object> current = firestore.documents.get(path);
-                if (current == null) {
-                    throw new IllegalStateException("NOT_FOUND: No document to update: " + path);
-                }
-                Map<String, Object> updated = new TreeMap<>(current);
-                updated.putAll(copy);
-                firestore.documents.put(path, updated);
-            }
+            merge(copy);
             return null;
         });
+    }
+
+    void merge(Map<String, Object> copy) {
+        synchronized (firestore.documents) {
+            Map<String, Object> current = firestore.documents.get(path);
+            if (current == null) {
+                throw new IllegalStateException("NOT_FOUND: No document to update: " + path);
+            }
+            Map<String, Object> updated = new TreeMap<>(current);
+            updated.putAll(copy);
+            firestore.documents.put(path, updated);
+        }
     }
 }

@@ -5,6 +5,9 @@
  */
 package com.google.firebase.firestore;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
 import java.util.Map;
@@ -36,6 +39,18 @@ public class FirebaseFirestore {
 
     public DocumentReference document(String documentPath) {
         return new DocumentReference(this, path(documentPath, 0));
+    }
+
+    /** Runs the function and its updates with no other read or write in between. */
+    public <TResult> Task<TResult> runTransaction(Transaction.Function<TResult> updateFunction) {
+        return Tasks.call(TaskExecutors.MAIN_THREAD, () -> {
+            synchronized (documents) {
+                Transaction transaction = new Transaction();
+                TResult result = updateFunction.apply(transaction);
+                transaction.commit();
+                return result;
+            }
+        });
     }
 
     /** The path without empty segments; a collection has an odd number of segments, a document an even one. */

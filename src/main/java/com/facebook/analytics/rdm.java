@@ -2,6 +2,7 @@ package com.facebook.analytics;
 
 import com.calratec.sdk.base.CallBackInterfaceForCocos;
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.json.JSONObject;
@@ -32,23 +33,24 @@ public class rdm {
             return;
         }
         FirebaseFirestore firestore = f_2.getInstance().firestoreAct;
-        DocumentReference redeem = (firestore != null ? firestore : FirebaseFirestore.getInstance())
-                .collection("redeem").document(code.trim());
-        redeem.get().addOnSuccessListener(snapshot -> {
+        FirebaseFirestore db = firestore != null ? firestore : FirebaseFirestore.getInstance();
+        DocumentReference redeem = db.collection("redeem").document(code.trim());
+        db.runTransaction(transaction -> {
+            DocumentSnapshot snapshot = transaction.get(redeem);
             Map<String, Object> reward = snapshot.getData();
             List<Object> used = reward != null && reward.get("used") instanceof List
                     ? new ArrayList<>((List<?>) reward.get("used")) : new ArrayList<>();
             if (reward == null || used.contains(me)) {
-                redeemed("");
-                return;
+                return "";
             }
             used.add(me);
             Map<String, Object> update = new HashMap<>();
             update.put("used", used);
             reward.remove("used");
             String rewardJson = new JSONObject(reward).toString();
-            redeem.update(update).addOnSuccessListener(v -> redeemed(rewardJson)).addOnFailureListener(e -> redeemed(""));
-        }).addOnFailureListener(e -> redeemed(""));
+            transaction.update(redeem, update);
+            return rewardJson;
+        }).addOnSuccessListener(result -> redeemed(result)).addOnFailureListener(e -> redeemed(""));
     }
 
     private static void redeemed(String reward) {

@@ -135,11 +135,23 @@ public class ServerFeaturesTest {
 
     @Test
     public void aRedeemCodeGivesItsRewardOncePerDevice() throws Throwable {
+        c_2.getgAID(); // the device id that marks a code used comes from the advertising id, read in the background
         FirebaseFirestore.getInstance().document("redeem/GIFT").set(Map.of("coins", 100L));
         host.waitFor(50);
         assertEquals(List.of("OnRedeem {\"coins\":100}"), call("URdm(\" GIFT \")"));
         assertEquals(List.of("OnRedeem "), call("URdm(\"GIFT\")"));
         assertEquals(List.of("OnRedeem "), call("URdm(\"NOPE\")"));
         assertEquals(List.of("OnRedeem "), call("URdm(\"\")"));
+
+        // a second tap before the first one is answered gets nothing
+        FirebaseFirestore.getInstance().document("redeem/TWICE").set(Map.of("coins", 5L));
+        host.waitFor(50);
+        UnityPlayer.messages.clear();
+        host.run(M + "URdm(\"TWICE\")");
+        host.run(M + "URdm(\"TWICE\")");
+        host.waitFor(300);
+        assertEquals(2, UnityPlayer.messages.size());
+        assertEquals("{\"coins\":5}", UnityPlayer.messages.get(0)[2]);
+        assertEquals("", UnityPlayer.messages.get(1)[2]);
     }
 }
