@@ -30,6 +30,9 @@ public class MBridgeCustomEventNative implements CustomEventNative {
         // The check and the set are not one atomic step, so two requests at once can both call
         // initialize.
         if (!sInitialized) {
+            // The flag is set before initialize is called and cleared again on failure, so a
+            // failed init is retried by later requests of any instance.
+            sInitialized = true;
             MBridgeSDKManager mbridgeSDKManager = MBridgeSDKManager.getInstance();
             mbridgeSDKManager.initialize(context, appKey, appId, false, new MBridgeSDKManager.SdkInitListener() {
                 @Override
@@ -39,11 +42,9 @@ public class MBridgeCustomEventNative implements CustomEventNative {
 
                 @Override
                 public void onInitializeFailure(String msg) {
+                    sInitialized = false;
                 }
             });
-            // The flag is set as soon as initialize is called, not on success, so a failed init is
-            // never retried by later requests of any instance.
-            sInitialized = true;
         }
     }
 
