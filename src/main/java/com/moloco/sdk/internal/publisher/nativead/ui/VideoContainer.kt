@@ -38,8 +38,8 @@ internal class VideoContainer(
         val view = createComposeView(context) { videoModifier ->
             val callbacks = VideoCallbacks(
                 onClicked = onClick,
-                onBuffering = onClick,
-                onVolumeChange = onClick,
+                onBuffering = null,
+                onVolumeChange = null,
             )
 
             // Create control state and player state
@@ -49,6 +49,7 @@ internal class VideoContainer(
             )
 
             // Render the video player
+            watermark.Content {
             VideoPlayer(
                 vastAdController = vastAdController,
                 modifier = videoModifier,
@@ -62,8 +63,6 @@ internal class VideoContainer(
                 vastPlayerState = videoPlayerState,
                 viewVisibilityTracker = viewVisibilityTracker,
             )
-
-            watermark.Content {
             }
         }
 
