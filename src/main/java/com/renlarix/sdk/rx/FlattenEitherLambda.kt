@@ -18,10 +18,9 @@ fun Flow<Any?>.flatten(transform: (value: Any?) -> Any?): Flow<Any?> {
                 is SuccessResult -> {
                     val result = value.value as Either<Any?>
                     try {
-                        // A nested error is emitted wrapped in a SuccessResult, not unwrapped into
-                        // an ErrorResult.
+                        // A nested error is unwrapped and emitted as an ErrorResult.
                         if (result is ErrorResult) {
-                            emit(SuccessResult(result))
+                            emit(result)
                         } else if (result is SuccessResult) {
                             emit(SuccessResult(transform(result.value)))
                         }
