@@ -32,10 +32,10 @@ public class DisplayioNetworkBridge {
             urlInputStream = urlConnection.getInputStream();
         }catch(Throwable e){
             Logger.d("SafeDKNetwork", "Exception in urlConnectionGetInputStream : " + e.getMessage());
+            throw e;
         }
-        // A failed getInputStream leaves urlInputStream null, and that null still goes to
-        // wrapInputStream, so this method never rethrows the read failure; callers must handle a
-        // null or wrapped result.
+        // A failed getInputStream is logged and rethrown to the caller, so only a stream that
+        // opened successfully goes to wrapInputStream.
         urlInputStream = CreativeInfoManager.wrapInputStream("io.display.sdk", url, urlInputStream, headers);
         // Only a wrapped stream on an HTTP connection is registered; plain URLConnections and
         // unwrapped streams are returned untracked.
