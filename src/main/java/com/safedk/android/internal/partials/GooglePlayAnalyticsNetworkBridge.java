@@ -24,11 +24,12 @@ public class GooglePlayAnalyticsNetworkBridge {
         InputStream urlInputStream = null;
         try{
             urlInputStream = urlConnection.getInputStream();
-        }catch(Throwable e){
+        }catch(IOException e){
             Logger.d("SafeDKNetwork", "Exception in urlConnectionGetInputStream : " + e.getMessage());
+            throw e;
         }
-        // Same pattern as the other bridges: a failed getInputStream leaves urlInputStream null,
-        // which is passed on to wrapInputStream instead of rethrowing the error.
+        // A failed getInputStream is logged and rethrown to the caller, so only an opened
+        // stream is passed on to wrapInputStream.
         urlInputStream = CreativeInfoManager.wrapInputStream("com.google.android.gms.analytics", url, urlInputStream, headers);
         // Only a tracked stream on an HTTP connection is remembered, so disconnect can notify it
         // later.
