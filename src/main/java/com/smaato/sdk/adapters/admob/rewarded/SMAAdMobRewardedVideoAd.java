@@ -85,6 +85,8 @@ public class SMAAdMobRewardedVideoAd implements EventListener {
     public void onAdFailedToLoad(@NonNull RewardedRequestError rewardedRequestError) {
         String errorString = "Smaato rewarded video ad failed to load. Error: " + rewardedRequestError.getRewardedError().toString();
         Log.d(TAG, errorString);
+
+        mediationAdLoadCallback.onFailure(createAdError(rewardedRequestError.getRewardedError(), errorString));
     }
 
     @Override
@@ -153,7 +155,9 @@ public class SMAAdMobRewardedVideoAd implements EventListener {
      */
     private void onLoadSucceeded(RewardedInterstitialAd rewardedInterstitialAd) {
         // Call onSuccess() to notify AdMob adapter for smaato rewarded video ad load success.
-        mediationRewardedAdCallback = mediationAdLoadCallback.onSuccess(new SMAAdMobRewardedVideoCallback(rewardedInterstitialAd));
+        if (mediationAdLoadCallback != null) {
+            mediationRewardedAdCallback = mediationAdLoadCallback.onSuccess(new SMAAdMobRewardedVideoCallback(rewardedInterstitialAd));
+        }
     }
 
     /**
