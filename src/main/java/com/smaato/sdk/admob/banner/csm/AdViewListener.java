@@ -3,6 +3,7 @@ package com.smaato.sdk.admob.banner.csm;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.smaato.sdk.banner.csm.SMABannerNetworkEventListener;
 import com.smaato.sdk.core.util.Objects;
 
@@ -30,6 +31,12 @@ final class AdViewListener extends AdListener {
 
         Log.d(SMAAdMobCSMBannerAdapter.TAG, "AdMob banner ad loaded.");
         Objects.onNotNull(adapter.smaBannerNetworkEventListener, this::notifyAdLoaded);
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.e(SMAAdMobCSMBannerAdapter.TAG, "AdMob banner ad failed to load. Error: " + loadAdError);
+        Objects.onNotNull(adapter.smaBannerNetworkEventListener, SMABannerNetworkEventListener::onAdFailedToLoad);
     }
 
     private void notifyAdLoaded(SMABannerNetworkEventListener smaBannerNetworkEventListener) {
