@@ -75,8 +75,15 @@ public class SMAAdMobCSMBannerAdapter implements SMABannerNetworkEvent {
         }
 
         // Width and height must parse as integers, for example "320" and "50" give a 320x50 size.
-        // A non-numeric value throws NumberFormatException here.
-        AdSize adSize = new AdSize(Integer.parseInt(width), Integer.parseInt(height));
+        // A non-numeric value fails the load at once.
+        AdSize adSize;
+        try {
+            adSize = new AdSize(Integer.parseInt(width), Integer.parseInt(height));
+        } catch (NumberFormatException e) {
+            Log.e(TAG, "width/height must be integers. Please check your configuration on SPX dashboard.", e);
+            smaBannerNetworkEventListener.onAdFailedToLoad();
+            return;
+        }
         adView = new AdView(context);
         // The listener is attached before loadAd so that no load event is missed. It reads the
         // adapter's fields when each event arrives.
