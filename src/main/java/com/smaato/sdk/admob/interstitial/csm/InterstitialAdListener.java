@@ -33,6 +33,12 @@ final class InterstitialAdListener extends AdListener {
     }
 
     @Override
+    public final void onAdFailedToLoad(int errorCode) {
+        Log.e(SMAAdMobCSMInterstitialAdapter.TAG, "AdMob interstitial ad failed to load. Error code: " + errorCode);
+        Objects.onNotNull(adapter.smaInterstitialNetworkEventListener, SMAInterstitialNetworkEventListener::onAdFailedToLoad);
+    }
+
+    @Override
     public final void onAdLoaded() {
         Log.d(SMAAdMobCSMInterstitialAdapter.TAG, "AdMob interstitial ad loaded.");
         Objects.onNotNull(adapter.smaInterstitialNetworkEventListener, SMAInterstitialNetworkEventListener::onAdLoaded);
