@@ -122,7 +122,7 @@ public class NotificationUtil {
         } else {
             flags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, flags);
+        PendingIntent pendingIntent = notification == null ? PendingIntent.getBroadcast(context, 0, intent, flags) : null;
         PendingIntent pendingIntent1 = pendingIntent;
         if (notification != null) {
             pendingIntent1 = PendingIntent.getBroadcast(context, notification.getNotificationId(), intent, flags);
