@@ -78,7 +78,7 @@ public class WebViewTools {
                             ""), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            mHandler.proceed();
+                            mHandler.cancel();
                         }
                     });
                     builder.setNegativeButton(StringDecoder.decode("",
