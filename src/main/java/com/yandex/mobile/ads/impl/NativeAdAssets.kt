@@ -24,10 +24,10 @@ internal object NativeAdAssets {
 
         // An ad without blocks gives an empty set, not null.
         if (nativeAdBlocks != null) {
-            return nativeAdBlocks.fold(mutableListOf<NativeAdAsset<*>>()) { asset, block ->
-                asset.apply { addAll(block.assets) }
-            }.filter {
+            return nativeAdBlocks.filter {
                 blockType == null || it.type == blockType
+            }.fold(mutableListOf<NativeAdAsset<*>>()) { asset, block ->
+                asset.apply { addAll(block.assets) }
             }.map {
                 // Only names are kept, and the set merges duplicates: two blocks that both have
                 // "title" give one entry.
