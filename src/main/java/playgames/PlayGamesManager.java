@@ -198,7 +198,15 @@ public final class PlayGamesManager {
                 @Override
                 public void run() {
                     try {
-                        PlayGames.getGamesSignInClient((Activity) activityRef.get()).signIn();
+                        PlayGames.getGamesSignInClient((Activity) activityRef.get()).signIn()
+                                .addOnCompleteListener(new OnCompleteListener<AuthenticationResult>() {
+                                    @Override
+                                    public void onComplete(Task<AuthenticationResult> task) {
+                                        if (task.isSuccessful() && task.getResult().isAuthenticated()) {
+                                            initClients(PlayGamesManager.this);
+                                        }
+                                    }
+                                });
                     } catch (Exception e) {
 
                     }
