@@ -10,9 +10,13 @@ public abstract class TypeReference {
     public static final ConcurrentHashMap typeCache = new ConcurrentHashMap(16, 0.75f, 1);
 
     public TypeReference() {
-        // Works only for a subclass that directly extends TypeReference with a type argument;
-        // otherwise the cast fails.
-        Type superType = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        // Caches the type argument of a subclass that directly extends TypeReference with one;
+        // other subclasses cache nothing.
+        Type genericSuper = getClass().getGenericSuperclass();
+        if (!(genericSuper instanceof ParameterizedType)) {
+            return;
+        }
+        Type superType = ((ParameterizedType) genericSuper).getActualTypeArguments()[0];
         if ((Type) typeCache.get(superType) == null) {
             typeCache.putIfAbsent(superType, superType);
             typeCache.get(superType);
