@@ -77,6 +77,9 @@ public final class SequentialBatch extends BannerContainer {
             Runnable runnable = new Runnable() {
                 public final void run() {
                     SequentialBatch sequentialBatch = SequentialBatch.this;
+                    if (!sequentialBatch.tasks.contains(adUnit)) {
+                        return;
+                    }
                     sequentialBatch.states.remove(adUnit);
                     // When the display period ends, the unit is marked shown and reloaded, and the
                     // next waiting unit gets its turn.
