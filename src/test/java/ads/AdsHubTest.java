@@ -20,6 +20,7 @@ import com.calratec.sdk.base.CallBackInterfaceExt;
 import com.calratec.sdk.base.MJSDK;
 import com.calratec.sdk.ma2.MA2BannerViewKeepOne;
 import com.calratec.sdk.ma2.adapters.MA2BaseAdapter;
+import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterInterstitial;
 import com.facebook.analytics.a_2;
 import com.facebook.analytics.f_2;
 import com.google.android.gms.ads.AdValue;
@@ -211,7 +212,9 @@ public class AdsHubTest {
         File file = new File(f_2.fiStDdRtDy() + "ma2-test.dat");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.getBytes());
-        replacedConfig = a_2.ma2Data;
+        if (!configReplaced) {
+            replacedConfig = a_2.ma2Data;
+        }
         configReplaced = true;
         a_2.rMa2Da("ma2-test.dat");
     }
@@ -260,6 +263,13 @@ public class AdsHubTest {
             MA2BaseAdapter best = interLoader().currentAdapter;
             assertEquals(revenue > 0.004 ? "MA2MaxAdapterInterstitial" : "MA2AdmobAdapterInterstitial", best.getClass().getSimpleName());
         }
+
+        // another MAX unit in the config loads that unit, not the one the shared ad was made for
+        useInterConfig("{\"class\":\"com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterInterstitial\",\"adnetwork\":\"max\",\"id\":\"t_max_3\",\"priority\":7000}");
+        quietEarlierAds();
+        run("iIG([\"wf-unit\"])");
+        host.waitFor(800);
+        assertEquals("t_max_3", MA2MaxAdapterInterstitial.interstitialAd.getAdUnitId());
     }
 
     @Test

@@ -251,12 +251,12 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
           return;
         }
 
-        // In this branch a unit ID change alone does not recreate the ads; only a missing primary
-        // ad or a positive ickw does.
+        // A missing primary ad, a unit ID change or a positive ickw recreates the ads.
         if (primaryAd == null) {
           primaryAd = MaxRewardedAd.getInstance(adapterInfo.id, (Context) activityRef.get());
           secondaryAd = MaxRewardedAd.getInstance(adapterInfo.id1, (Context) activityRef.get());
-        } else if (adapterInfo.ickw != null && adapterInfo.ickw > 0) {
+        } else if (!adapterInfo.id.contentEquals(primaryAd.getAdUnitId()) || !adapterInfo.id1.contentEquals(secondaryAd.getAdUnitId())
+                || adapterInfo.ickw != null && adapterInfo.ickw > 0) {
           if (null != primaryAd) {
             primaryAd.setListener(null);
             primaryAd.setRevenueListener(null);

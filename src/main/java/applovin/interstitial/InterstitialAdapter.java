@@ -160,7 +160,8 @@ public final class InterstitialAdapter extends AdapterBase {
                 primaryAd = new MaxInterstitialAd(adapterInfo.id, (Context) activityRef.get());
                 secondaryAd = new MaxInterstitialAd(adapterInfo.id1, (Context) activityRef.get());
             } else {
-                if (null != adapterInfo.ickw && adapterInfo.ickw > 0) {
+                if (!adapterInfo.id.contentEquals(primaryAd.getAdUnitId()) || !adapterInfo.id1.contentEquals(secondaryAd.getAdUnitId())
+                        || (null != adapterInfo.ickw && adapterInfo.ickw > 0)) {
                     if (null != primaryAd) {
                         primaryAd.setListener(null);
                         primaryAd.setRevenueListener(null);

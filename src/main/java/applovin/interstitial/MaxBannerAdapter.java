@@ -47,8 +47,7 @@ public final class MaxBannerAdapter extends AdapterBase {
 
     @Override
     public void loadAd() {
-        // Same split as the rewarded adapter. When getManT() returns 6, the cache is cleared on a
-        // changed id or a positive ickw; otherwise only on a positive ickw.
+        // As in the rewarded adapter, the cache is cleared on a changed id or a positive ickw.
         if (6 == a_2.getManT()) {
             if (null == adapterInfo.id || adapterInfo.id.isEmpty()) {
                 JSONObject jO = new JSONObject();
@@ -139,13 +138,14 @@ public final class MaxBannerAdapter extends AdapterBase {
                 return;
             }
 
-            if (null != adapterInfo.ickw && adapterInfo.ickw > 0) {
+            if (!adapterInfo.id.equals(bannerPlacementId) || (null != adapterInfo.ickw && adapterInfo.ickw > 0)) {
                 SharedState shared = SharedState.instance;
                 shared.flags = 0;
                 for (MaxAdView view : (List<MaxAdView>) shared.items) {
                     view.setListener(null);
                 }
                 shared.items.clear();
+                bannerPlacementId = adapterInfo.id;
             }
 
             SharedState shared = SharedState.instance;

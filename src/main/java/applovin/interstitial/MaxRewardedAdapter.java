@@ -43,9 +43,8 @@ public final class MaxRewardedAdapter extends AdapterBase {
 
     @Override
     public void loadAd() {
-        // Two creation policies. When a_2.getManT() returns 6, the ad is recreated on a changed id
-        // or a positive ickw. Otherwise it is recreated only on a positive ickw, so a changed id
-        // alone keeps the old instance.
+        // Both branches recreate the ad on a changed id or a positive ickw; only the one taken when
+        // a_2.getManT() returns 6 sets the ceil extra.
         if (6 == a_2.getManT()) {
             // A null or empty id fails the load with code -9999 before rewardedAd is touched, so
             // rewardedAd can still be null afterwards.
@@ -98,7 +97,7 @@ public final class MaxRewardedAdapter extends AdapterBase {
             if (null == rewardedAd) {
                 rewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, activityRef.get());
             } else {
-                if (null != adapterInfo.ickw && adapterInfo.ickw > 0) {
+                if (!adapterInfo.id.contentEquals(rewardedAd.getAdUnitId()) || (null != adapterInfo.ickw && adapterInfo.ickw > 0)) {
                     if (null != rewardedAd) {
                         rewardedAd.setListener(null);
                         rewardedAd.setRevenueListener(null);

@@ -127,12 +127,13 @@ public final class MA2MaxAdapterBanner extends MA2MaxAdapter {
 
             boolean isNewBanner = false;
 
-            if (adapterInfo.ickw != null && adapterInfo.ickw > 0) {
+            if (!adapterInfo.id.contentEquals(lastAdUnitId) || (adapterInfo.ickw != null && adapterInfo.ickw > 0)) {
                 isNewBanner = true;
             }
-            //ickw大于0时清除缓存的广告视图
+            //广告ID变化或ickw大于0时清除缓存的广告视图
             if (isNewBanner) {
                 MA2MaxBannerViewManager.getInstance().clearMaxAdView();
+                lastAdUnitId = adapterInfo.id;
             }
 
             adView = MA2MaxBannerViewManager.getInstance().getMaxAdView();

@@ -131,7 +131,7 @@ public final class MA2MaxAdapterInterstitial extends MA2MaxAdapter {
             if (interstitialAd == null) {
                 interstitialAd = new MaxInterstitialAd(adapterInfo.id, activityRef.get());
             } else {
-                if (adapterInfo.ickw != null && adapterInfo.ickw > 0) {
+                if (!adapterInfo.id.contentEquals(interstitialAd.getAdUnitId()) || (adapterInfo.ickw != null && adapterInfo.ickw > 0)) {
                     if (interstitialAd != null) {
                         interstitialAd.setListener(null);
                         interstitialAd.setRevenueListener(null);

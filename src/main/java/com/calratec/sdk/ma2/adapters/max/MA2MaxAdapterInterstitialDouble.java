@@ -276,7 +276,9 @@ public final class MA2MaxAdapterInterstitialDouble extends MA2MaxAdapter {
             if (null == MA2MaxAdapterInterstitialDouble.primaryAd) {
                 MA2MaxAdapterInterstitialDouble.primaryAd = new MaxInterstitialAd(adapterInfo.id, activityRef.get());
                 MA2MaxAdapterInterstitialDouble.secondaryAd = new MaxInterstitialAd(adapterInfo.id1, activityRef.get());
-            } else if (null != adapterInfo.ickw && 0 < adapterInfo.ickw) {
+            } else if (!adapterInfo.id.contentEquals(MA2MaxAdapterInterstitialDouble.primaryAd.getAdUnitId())
+                    || !adapterInfo.id1.contentEquals(MA2MaxAdapterInterstitialDouble.secondaryAd.getAdUnitId())
+                    || (null != adapterInfo.ickw && 0 < adapterInfo.ickw)) {
                 if (null != MA2MaxAdapterInterstitialDouble.primaryAd) {
                     MA2MaxAdapterInterstitialDouble.primaryAd.setListener(null);
                     MA2MaxAdapterInterstitialDouble.primaryAd.setRevenueListener(null);

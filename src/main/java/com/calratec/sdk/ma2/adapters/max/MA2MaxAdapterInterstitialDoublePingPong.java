@@ -534,7 +534,8 @@ public final class MA2MaxAdapterInterstitialDoublePingPong extends MA2MaxAdapter
             if (primaryInterstitial == null) {
                 primaryInterstitial = new MaxInterstitialAd(adapterInfo.id, activityRef.get());
                 backupInterstitial = new MaxInterstitialAd(adapterInfo.id1, activityRef.get());
-            } else if (adapterInfo.ickw != null && adapterInfo.ickw > 0) {
+            } else if (!adapterInfo.id.contentEquals(primaryInterstitial.getAdUnitId()) || !adapterInfo.id1.contentEquals(backupInterstitial.getAdUnitId())
+                    || (adapterInfo.ickw != null && adapterInfo.ickw > 0)) {
                 if (primaryInterstitial != null) {
                     primaryInterstitial.setListener(null);
                     primaryInterstitial.setRevenueListener(null);

@@ -102,7 +102,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
             }
             if (rewardedAd == null) {
                 rewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, activityRef.get());
-            } else if (adapterInfo.ickw != null && adapterInfo.ickw > 0) {
+            } else if (!adapterInfo.id.contentEquals(rewardedAd.getAdUnitId()) || (adapterInfo.ickw != null && adapterInfo.ickw > 0)) {
                 if (rewardedAd != null) {
                     rewardedAd.setListener(null);
                     rewardedAd.setRevenueListener(null);

@@ -257,7 +257,8 @@ public final class MA2MaxAdapterRewardVideoDouble extends MA2MaxAdapter {
                 primaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, activityRef.get());
                 secondaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id1, activityRef.get());
             }else {
-                if(adapterInfo.ickw != null && adapterInfo.ickw > 0){
+                if(!adapterInfo.id.contentEquals(primaryRewardedAd.getAdUnitId()) || !adapterInfo.id1.contentEquals(secondaryRewardedAd.getAdUnitId())
+                        || (adapterInfo.ickw != null && adapterInfo.ickw > 0)){
                     if(1 != primaryAdLoadState){
                         if(null != primaryRewardedAd){
                             primaryRewardedAd.setListener(null);

@@ -536,7 +536,8 @@ public final class MA2MaxAdapterRewardVideoDoublePingPong extends MA2MaxAdapter 
             if (primaryRewardedAd == null) {
                 primaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, activityRef.get());
                 secondaryRewardedAd = MaxRewardedAd.getInstance(adapterInfo.id1, activityRef.get());
-            } else if (adapterInfo.ickw != null && adapterInfo.ickw > 0) {
+            } else if (!adapterInfo.id.contentEquals(primaryRewardedAd.getAdUnitId()) || !adapterInfo.id1.contentEquals(secondaryRewardedAd.getAdUnitId())
+                    || (adapterInfo.ickw != null && adapterInfo.ickw > 0)) {
                 if (primaryRewardedAd != null) {
                     primaryRewardedAd.setListener(null);
                     primaryRewardedAd.setRevenueListener(null);
