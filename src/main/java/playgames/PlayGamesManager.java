@@ -1,7 +1,6 @@
 package playgames;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.calratec.sdk.base.CallBackInterfaceForCocos;
 import com.calratec.sdk.base.MJSDK;
@@ -71,8 +70,8 @@ public final class PlayGamesManager {
         }
 
         if (activityRef.get()!=null) {
-            PlayGamesSdk.initialize((Context) activityRef.get());
-            var gamesSignInClient = PlayGames.getGamesSignInClient((Activity) activityRef.get());
+            PlayGamesSdk.initialize(activityRef.get());
+            var gamesSignInClient = PlayGames.getGamesSignInClient(activityRef.get());
             //Check user has already signed in
             gamesSignInClient.isAuthenticated().addOnCompleteListener(new OnCompleteListener<AuthenticationResult>() {
                 @Override
@@ -105,9 +104,9 @@ public final class PlayGamesManager {
      */
     public static void initClients(PlayGamesManager manager) {
         if (manager.activityRef.get()!=null) {
-            manager.achievementsClient = PlayGames.getAchievementsClient((Activity) manager.activityRef.get());
-            manager.leaderboardsClient = PlayGames.getLeaderboardsClient((Activity) manager.activityRef.get());
-            PlayGames.getPlayersClient((Activity) manager.activityRef.get());
+            manager.achievementsClient = PlayGames.getAchievementsClient(manager.activityRef.get());
+            manager.leaderboardsClient = PlayGames.getLeaderboardsClient(manager.activityRef.get());
+            PlayGames.getPlayersClient(manager.activityRef.get());
 
             manager.signedIn = true;
             // The return value is dropped here. playerId changes only in the async callback, and
@@ -143,7 +142,7 @@ public final class PlayGamesManager {
             String key = h_2.getInstance().gUILFN();
             String storedId = KeyValueStore.getInstance().getString(key, "gamecenterid","");
             // Asynchronous. The callback moves the real work onto the worker thread.
-            PlayGames.getPlayersClient((Activity) activityRef.get()).getCurrentPlayer()
+            PlayGames.getPlayersClient(activityRef.get()).getCurrentPlayer()
                     .addOnSuccessListener(new OnSuccessListener<Player>() {
                         @Override
                         public void onSuccess(Player player) {
@@ -193,12 +192,12 @@ public final class PlayGamesManager {
      */
     public final void startSignIn() {
         if (activityRef.get()!=null) {
-            var curActivity =  (Activity)activityRef.get();
+            var curActivity =  activityRef.get();
             curActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        PlayGames.getGamesSignInClient((Activity) activityRef.get()).signIn()
+                        PlayGames.getGamesSignInClient(activityRef.get()).signIn()
                                 .addOnCompleteListener(new OnCompleteListener<AuthenticationResult>() {
                                     @Override
                                     public void onComplete(Task<AuthenticationResult> task) {

@@ -67,19 +67,19 @@ public abstract class BaseAd extends BaseAdInstance {
       AdError2 err = this.checkLoadState();
       if (err == null) {
          this.state = 1;
-         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                BaseAd.this.loadAd();
             }
-         }), 0L);
+         }, 0L);
       } else {
          // A rejected load reports through notifyLoadResult, which also increments failCount when
          // a listener is set.
-         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                BaseAd.this.notifyLoadResult(err);
             }
-         }), 0L);
+         }, 0L);
       }
 
    }
@@ -108,11 +108,11 @@ public abstract class BaseAd extends BaseAdInstance {
             // Loaded but nothing cached: reported as not ready, and the ad is reset to idle
             // through notifyShowFailed.
             if (MJSDK.getIsUseAdHealth()) {
-               TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
+               TaskScheduler.INSTANCE.schedule(new Runnable() {
                   public void run() {
                      BaseAd.this.reportNotReady(position);
                   }
-               }), 0L);
+               }, 0L);
             }
 
             this.notifyShowFailed(new AdError2(114, "ads not ready to show"));
@@ -124,11 +124,11 @@ public abstract class BaseAd extends BaseAdInstance {
    }
 
    public final void showAsync(String position) {
-      TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
+      TaskScheduler.INSTANCE.schedule(new Runnable() {
          public void run() {
             BaseAd.this.tryShow(position);
          }
-      }), 0L);
+      }, 0L);
    }
 
    public final void notifyLoadResult(AdError2 err) {
@@ -167,7 +167,7 @@ public abstract class BaseAd extends BaseAdInstance {
          case 4:
             ++this.waitCount;
             // resets a stuck "playing" state once the game activity is back on top
-            TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
+            TaskScheduler.INSTANCE.schedule(new Runnable() {
                public void run() {
                   Activity activity = (Activity)BaseAd.this.activityRef.get();
                   if (activity != null) {
@@ -181,15 +181,15 @@ public abstract class BaseAd extends BaseAdInstance {
                      }
                   }
                }
-            }), 5000L);
+            }, 5000L);
             // Reported only on exactly the fifth consecutive blocked attempt, so one stuck show
             // yields a single report.
             if (5 == this.waitCount && MJSDK.getIsUseAdHealth()) {
-               TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
+               TaskScheduler.INSTANCE.schedule(new Runnable() {
                   public void run() {
                      BaseAd.this.reportMissingClick();
                   }
-               }), 0L);
+               }, 0L);
             }
 
             err = new AdError2(113, "ad is playing");

@@ -32,14 +32,14 @@ public abstract class BaseAdInstance {
     */
    public final void notifyAdClicked() {
       if (this.listener != null) {
-         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                if (BaseAdInstance.this.listener != null) {
                   BaseAdInstance.this.listener.onAdClicked(BaseAdInstance.this);
                }
 
             }
-         }), 0L);
+         }, 0L);
       }
 
    }
@@ -76,11 +76,11 @@ public abstract class BaseAdInstance {
       this.state = 3;
       ++this.failCount;
       if (this.listener != null) {
-         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                BaseAdInstance.this.notifyLoadFailed(err);
             }
-         }), 0L);
+         }, 0L);
       }
 
    }
@@ -97,14 +97,14 @@ public abstract class BaseAdInstance {
    public final void notifyShowFailed(AdError2 err) {
       this.state = 0;
       if (this.listener != null) {
-         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                if (BaseAdInstance.this.listener != null) {
                   BaseAdInstance.this.listener.onAdShowFailed(BaseAdInstance.this, err);
                }
 
             }
-         }), 0L);
+         }, 0L);
       }
 
    }
@@ -112,14 +112,14 @@ public abstract class BaseAdInstance {
    public final void notifyReset() {
       this.state = 0;
       if (this.listener != null) {
-         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                if (BaseAdInstance.this.listener != null) {
                   BaseAdInstance.this.listener.onAdReset(BaseAdInstance.this);
                }
 
             }
-         }), 0L);
+         }, 0L);
       }
 
    }
@@ -127,14 +127,14 @@ public abstract class BaseAdInstance {
    public final void notifyCompleted() {
       this.state = 5;
       if (this.listener != null) {
-         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                if (BaseAdInstance.this.listener != null) {
                   BaseAdInstance.this.listener.onAdCompleted(BaseAdInstance.this);
                }
 
             }
-         }), 0L);
+         }, 0L);
       }
 
    }
@@ -146,14 +146,14 @@ public abstract class BaseAdInstance {
       this.state = 2;
       this.failCount = 0;
       if (this.listener != null) {
-         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                if (BaseAdInstance.this.listener != null) {
                   BaseAdInstance.this.listener.onAdLoaded(BaseAdInstance.this);
                }
 
             }
-         }), 0L);
+         }, 0L);
       }
 
    }
@@ -161,14 +161,14 @@ public abstract class BaseAdInstance {
    public final void notifyShown() {
       this.state = 4;
       if (this.listener != null) {
-         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                if (BaseAdInstance.this.listener != null) {
                   BaseAdInstance.this.listener.onAdShown(BaseAdInstance.this);
                }
 
             }
-         }), 0L);
+         }, 0L);
       }
 
    }
@@ -182,14 +182,14 @@ public abstract class BaseAdInstance {
       }
 
       if (this.listener != null) {
-         TaskScheduler.INSTANCE.schedule((Runnable)(new Runnable() {
+         TaskScheduler.INSTANCE.schedule(new Runnable() {
             public void run() {
                if (BaseAdInstance.this.listener != null) {
                   BaseAdInstance.this.listener.onAdPlaying(BaseAdInstance.this);
                }
 
             }
-         }), 0L);
+         }, 0L);
       }
 
    }

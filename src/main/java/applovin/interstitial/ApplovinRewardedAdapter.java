@@ -198,7 +198,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
 
         // Recreates the primary ad when it is absent, its unit changed, or ickw is positive. A
         // slot that is LOADING is never replaced.
-        if (primaryAd == null || !adapterInfo.id.contentEquals((CharSequence)primaryAd.getAdUnitId()) || adapterInfo.ickw != null && adapterInfo.ickw > 0) {
+        if (primaryAd == null || !adapterInfo.id.contentEquals(primaryAd.getAdUnitId()) || adapterInfo.ickw != null && adapterInfo.ickw > 0) {
           if (LOADING != primaryState) {
             if (primaryAd != null) {
               primaryAd.setListener(null);
@@ -211,7 +211,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
           }
         }
 
-        if (secondaryAd == null || !adapterInfo.id1.contentEquals((CharSequence)secondaryAd.getAdUnitId()) || adapterInfo.ickw != null && adapterInfo.ickw > 0) {
+        if (secondaryAd == null || !adapterInfo.id1.contentEquals(secondaryAd.getAdUnitId()) || adapterInfo.ickw != null && adapterInfo.ickw > 0) {
           if (LOADING != secondaryState) {
             if (secondaryAd != null) {
               secondaryAd.setListener(null);
@@ -420,7 +420,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
     @Override
     public final void onAdHidden(MaxAd ad) {
       // Any unit that is not the current primary ad's unit is treated as the secondary ad.
-      if (primaryAd.getAdUnitId().contentEquals((CharSequence)ad.getAdUnitId())) {
+      if (primaryAd.getAdUnitId().contentEquals(ad.getAdUnitId())) {
         if (USING == primaryState) {
           primaryState = FREE;
         }
@@ -528,7 +528,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
 
     @Override
     public final void onAdLoaded(MaxAd ad) {
-      if (primaryAd.getAdUnitId().contentEquals((CharSequence)ad.getAdUnitId())) {
+      if (primaryAd.getAdUnitId().contentEquals(ad.getAdUnitId())) {
         primaryLoadedAd = ad;
         primaryState = LOADED;
         // A success on one slot starts loading the other if it is idle or failed, so that both end
@@ -589,7 +589,7 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
 
       // A display failure frees the slot the same way a close does, but the reload here is
       // immediate.
-      if (primaryAd.getAdUnitId().contentEquals((CharSequence)ad.getAdUnitId())) {
+      if (primaryAd.getAdUnitId().contentEquals(ad.getAdUnitId())) {
         if (USING == primaryState) {
           primaryState = FREE;
         }
