@@ -76,11 +76,10 @@ public final class SequentialBatch extends BannerContainer {
             TaskScheduler taskScheduler = TaskScheduler.INSTANCE;
             Runnable runnable = new Runnable() {
                 public final void run() {
-                    SequentialBatch sequentialBatch = SequentialBatch.this;
-                    if (!sequentialBatch.tasks.contains(adUnit)) {
+                    if (!tasks.contains(adUnit)) {
                         return;
                     }
-                    sequentialBatch.states.remove(adUnit);
+                    states.remove(adUnit);
                     // When the display period ends, the unit is marked shown and reloaded, and the
                     // next waiting unit gets its turn.
                     SequentialBatch.this.states.put(adUnit, 2);

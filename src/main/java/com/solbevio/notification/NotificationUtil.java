@@ -123,11 +123,10 @@ public class NotificationUtil {
             flags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
         PendingIntent pendingIntent = notification == null ? PendingIntent.getBroadcast(context, 0, intent, flags) : null;
-        PendingIntent pendingIntent1 = pendingIntent;
         if (notification != null) {
-            pendingIntent1 = PendingIntent.getBroadcast(context, notification.getNotificationId(), intent, flags);
+            pendingIntent = PendingIntent.getBroadcast(context, notification.getNotificationId(), intent, flags);
         }
-        return pendingIntent1;
+        return pendingIntent;
     }
 
     /**
