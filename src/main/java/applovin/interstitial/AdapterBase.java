@@ -299,10 +299,11 @@ public abstract class AdapterBase extends MA2BaseAdapter {
 
     @Override
     public final int getPriority() {
-        if (null != loadedAd) {
+        MaxAd maxAd = loadedAd;
+        if (null != maxAd) {
             // Revenue is scaled by 1,000,000 and truncated to int, e.g. 0.0025 gives 2500. With
             // nothing loaded, the base priority is used.
-            return (int) (loadedAd.getRevenue() * 1000000);
+            return (int) (maxAd.getRevenue() * 1000000);
         }
 
         return super.getPriority();
@@ -331,8 +332,9 @@ public abstract class AdapterBase extends MA2BaseAdapter {
     public final String getMaxAdReviewCreativeID() {
         String result = null;
 
-        if (null != loadedAd) {
-            result = loadedAd.getAdReviewCreativeId();
+        MaxAd maxAd = loadedAd;
+        if (null != maxAd) {
+            result = maxAd.getAdReviewCreativeId();
         }
 
         return result;
@@ -342,8 +344,9 @@ public abstract class AdapterBase extends MA2BaseAdapter {
     public final String getCreativeID() {
         String result = null;
 
-        if (null != loadedAd) {
-            result = loadedAd.getCreativeId();
+        MaxAd maxAd = loadedAd;
+        if (null != maxAd) {
+            result = maxAd.getCreativeId();
         }
 
         return result;
@@ -351,10 +354,11 @@ public abstract class AdapterBase extends MA2BaseAdapter {
 
     @Override
     public final String getAdNetwork() {
-        if (null != loadedAd) {
+        MaxAd maxAd = loadedAd;
+        if (null != maxAd) {
             // The loaded ad's network name is prefixed with "max_"; with nothing loaded, the base
             // value is used.
-            return "max_" + loadedAd.getNetworkName();
+            return "max_" + maxAd.getNetworkName();
         }
 
         return super.getAdNetwork();

@@ -394,7 +394,8 @@ public final class ApplovinRewardedAdapter extends AdapterBase {
   @Override
   public final String getID() {
     // Reports the unit of the chosen ad, or the base ID when none is chosen.
-    return loadedAd != null? loadedAd.getAdUnitId() : super.getID();
+    MaxAd maxAd = loadedAd;
+    return maxAd != null? maxAd.getAdUnitId() : super.getID();
   }
 
   /**

@@ -220,8 +220,9 @@ public final class InterstitialAdapter extends AdapterBase {
 
     @Override
     public final String getID() {
-        if (null != loadedAd) {
-            return loadedAd.getAdUnitId();
+        MaxAd maxAd = loadedAd;
+        if (null != maxAd) {
+            return maxAd.getAdUnitId();
         }
         return super.getID();
     }
