@@ -4,7 +4,8 @@
  */
 package com.google.firebase.firestore;
 
-import java.util.LinkedHashMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class Transaction {
@@ -12,20 +13,21 @@ public class Transaction {
         TResult apply(Transaction transaction);
     }
 
-    private final Map<DocumentReference, Map<String, Object>> updates = new LinkedHashMap<>();
+    private final List<Runnable> updates = new ArrayList<>();
 
     public DocumentSnapshot get(DocumentReference document) {
         return document.read();
     }
 
     public Transaction update(DocumentReference document, Map<String, Object> data) {
-        updates.put(document, DocumentSnapshot.copyData(data));
+        Map<String, Object> copy = DocumentSnapshot.copyData(data);
+        updates.add(() -> document.merge(copy));
         return this;
     }
 
     void commit() {
-        for (Map.Entry<DocumentReference, Map<String, Object>> update : updates.entrySet()) {
-            update.getKey().merge(update.getValue());
+        for (Runnable update : updates) {
+            update.run();
         }
     }
 }
