@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.calratec.sdk.adapters.bidmachine.MA2BidmachineAdapterInterstitial;
+import com.calratec.sdk.base.MJSDK;
+import com.calratec.sdk.ma2.adapters.max.MA2MaxAdapterRewardVideo;
 import com.calratec.sdk.ma2.adapters.unity.MA2UnityAdapterRewardVideo;
 
 import org.junit.After;
@@ -48,6 +50,7 @@ public class MA2AdapterEventsTest {
     @After
     public void loadsSucceedAgain() {
         BidMachine.failLoads = false;
+        MJSDK.setLocalMediationType(0);
     }
 
     /** Made the way WaterfallAdLoader makes the adapters its config names. */
@@ -85,5 +88,21 @@ public class MA2AdapterEventsTest {
         assertEquals("onLoaded", recorder.events.get(2));
         // The auction is won at the floor (priority / 1000), which then ranks the adapter.
         assertEquals(1500, adapter.getPriority());
+    }
+
+    @Test
+    public void aMaxRewardedAdapterLoadsItsOwnUnitAfterAnotherUnitInEitherMediationType() throws Exception {
+        loadMaxRewarded(6, "rv_a");
+        loadMaxRewarded(0, "rv_b");
+        assertEquals("rv_b", MA2MaxAdapterRewardVideo.rewardedAd.getAdUnitId());
+        loadMaxRewarded(6, "rv_a");
+        assertEquals("rv_a", MA2MaxAdapterRewardVideo.rewardedAd.getAdUnitId());
+        assertEquals(Arrays.asList("onLoaded", "onLoaded", "onLoaded"), recorder.events);
+    }
+
+    private void loadMaxRewarded(int mediationType, String unit) throws Exception {
+        MJSDK.setLocalMediationType(mediationType);
+        create(MA2MaxAdapterRewardVideo.class, "{\"adnetwork\":\"max\",\"id\":\"" + unit + "\"}").loadAdWithAdapter();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

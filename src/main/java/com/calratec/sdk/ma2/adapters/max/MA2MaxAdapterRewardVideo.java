@@ -110,6 +110,7 @@ public final class MA2MaxAdapterRewardVideo extends MA2MaxAdapter {
                 }
                 rewardedAd = MaxRewardedAd.getInstance(adapterInfo.id, activityRef.get());
             }
+            adUnitId = adapterInfo.id;
         }
         rewardedAd.setListener(new MaxRewardedAdListener() {
             @Override
