@@ -62,7 +62,7 @@ public class ScreenshotsViewUtil {
             return;
         }
 
-        executor.schedule(() -> captureViewNow(rootView, path), 3, java.util.concurrent.TimeUnit.SECONDS);
+        executor.schedule(() -> activity.runOnUiThread(() -> captureViewNow(rootView, path)), 3, java.util.concurrent.TimeUnit.SECONDS);
     }
 
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
@@ -28,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +51,17 @@ public class ScreenshotsViewUtilTest {
 
     @Test
     public void captureViewScreenshotSavesTheWindowAsAPngAThirdItsSize() throws Throwable {
+        List<Thread> drawnOn = new ArrayList<>();
+        screen(new View(host.activity) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                drawnOn.add(Thread.currentThread());
+            }
+        });
+        drawnOn.clear();
         host.run(S + "captureViewScreenshot(\"" + path + "\")");
         host.waitFor(3500);
+        assertEquals(Arrays.asList(Looper.getMainLooper().getThread()), drawnOn);
         Bitmap png = BitmapFactory.decodeFile(path);
         View window = host.activity.getWindow().getDecorView();
         assertEquals(window.getWidth() / 3, png.getWidth());
