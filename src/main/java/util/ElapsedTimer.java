@@ -9,6 +9,11 @@ public abstract class ElapsedTimer {
 
     private static final Map<String, Long> startTimes = new HashMap<>();
 
+    /** Records now as the tag's start, which stopTimer reads. */
+    public static void startTimer(String eventTag) {
+        startTimes.put(eventTag, System.currentTimeMillis());
+    }
+
     /**
      * Returns the milliseconds since the tag's recorded start and forgets that start. Returns -1
      * for an empty tag or a tag with no start.
