@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.NativeMediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventNative;
 import com.google.android.gms.ads.mediation.customevent.CustomEventNativeListener;
@@ -66,9 +68,10 @@ public class MBridgeCustomEventNative implements CustomEventNative {
 
     /**
      * Empty input leaves all ids unchanged. If appId, appKey or unitId is missing, getString
-     * throws, fields read before it keep their new values, and the rest keep old ones.
+     * throws, fields read before it keep their new values, the rest keep old ones, and the
+     * answer is false.
      */
-    private void parseServerParameters(Context ctx, String serverParameters) {
+    private boolean parseServerParameters(Context ctx, String serverParameters) {
         if (!TextUtils.isEmpty(serverParameters)) {
             try {
                 JSONObject obj = new JSONObject(serverParameters);
@@ -83,8 +86,10 @@ public class MBridgeCustomEventNative implements CustomEventNative {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
         }
+        return true;
     }
 
     @Override
@@ -92,7 +97,11 @@ public class MBridgeCustomEventNative implements CustomEventNative {
                                 final String serverParameters, NativeMediationAdRequest mediationAdRequest, Bundle localExtras) {
         // Parameters must be parsed before initSdk and loadNativeAd, which read appKey, appId,
         // unitId and placementId from the fields.
-        parseServerParameters(context,serverParameters);
+        if (!parseServerParameters(context,serverParameters)) {
+            customEventNativeListener.onAdFailedToLoad(new AdError(AdRequest.ERROR_CODE_INVALID_REQUEST,
+                    "Malformed server parameters", MBridgeCustomEventNative.class.getName()));
+            return;
+        }
         setMediationRequest(mediationAdRequest);
         initSdk(context);
         loadNativeAd(context, customEventNativeListener);
